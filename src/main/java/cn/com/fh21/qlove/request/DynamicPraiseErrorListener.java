@@ -1,0 +1,19 @@
+package cn.com.fh21.qlove.request;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import de.greenrobot.event.EventBus;
+
+class DynamicPraiseErrorListener implements Response.ErrorListener {
+    final RequestManager api;
+
+    DynamicPraiseErrorListener(RequestManager api) {
+        this.api = api;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        EventBus.getDefault().post(error);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.com.fh21.qlove.request;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Posts the Volley error unchanged to the default EventBus, the same event type the other error
+ * listeners post.
+ */
+class HistoryFeedBackErrorListener implements Response.ErrorListener {
+    final RequestManager owner;
+
+
+    HistoryFeedBackErrorListener(RequestManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        EventBus.getDefault().post(error);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.com.fh21.qlove.request;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import de.greenrobot.event.EventBus;
+
+class SignErrorListener implements Response.ErrorListener {
+    final RequestManager api;
+
+    SignErrorListener(RequestManager api) {
+        this.api = api;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        EventBus.getDefault().post(error);
+    }
+}

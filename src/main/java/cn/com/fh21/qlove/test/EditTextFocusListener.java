@@ -1,0 +1,23 @@
+package cn.com.fh21.qlove.test;
+
+import android.view.View;
+
+import cn.com.fh21.fhtools.views.material.widget.EditText;
+
+class EditTextFocusListener implements View.OnFocusChangeListener {
+    final MaterialTestActivity activity;
+    final EditText editText;
+
+    EditTextFocusListener(MaterialTestActivity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // The error clears when the field gains focus; losing focus leaves it.
+        if (hasFocus) {
+            editText.setErrorMessage((CharSequence) null);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package cn.com.fh21.qlove.test;
+
+import cn.com.fh21.fhtools.views.error.ErrorView;
+
+class ErrorRetryListener implements ErrorView.OnRetryListener {
+    final ErrorViewClickListener owner;
+
+    ErrorRetryListener(ErrorViewClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRetry() {
+        // Progress is shown before the error view is hidden.
+        owner.activity.showProgress();
+        owner.activity.hideErrorView();
+    }
+}

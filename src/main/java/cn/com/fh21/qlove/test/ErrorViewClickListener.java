@@ -1,0 +1,17 @@
+package cn.com.fh21.qlove.test;
+
+import android.view.View;
+
+class ErrorViewClickListener implements View.OnClickListener {
+    final TestActivity activity;
+
+    ErrorViewClickListener(TestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes itself so the retry callback can reach the activity.
+        activity.errorView.showError(new ErrorRetryListener(this));
+    }
+}

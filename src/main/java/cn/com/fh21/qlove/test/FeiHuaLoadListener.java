@@ -1,0 +1,19 @@
+package cn.com.fh21.qlove.test;
+
+import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
+
+class FeiHuaLoadListener implements FeiHuaRefreshLayout.OnLoadMoreListener {
+    final SwipeRefreshTest activity;
+
+    FeiHuaLoadListener(SwipeRefreshTest activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The layout's load-more callback goes to the same loadMore as the click listener.
+     */
+    @Override
+    public void onLoadMore() {
+        activity.loadMore();
+    }
+}

@@ -1,0 +1,21 @@
+package cn.com.fh21.qlove.ui.me.message;
+
+import cn.com.fh21.fhtools.views.error.ErrorView;
+
+class MessageDetailEmptyRetryListener implements ErrorView.ErrorRetryListener {
+
+    final MessageDetailActivity outer;
+
+    MessageDetailEmptyRetryListener(MessageDetailActivity activity) {
+        outer = activity;
+    }
+
+    @Override
+    public void onRetry() {
+
+        outer.hideErrorView();
+        // Retry hides the error view, then starts over from checkPerfectInfo.
+        outer.checkPerfectInfo();
+
+    }
+}

@@ -1,0 +1,21 @@
+package cn.com.fh21.qlove.ui.me.message;
+
+import cn.com.fh21.fhtools.views.error.ErrorView;
+
+class MessageDetailErrorRetryListener implements ErrorView.ErrorRetryListener {
+
+    final MessageDetailActivity outer;
+
+    MessageDetailErrorRetryListener(MessageDetailActivity activity) {
+        outer = activity;
+    }
+
+    @Override
+    public void onRetry() {
+
+        // Retry hides the error view, then starts over from checkPerfectInfo.
+        outer.hideErrorView();
+        outer.checkPerfectInfo();
+
+    }
+}

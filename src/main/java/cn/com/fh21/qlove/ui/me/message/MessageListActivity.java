@@ -1,0 +1,264 @@
+package cn.com.fh21.qlove.ui.me.message;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.com.fh21.fhtools.util.NetworkUtils;
+import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
+import cn.com.fh21.fhtools.views.swipe.SwipeMenuListView;
+import cn.com.fh21.qlove.R;
+import cn.com.fh21.qlove.base.activity.BaseActivity;
+import cn.com.fh21.qlove.bean.response.DeleteMessageResponse;
+import cn.com.fh21.qlove.bean.response.MessageListResponse;
+import cn.com.fh21.qlove.request.RequestType;
+import cn.com.fh21.qlove.ui.homepage.HomeActivity;
+
+import com.a.a.b.d_2;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.error.HttpOkErrorNoError;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Conversation list. It reloads every time it becomes visible, and rows have a swipe menu.
+ */
+public class MessageListActivity extends BaseActivity {
+    private SwipeMenuListView listView;
+    FeiHuaRefreshLayout refreshLayout;
+    List<MessageListResponse.DataEntity> messages = new ArrayList<>();
+    private MessageListAdapter messageAdapter;
+    private int pageIndex = 1;
+    List<MessageListResponse.DataEntity> responseData;
+
+    private boolean isLoadingMore = false;
+    private boolean isFirstLoad = true;
+    private boolean hasLoadError = false;
+
+    private String pushFlag;
+
+    /**
+     * loadData must run before initData and initPackageNames, because both use the views it looks
+     * up.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_message_list);
+
+        pushFlag = getIntent().getStringExtra("pushFlag");
+
+        loadData();
+        initData(savedInstanceState);
+        initPackageNames();
+    }
+
+    final void initViews() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        refreshLayout.post(new MessageListRefreshTask(this));
+        pageIndex = 1;
+        RequestManager.sendRequest(RequestType.MESSAGELIST, ApiParams.messageListParams("" + pageIndex));
+    }
+
+    /**
+     * The list reloads on every start. EventBus is registered in initViews and unregistered in
+     * onStop, so events are only handled while the screen is visible.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (NetworkUtils.isConnected(this)) {
+            initViews();
+        } else {
+            showErrorState(isFirstLoad, hasLoadError, 2);
+            refreshLayout.setPullRefreshing(false);
+            refreshLayout.setLoadingMore(false);
+            errorView.setOnRetryListener(new MessageListErrorRetryListener(this));
+        }
+    }
+
+    private ImageView backView;
+    private View titleBar;
+    private TextView titleText;
+
+    @Override
+    public void loadData() {
+        container = (ViewGroup) findViewById(R.id.layout_id).getParent();
+        titleBar = findViewById(R.id.title_bar);
+        backView = (ImageView) titleBar.findViewById(R.id.iv_back);
+        titleText = (TextView) titleBar.findViewById(R.id.tv_title);
+        refreshLayout = (FeiHuaRefreshLayout) findViewById(R.id.swipe_container);
+        listView = (SwipeMenuListView) findViewById(R.id.smlv_message_list);
+        refreshLayout.setListView(listView); /** 绑定控件 **/
+        refreshLayout.setColorResources(R.color.google_blue, R.color.google_green,
+                R.color.google_red, R.color.google_yellow);
+        /** 设置listView左滑出现的菜单项 **/
+        MessageListSwipeMenuCreator creator = new MessageListSwipeMenuCreator(this);
+        listView.setMenuCreator(creator);
+
+        /** 菜单项的点击事件 **/
+        listView.setOnSwipeListener(new MessageListSwipeListener(this));
+        listView.setOnMenuItemClickListener(new MessageListSwipeItemClickListener(this));
+    }
+
+    @Override
+    public void initData(android.os.Bundle savedInstanceState) {
+        titleText.setText("消息");
+    }
+
+    /**
+     * The adapter wraps messages, so messages is refilled in place rather than replaced.
+     */
+    private void checkPerfectInfo() {
+        if (messageAdapter == null) {
+            messageAdapter = new MessageListAdapter(this, messages);
+            listView.setAdapter(messageAdapter);
+        } else {
+            messageAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void onEventMainThread(MessageListResponse response) {
+		refreshLayout.setPullRefreshing(false);
+		refreshLayout.setLoadingMore(false);
+		if (response.getErrno().equals("0")) {
+            // An empty result hides the list and shows error type 3 with fixed arguments, true and
+            // false.
+            if (response.getData().size() == 0) {
+                refreshLayout.setBackgroundColor(Color.WHITE);
+                listView.setVisibility(View.GONE);
+                showErrorState(true, false, 3);
+            } else {
+                // 0xffffff has zero alpha, so this background is fully transparent, unlike the
+                // white used for the empty state.
+                refreshLayout.setBackgroundColor(0xffffff);
+                listView.setVisibility(View.VISIBLE);
+                isFirstLoad = false;
+                hideProgress();
+                responseData = response.getData();
+                // Every successful response replaces the list, whichever page was requested.
+                messages.clear();
+                messages.addAll(response.getData());
+                checkPerfectInfo();
+            }
+        }
+    }
+
+    public void onEventMainThread(DeleteMessageResponse response) {
+        if (response.getErrno().equals("0")) {
+            hideProgress();
+            // After a delete, the list reloads from page 1.
+            refreshLayout.post(new MessageListDelayedRefreshTask(this));
+            pageIndex = 1;
+            RequestManager.sendRequest(RequestType.MESSAGELIST, ApiParams.messageListParams("" + pageIndex));
+            Toast.makeText(this, R.string.del_succes, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void onEventMainThread(VolleyError error) {
+        hideProgress();
+        refreshLayout.setPullRefreshing(false);
+        refreshLayout.setLoadingMore(false);
+        if (error instanceof NetworkError) {
+            showErrorState(isFirstLoad, hasLoadError, 2);
+        } else if (error instanceof ServerError) {
+            showErrorState(isFirstLoad, hasLoadError, 1);
+        } else if (error instanceof ParseError) {
+            showErrorState(isFirstLoad, hasLoadError, 1);
+        } else if (error instanceof TimeoutError) {
+            showErrorState(isFirstLoad, hasLoadError, 2);
+        } else if (error instanceof HttpOkErrorNoError) {
+            showErrorState(isFirstLoad, hasLoadError, 1);
+        } else {
+            showErrorState(isFirstLoad, hasLoadError, 2);
+        }
+        hasLoadError = true;
+        errorView.setOnRetryListener(new MessageListEmptyRetryListener(this));
+    }
+
+    public void initPackageNames() {
+        backView.setOnClickListener(new MessageListClickListener(this));
+        listView.setOnItemClickListener(new MessageListItemClickListener(this));
+        listView.setOnScrollListener(new com.a.a.b.a.l(d_2.a(), true, true));
+        refreshLayout.setOnPullRefreshListener(new MessageListSwipeRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new MessageListLoadMoreListener(this));
+    }
+
+    /**
+     * pageIndex is reset to 1 and then pre-incremented, so this request always asks for page "2".
+     */
+    private void loadNextPage() {
+        showProgress();
+        isLoadingMore = true;
+        pageIndex = 1;
+        RequestManager.sendRequest(RequestType.MESSAGELIST, ApiParams.messageListParams("" + ++pageIndex));
+    }
+
+    final void reloadPage() {
+        isLoadingMore = false;
+        pageIndex = 1;
+        RequestManager.sendRequest(RequestType.MESSAGELIST, ApiParams.messageListParams("" + pageIndex));
+    }
+
+    @Override
+    protected void onResume() {
+        com.umeng.a.g.a("msgList");
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        com.umeng.a.g.b("msgList");
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideErrorView();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // A repeat count of 0 handles a held key only once.
+        if (keyCode == KeyEvent.KEYCODE_BACK
+                && event.getRepeatCount() == 0) {
+            handleBack();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    final void handleBack() {
+        // When opened with pushFlag "toMessageList", HomeActivity is started before finishing, so
+        // going back lands on it.
+        if (!TextUtils.isEmpty(pushFlag) && pushFlag.equals("toMessageList")) {
+            Intent intent = new Intent(this, HomeActivity.class);
+            startActivity(intent);
+            finish();
+        } else {
+            finish();
+        }
+    }
+}

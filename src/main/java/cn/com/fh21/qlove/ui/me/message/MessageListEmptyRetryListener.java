@@ -1,0 +1,21 @@
+package cn.com.fh21.qlove.ui.me.message;
+
+import cn.com.fh21.fhtools.views.error.ErrorView;
+
+class MessageListEmptyRetryListener implements ErrorView.ErrorRetryListener {
+
+    final MessageListActivity outer;
+
+    MessageListEmptyRetryListener(MessageListActivity activity) {
+        outer = activity;
+    }
+
+    @Override
+    public void onRetry() {
+
+        // The error view is hidden before initViews runs again.
+        outer.hideErrorView();
+        outer.initViews();
+
+    }
+}

@@ -1,0 +1,16 @@
+package cn.com.fh21.qlove.ui.me.message;
+
+class MessageListRefreshTask implements Runnable {
+
+    final MessageListActivity outer;
+
+    MessageListRefreshTask(MessageListActivity activity) {
+        outer = activity;
+    }
+
+    @Override
+    public void run() {
+        // Only turns on the refresh indicator. It sends no request itself.
+        outer.refreshLayout.setRefreshing(true);
+    }
+}

@@ -1,0 +1,29 @@
+package cn.com.fh21.qlove.ui.me.personal_website.fans;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.Toast;
+
+import cn.com.fh21.fhtools.util.NetworkUtils;
+import cn.com.fh21.qlove.R;
+
+class FansRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+	final FollowListFragment fragment;
+
+	FansRefreshListener(FollowListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRefresh() {
+		// On pull refresh, reloads through reloadList when online. When offline it only shows the
+		// network error toast.
+		if (!NetworkUtils.isNetworkAvailable(fragment.context11)) {
+			Toast.makeText(fragment.context11, fragment.getString(R.string.network_error), 0)
+					.show();
+		} else {
+			fragment.reloadList();
+		}
+
+	}
+
+}

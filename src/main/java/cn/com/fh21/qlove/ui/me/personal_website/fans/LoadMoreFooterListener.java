@@ -1,0 +1,29 @@
+package cn.com.fh21.qlove.ui.me.personal_website.fans;
+
+import android.widget.Toast;
+
+import cn.com.fh21.fhtools.util.NetworkUtils;
+import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
+import cn.com.fh21.qlove.R;
+
+/**
+ * Unlike swipe-down, this keeps dynamicList and sends "up" with oldestCtime unchanged, continuing
+ * from the oldest loaded entry.
+ */
+class LoadMoreFooterListener implements FeiHuaRefreshLayout.OnLoadMoreListener {
+    final PersonalDynamicFragment owner;
+
+    LoadMoreFooterListener(PersonalDynamicFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (!NetworkUtils.isConnected(owner.context)) {
+            Toast.makeText(owner.context8, R.string.network_error, Toast.LENGTH_SHORT).show();
+        } else {
+            owner.showProgress();
+            owner.requestDynamics(owner.pageUid, "up", owner.oldestCtime);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package cn.com.fh21.qlove.ui.me.personal_website.fans;
+
+import android.widget.Toast;
+
+import cn.com.fh21.fhtools.util.NetworkUtils;
+import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
+import cn.com.fh21.qlove.R;
+
+class LoadMoreListener implements FeiHuaRefreshLayout.OnLoadMoreListener {
+	final FollowListFragment fragment;
+
+	LoadMoreListener(FollowListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onLoadMore() {
+		// The next page is loaded through loadNextPage only when online. Offline, a network error
+		// toast is all that happens.
+		if (!NetworkUtils.isNetworkAvailable(fragment.context11)) {
+			Toast.makeText(fragment.context11, fragment.getString(R.string.network_error), 0)
+					.show();
+		} else {
+			fragment.loadNextPage();
+		}
+
+	}
+
+}

@@ -1,0 +1,29 @@
+package cn.com.fh21.qlove.ui.me.personal_website.fans;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cn.com.fh21.fhtools.util.NetworkUtils;
+import cn.com.fh21.qlove.R;
+
+class RefreshOnClickListener implements View.OnClickListener {
+	final FollowListFragment fragment;
+
+	RefreshOnClickListener(FollowListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Shows the network toast if offline. Otherwise it shows progress and requests the follow
+		// list of targetUserId with "1" and "20".
+		if (!NetworkUtils.isNetworkAvailable(fragment.context11)) {
+			Toast.makeText(fragment.context11, fragment.getString(R.string.network_error), 0)
+					.show();
+		} else {
+			fragment.showProgress();
+			fragment.requestFollowList(fragment.targetUserId, "1", "20");
+		}
+
+	}
+}

@@ -1,0 +1,32 @@
+package cn.com.fh21.qlove.ui.me.personal_website.fans;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cn.com.fh21.fhtools.util.NetworkUtils;
+import cn.com.fh21.qlove.R;
+
+/**
+ * reload followlist
+ */
+class ReloadClickListener implements View.OnClickListener {
+	final FollowListFragment fragment;
+
+	ReloadClickListener(FollowListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Error view click. It toasts when offline; otherwise it shows progress and requests the
+		// list for targetUserId with "1" and "20".
+		if (!NetworkUtils.isNetworkAvailable(fragment.context11)) {
+			Toast.makeText(fragment.context11, fragment.getString(R.string.network_error), 0)
+					.show();
+		} else {
+			fragment.showProgress();
+			fragment.requestFollowList(fragment.targetUserId, "1", "20");
+		}
+
+	}
+}

@@ -1,0 +1,31 @@
+package cn.com.fh21.qlove.ui.me.personal_website.fans;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cn.com.fh21.fhtools.util.NetworkUtils;
+import cn.com.fh21.qlove.R;
+
+/**
+ * Retry from the error view. When offline it only toasts; otherwise it shows progress and requests
+ * targetUserId's list with "1" and "20".
+ */
+class RetryClickListener implements View.OnClickListener {
+	final FollowListFragment fragment;
+
+	RetryClickListener(FollowListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!NetworkUtils.isNetworkAvailable(fragment.context11)) {
+			Toast.makeText(fragment.context11, fragment.getString(R.string.network_error), 0)
+					.show();
+		} else {
+			fragment.showProgress();
+			fragment.requestFollowList(fragment.targetUserId, "1", "20");
+		}
+
+	}
+}

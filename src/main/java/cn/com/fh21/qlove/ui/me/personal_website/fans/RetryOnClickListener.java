@@ -1,0 +1,31 @@
+package cn.com.fh21.qlove.ui.me.personal_website.fans;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cn.com.fh21.fhtools.util.NetworkUtils;
+import cn.com.fh21.qlove.R;
+
+/**
+ * Same behaviour as RetryClickListener: offline gives a toast only, online shows progress and
+ * requests the follow list with "1" and "20".
+ */
+class RetryOnClickListener implements View.OnClickListener {
+	final FollowListFragment fragment;
+
+	RetryOnClickListener(FollowListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!NetworkUtils.isNetworkAvailable(fragment.context11)) {
+			Toast.makeText(fragment.context11, fragment.getString(R.string.network_error), 0)
+					.show();
+		} else {
+			fragment.showProgress();
+			fragment.requestFollowList(fragment.targetUserId, "1", "20");
+		}
+
+	}
+}

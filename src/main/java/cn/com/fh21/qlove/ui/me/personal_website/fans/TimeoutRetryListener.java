@@ -1,0 +1,29 @@
+package cn.com.fh21.qlove.ui.me.personal_website.fans;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cn.com.fh21.fhtools.util.NetworkUtils;
+import cn.com.fh21.qlove.R;
+
+class TimeoutRetryListener implements View.OnClickListener {
+    final FansFragment fragment;
+
+    TimeoutRetryListener(FansFragment fansFragment) {
+        fragment = fansFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Retries a first-load timeout. It checks network first, then shows progress and asks for
+        // page 1 again.
+        if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
+            Toast.makeText(fragment.context, fragment.getString(R.string.network_error),
+                    Toast.LENGTH_SHORT).show();
+        } else {
+            fragment.showProgress();
+            fragment.requestFans(fragment.userId, "1", "20");
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package cn.com.fh21.qlove.ui.other;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import cn.com.fh21.fhtools.views.image.photoview.d;
+import cn.com.fh21.qlove.R;
+
+import com.a.a.b.c_2;
+import com.a.a.b.d_2;
+
+/**
+ * Shows one image full screen. Either tap callback finishes the hosting activity, and a long press
+ * goes to longClickListener.
+ */
+public class ImageDetailFragment extends Fragment {
+    private String thumbUrl;
+    private String url;
+    private c_2 displayOptions;
+    private View sourceView;
+    /**
+     * Only the two urls travel in the argument Bundle. These views are set directly, so they are
+     * null in an instance the framework rebuilds.
+     */
+    private View anchorView;
+    ProgressBar progressBar;
+
+    ImageView imageView;
+    d photoView;
+    Button downloadButton;
+
+    OnImageLongClickListener longClickListener;
+
+    /**
+     * 获取被展示的View
+     */
+    public View getSourceView() {
+        return sourceView;
+    }
+
+    public void setSourceView(View sourceView) {
+        this.sourceView = sourceView;
+    }
+
+    public View getAnchorView() {
+        return anchorView;
+    }
+
+    public void setAnchorView(View anchorView) {
+        this.anchorView = anchorView;
+    }
+
+    public static ImageDetailFragment newInstance(String thumbUrl, String url,
+                                                  View anchorView, View sourceView) {
+        final ImageDetailFragment f = new ImageDetailFragment();
+
+        final Bundle args = new Bundle();
+        args.putString("thumbUrl", thumbUrl);
+        args.putString("url", url);
+        f.setAnchorView(anchorView);
+        f.setSourceView(sourceView);
+        f.setArguments(args);
+
+        return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Both urls are null when no arguments were set.
+        url = getArguments() != null ? getArguments().getString("url") : null;
+        thumbUrl = getArguments() != null ? getArguments().getString("thumbUrl")
+                : null;
+        // Drawable.createFromPath gives null when the path holds no decodable image. RGB_565 takes
+        // 2 bytes per pixel instead of 4: a 1080×1920 image needs about 4.1 MB rather than 8.3 MB.
+        displayOptions = new c_2.a_2()
+                .a(Drawable.createFromPath(d_2.a()
+                        .e().a(thumbUrl).getPath()))
+                .b(true)
+                .c(true)
+                .a(Bitmap.Config.RGB_565)
+                .a(com.a.a.b.a.g.IN_SAMPLE_INT)
+                .d(true).d();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        final View v = inflater.inflate(R.layout.image_detail_fragment,
+                container, false);
+
+        imageView = (ImageView) v.findViewById(R.id.image);
+        photoView = new d(imageView);
+        photoView.a(new PhotoTapExitListener(this));
+        photoView.a(new PhotoOutsideExitListener(this));
+
+        progressBar = (ProgressBar) v.findViewById(R.id.loading);
+        // The long press is attached to photoView, not to the ImageView.
+        photoView.setOnLongClickListener(new ImageLongClickListener(this));
+        return v;
+    }
+
+    /**
+     * Must be set before any long press, because ImageLongClickListener calls it without checking.
+     */
+    public void setLongClickListener(OnImageLongClickListener listener) {
+        this.longClickListener = listener;
+    }
+
+    public static interface OnImageLongClickListener {
+        void onLongClick();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // The anchor view must be set by now; the download button is looked up inside it.
+        downloadButton = (Button) getAnchorView().findViewById(
+                R.id.bt_down);
+
+        // The load starts only after downloadButton is assigned, because the load listener enables
+        // and disables it.
+        d_2.a().a(url, imageView, displayOptions,
+                new ImageLoadListener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        d_2.a().d();
+    }
+
+}

@@ -1,0 +1,27 @@
+package cn.com.fh21.qlove.ui.trends.detail;
+
+import cn.com.fh21.fhtools.views.ActionSheetDialog;
+import cn.com.fh21.qlove.bean.response.FeedBackType;
+import cn.com.fh21.qlove.request.RequestType;
+
+import java.util.List;
+import java.util.Map;
+
+class FeedbackTypeSelectListener
+    implements ActionSheetDialog.SheetCallback {
+
+    final ReportHelper reportHelper;
+    final List types;
+
+    @Override
+    public void onItemClick(int i, String s) {
+        // sheet positions start at 1, the feedback type list at 0
+        Map<String, String> map = reportHelper.paramsFactory.buildReportParams(reportHelper.targetId, reportHelper.targetUid, (new StringBuilder()).append("").append(((FeedBackType.FeedbackTypeEntity)types.get(i - 1)).getId()).toString());
+        reportHelper.requestHelper.request(RequestType.INSERTREPORT, map);
+    }
+
+    FeedbackTypeSelectListener(ReportHelper reporthelper, List list) {
+        reportHelper = reporthelper;
+        types = list;
+    }
+}

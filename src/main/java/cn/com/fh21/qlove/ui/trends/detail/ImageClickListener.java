@@ -1,0 +1,40 @@
+package cn.com.fh21.qlove.ui.trends.detail;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.com.fh21.qlove.ui.other.ImagePagerActivity;
+
+import java.io.Serializable;
+import java.util.List;
+
+class ImageClickListener implements View.OnClickListener {
+    final TrendsDetailActivity activity;
+    final List imageUrls;
+
+    ImageClickListener(TrendsDetailActivity activity, List list) {
+        this.activity = activity;
+        this.imageUrls = list;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.hideKeyboard(activity.inputLayout);
+        // A typed draft is kept. Only an empty input resets the hint and clears the reply target
+        // (replyToId and replyLevel).
+        if (activity.inputEdit.getText().toString().trim().length() > 0) {
+        } else {
+            activity.inputEdit.setText("");
+            activity.inputEdit.setHint("无节操会被关小黑屋哦~");
+            activity.replyToId = "";
+            activity.replyLevel = "0";
+        }
+        Intent intent = new Intent(activity.context, ImagePagerActivity.class);
+        // The list must be Serializable at runtime or this cast throws.
+        intent.putExtra("image_urls", (Serializable) imageUrls);
+        // The clicked view's id is used as the start index, so image views must carry ids equal to
+        // their position in imageUrls.
+        intent.putExtra("image_index", view.getId());
+        activity.startActivity(intent);
+    }
+}

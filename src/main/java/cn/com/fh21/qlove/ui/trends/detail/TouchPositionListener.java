@@ -1,0 +1,26 @@
+package cn.com.fh21.qlove.ui.trends.detail;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchPositionListener implements View.OnTouchListener {
+    final TrendsDetailActivity activity;
+
+    TouchPositionListener(TrendsDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (motionEvent.getAction()) {
+            // 0 is MotionEvent.ACTION_DOWN. Raw screen coordinates go into firstVisibleItem and
+            // visibleItemCount, which the copy popup later reads as its anchor.
+            case 0:
+                activity.firstVisibleItem = (int) motionEvent.getRawX();
+                activity.visibleItemCount = (int) motionEvent.getRawY();
+        }
+        // Returning false lets the touch continue to the view's own handling, including long-click
+        // detection.
+        return false;
+    }
+}
