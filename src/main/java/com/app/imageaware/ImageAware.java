@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.a.a.b.a.p;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 /**
  * Represents aware of some image.握住图片信息,ImageView,ImageSize等对象，然后填入图片
@@ -23,7 +23,7 @@ public interface ImageAware{
 	/**
 	 * Returns scale type for image aware view.
 	 */
-	p getScaleType();
+	ViewScaleType getScaleType();
 
 	/**
 	 * Returns wrapped view

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.a.p;
-import com.app.imageutil.c_2;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -85,10 +85,10 @@ public class ImageViewAware implements ImageAware{
 	}
 
 	@Override
-	public p getScaleType(){
+	public ViewScaleType getScaleType(){
 		ImageView imageView = viewRef.get();
 		if (imageView != null){
-			return p.a(imageView);
+			return ViewScaleType.fromImageView(imageView);
 		}
 		return null;
 	}
@@ -113,7 +113,7 @@ public class ImageViewAware implements ImageAware{
 	}
 
 	/**
-	 * Reads a private ImageView field by name. Any failure goes to c_2.a and gives 0, as does a
+	 * Reads a private ImageView field by name. Any failure goes to L.e and gives 0, as does a
 	 * non-positive value or Integer.MAX_VALUE.
 	 */
 	private static int readIntField(Object object, String name){
@@ -125,7 +125,7 @@ public class ImageViewAware implements ImageAware{
 				return fieldValue;
 			}
 		}catch (Exception e){
-			c_2.a(e);
+			L.e(e);
 		}
 		return 0;
 	}

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.b.a.h;
-import com.a.a.b.a.p;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 /**
  * Used where there is no view: isCollected is always false, and both setters report success
@@ -15,14 +15,14 @@ import com.a.a.b.a.p;
 public class NonViewAware implements ImageAware{
 
 	protected final String key;
-	protected final h size;
-	protected final p	scaleType;
+	protected final ImageSize size;
+	protected final ViewScaleType	scaleType;
 
-	public NonViewAware(h imageSize, p scaleType) {
+	public NonViewAware(ImageSize imageSize, ViewScaleType scaleType) {
 		this(null, imageSize, scaleType);
 	}
 
-	public NonViewAware(String key, h imageSize, p scaleType) {
+	public NonViewAware(String key, ImageSize imageSize, ViewScaleType scaleType) {
 		this.key = key;
 		this.size = imageSize;
 		this.scaleType = scaleType;
@@ -30,16 +30,16 @@ public class NonViewAware implements ImageAware{
 
 	@Override
 	public int getWidth(){
-		return size.a();
+		return size.getWidth();
 	}
 
 	@Override
 	public int getHeight(){
-		return size.b();
+		return size.getHeight();
 	}
 
 	@Override
-	public p getScaleType(){
+	public ViewScaleType getScaleType(){
 		return scaleType;
 	}
 

@@ -2,14 +2,14 @@ package com.app.imageutil;
 
 import android.opengl.GLES10;
 
-import com.a.a.b.a.h;
-import com.a.a.b.a.p;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.app.imageaware.ImageAware;
 
 public final class ImageSizeUtils {
 	private static final int		DEFAULT_MAX_SIZE	= 2048;	// 默认阀值
 
-	private static h		maxBitmapSize;
+	private static ImageSize		maxBitmapSize;
 	static{
 		int[] maxTextureSize = new int[1];
 		GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
@@ -19,27 +19,27 @@ public final class ImageSizeUtils {
 		// 2048.
 		maxWidth = Math.max(maxWidth, DEFAULT_MAX_SIZE);
 		maxHeight = Math.max(maxHeight, DEFAULT_MAX_SIZE);
-		maxBitmapSize = new h(maxWidth, maxHeight);
+		maxBitmapSize = new ImageSize(maxWidth, maxHeight);
 	}
 
 	/**
 	 * Defines target size for image depending on view parameters and
 	 * configuration parameters
 	 */
-	public static h defineTargetSize(ImageAware imageAware, h maxImageSize){
+	public static ImageSize defineTargetSize(ImageAware imageAware, ImageSize maxImageSize){
 		int width = imageAware.getWidth();
 		// A view size of 0 or less falls back, side by side, to maxImageSize. computeSampleSize
 		// divides by both results, so they must end up positive.
 		if (width <= 0){
-			width = maxImageSize.a();
+			width = maxImageSize.getWidth();
 		}
 
 		int height = imageAware.getHeight();
 		if (height <= 0){
-			height = maxImageSize.b();
+			height = maxImageSize.getHeight();
 		}
 
-		return new h(width, height);
+		return new ImageSize(width, height);
 	}
 
 	/**
@@ -50,12 +50,12 @@ public final class ImageSizeUtils {
 	 *            Whether <b>sampleSize</b> must be a power-of-2 scale
 	 * @return Computed sample size
 	 */
-	public static int computeSampleSize(h srcSize, h targetSize, p viewScaleType,
+	public static int computeSampleSize(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType,
 			boolean powerOf2Scale){
-		int srcWidth = srcSize.a();
-		int srcHeight = srcSize.b();
-		int targetWidth = targetSize.a();
-		int targetHeight = targetSize.b();
+		int srcWidth = srcSize.getWidth();
+		int srcHeight = srcSize.getHeight();
+		int targetWidth = targetSize.getWidth();
+		int targetHeight = targetSize.getHeight();
 
 		// Example with src 1000x800 and target 200x300. FIT_INSIDE halves while either half still
 		// reaches the target, giving 4; without powers of 2 it gives max(5, 2) = 5. CROP halves
@@ -96,11 +96,11 @@ public final class ImageSizeUtils {
 	/**
 	 * 计算使图片不超过最大位图尺寸所需的最小采样率
 	 */
-	public static int computeMinSampleSize(h srcSize){
-		int srcWidth = srcSize.a();
-		int srcHeight = srcSize.b();
-		int targetWidth = maxBitmapSize.a();
-		int targetHeight = maxBitmapSize.b();
+	public static int computeMinSampleSize(ImageSize srcSize){
+		int srcWidth = srcSize.getWidth();
+		int srcHeight = srcSize.getHeight();
+		int targetWidth = maxBitmapSize.getWidth();
+		int targetHeight = maxBitmapSize.getHeight();
 
 		// Rounds up so the result fits. For example, 5000x3000 against 2048 gives max(3, 2) = 3.
 		int widthScale = (int) Math.ceil(srcWidth / (float) targetWidth);
@@ -108,12 +108,12 @@ public final class ImageSizeUtils {
 		return Math.max(widthScale, heightScale);
 	}
 
-	public static float computeScale(h srcSize, h targetSize, p viewScaleType,
+	public static float computeScale(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType,
 			boolean stretch){
-		int srcWidth = srcSize.a();
-		int srcHeight = srcSize.b();
-		int targetWidth = targetSize.a();
-		int targetHeight = targetSize.b();
+		int srcWidth = srcSize.getWidth();
+		int srcHeight = srcSize.getHeight();
+		int targetWidth = targetSize.getWidth();
+		int targetHeight = targetSize.getHeight();
 
 		final float widthScale = (float) srcWidth / targetWidth;
 		final float heightScale = (float) srcHeight / targetHeight;
@@ -121,7 +121,7 @@ public final class ImageSizeUtils {
 		// Fits the limiting side and keeps the aspect ratio. For src 1000x500 and target 200x200
 		// with FIT_INSIDE, the target becomes 200x100 and the scale 0.2. Without stretch, the
 		// scale stays 1 unless both sides would shrink.
-		if (viewScaleType == p.FIT_INSIDE && widthScale >= heightScale || viewScaleType == p.CROP
+		if (viewScaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale || viewScaleType == ViewScaleType.CROP
 				&& widthScale < heightScale){
 			targetHeight = (int) (srcHeight / widthScale);
 		}else{

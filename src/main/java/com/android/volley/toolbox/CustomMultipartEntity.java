@@ -1,18 +1,18 @@
 package com.android.volley.toolbox;
 
-import com.lidroid.xutils.d.b.b.c_2;
-import com.lidroid.xutils.d.b.b.g;
-
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+
 /**
  * Wraps the stream on every writeTo, so the listener sees a running byte count while the body is
  * written. The listener must be non-null, because every write calls it.
  */
-public class CustomMultipartEntity extends g {
+public class CustomMultipartEntity extends MultipartEntity {
 	private final ProgressListener listener;
 
 	public CustomMultipartEntity(final ProgressListener listener) {
@@ -20,12 +20,12 @@ public class CustomMultipartEntity extends g {
 		this.listener = listener;
 	}
 
-	public CustomMultipartEntity(final c_2 mode, final ProgressListener listener) {
+	public CustomMultipartEntity(final HttpMultipartMode mode, final ProgressListener listener) {
 		super(mode);
 		this.listener = listener;
 	}
 
-	public CustomMultipartEntity(final c_2 mode, final String boundary, final Charset charset,
+	public CustomMultipartEntity(final HttpMultipartMode mode, final String boundary, final Charset charset,
 			final ProgressListener listener) {
 		super(mode, boundary, charset);
 		this.listener = listener;

@@ -7,11 +7,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.android.volley.config.QLoveConfig;
-import com.lidroid.xutils.d.b.b.a.e;
-import com.lidroid.xutils.d.b.b.a.g;
-import com.lidroid.xutils.d.b.b.c_2;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -19,6 +17,9 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.util.EntityUtils;
@@ -86,7 +87,7 @@ public class HttpMultipartPost extends AsyncTask<String, Integer, String> {
 
 		try {
 			CustomMultipartEntity multipartEntity = new CustomMultipartEntity(
-					c_2.BROWSER_COMPATIBLE, new CustomMultipartEntity.ProgressListener() {
+					HttpMultipartMode.BROWSER_COMPATIBLE, new CustomMultipartEntity.ProgressListener() {
 						@Override
 						public void transferred(long num) {
 							// totalSize is assigned before execute writes the body. For example,
@@ -98,35 +99,35 @@ public class HttpMultipartPost extends AsyncTask<String, Integer, String> {
 			if (!TextUtils.isEmpty(headerPath)
 					&& !"".equals(headerPath)
 					&& headerPath != null) {
-				e fileBody = new e(new File(
+				FileBody fileBody = new FileBody(new File(
 						headerPath), "image/jpeg");
 				multipartEntity.addPart("avatar", fileBody);
 			}
 			// Part order follows these calls. nickname, sex, token, saltkey and version are always
 			// sent, read straight from params.
-			multipartEntity.addPart("nickname", new g(params.get("nickname")));
+			multipartEntity.addPart("nickname", new StringBody(params.get("nickname"), Charset.forName("UTF-8")));
 			// Mutates the caller's map: any "avatar" entry is removed.
 			if( params.containsKey("avatar")){
 				params.remove("avatar");
 			}
-			multipartEntity.addPart("sex", new g(params.get("sex")));
+			multipartEntity.addPart("sex", new StringBody(params.get("sex"), Charset.forName("UTF-8")));
 			// An update sends age and constellation only when they are non-empty. Otherwise
 			// topic_id is sent.
 			if (isUpdate) {
 				if( !TextUtils.isEmpty(params.get("age")) )
-					multipartEntity.addPart("age", new g(params.get("age")));
+					multipartEntity.addPart("age", new StringBody(params.get("age"), Charset.forName("UTF-8")));
 				if( !TextUtils.isEmpty(params.get("constellation")) )
-					multipartEntity.addPart("constellation", new g(
-						params.get("constellation")));
+					multipartEntity.addPart("constellation", new StringBody(
+						params.get("constellation"), Charset.forName("UTF-8")));
 			} else {
 				multipartEntity.addPart("topic_id",
-						new g(params.get("topic_id")));
+						new StringBody(params.get("topic_id"), Charset.forName("UTF-8")));
 			}
 
-			multipartEntity.addPart("token", new g(params.get("token")));
-			multipartEntity.addPart("appid", new g("YOUR_APP_ID"));
-			multipartEntity.addPart("saltkey", new g(params.get("saltkey")));
-			multipartEntity.addPart("version", new g(params.get("version")));
+			multipartEntity.addPart("token", new StringBody(params.get("token"), Charset.forName("UTF-8")));
+			multipartEntity.addPart("appid", new StringBody("YOUR_APP_ID", Charset.forName("UTF-8")));
+			multipartEntity.addPart("saltkey", new StringBody(params.get("saltkey"), Charset.forName("UTF-8")));
+			multipartEntity.addPart("version", new StringBody(params.get("version"), Charset.forName("UTF-8")));
 			totalSize = multipartEntity.getContentLength();
 			post.setEntity(multipartEntity);
 			HttpResponse response = httpClient.execute(post);

@@ -5,11 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.android.volley.config.QLoveConfig;
-import com.lidroid.xutils.d.b.b.a.e;
-import com.lidroid.xutils.d.b.b.a.g;
-import com.lidroid.xutils.d.b.b.c_2;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -17,6 +15,9 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.util.EntityUtils;
@@ -66,7 +67,7 @@ public class HttpSendPicAndString extends AsyncTask<String, Integer, String> {
 
 		try {
 			CustomMultipartEntity multipartEntity = new CustomMultipartEntity(
-					c_2.BROWSER_COMPATIBLE, new CustomMultipartEntity.ProgressListener() {
+					HttpMultipartMode.BROWSER_COMPATIBLE, new CustomMultipartEntity.ProgressListener() {
 						@Override
 						public void transferred(long num) {
 							// totalSize is assigned before execute writes the body. For example,
@@ -77,7 +78,7 @@ public class HttpSendPicAndString extends AsyncTask<String, Integer, String> {
 
 			// A null or empty path sends only the text parts.
 			if (imagePath != null && !"".equals(imagePath)) {
-				e fileBody = new e(new File(imagePath),
+				FileBody fileBody = new FileBody(new File(imagePath),
 						"image/jpeg");
 				multipartEntity.addPart("uploaded", fileBody);
 			}
@@ -85,7 +86,7 @@ public class HttpSendPicAndString extends AsyncTask<String, Integer, String> {
 			// Map order decides part order. Values are passed as they are, including null.
 			for (Map.Entry<String, String> entry : params.entrySet()) {
 				String value = entry.getValue();
-				multipartEntity.addPart(entry.getKey(), new g(value));
+				multipartEntity.addPart(entry.getKey(), new StringBody(value, Charset.forName("UTF-8")));
 			}
 
 			totalSize = multipartEntity.getContentLength();

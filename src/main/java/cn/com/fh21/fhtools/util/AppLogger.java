@@ -68,7 +68,7 @@ public class AppLogger {
                 // The file name is written only when it changes between consecutive frames, e.g.
                 // "MainActivityonCreate:40->onResume:55->HandlerdispatchMessage:99->".
                 if (lastFileName == null || !lastFileName.equals(curFileName)) {
-                    sb.append(curFileName.substring(0, dotJavaPos));
+                    sb.append(curFileName);
                 }
                 sb.append("").append(eleStack[index].getMethodName())
                         .append(":").append(eleStack[index].getLineNumber())

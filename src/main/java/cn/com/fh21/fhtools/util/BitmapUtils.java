@@ -177,7 +177,7 @@ public class BitmapUtils {
         String qstrPath = Environment.getExternalStorageDirectory() + "/xingqu/tupian/";
         File appDir = new File(qstrPath);
         if (!appDir.exists()) {
-            appDir.mkdir();
+            appDir.mkdirs();
         }
 
         File file = new File(appDir.getPath() + "/" + fileName);

@@ -23,7 +23,7 @@ public class FileStorage {
 
     /**
      * Read once when the class loads. Reassigning it later redirects subsequent PATH_STORE_AREA
-     * text saves.
+     * saves.
      */
     public static String storageDir = AppConfig.logDir;
 
@@ -51,7 +51,7 @@ public class FileStorage {
             case PATH_STORE_AREA://storageDir目录
                 File dirCheck = new File(storageDir);
                 if (!dirCheck.exists()) //目录不存在则创建
-                    dirCheck.mkdir();
+                    dirCheck.mkdirs();
 
                 file = new File(storageDir, fileName);
                 break;
@@ -100,7 +100,7 @@ public class FileStorage {
                 file = new File(context.getFilesDir(), fileName + ".jpg");
                 break;
             case PATH_STORE_AREA:
-                file = new File(context.getCacheDir(), fileName + ".jpg");
+                file = new File(storageDir, fileName + ".jpg");
                 break;
             default:
                 break;

@@ -1,5 +1,7 @@
 package cn.com.fh21.fhtools.util;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 /**
  * 生成通用的展示参数
  *
@@ -10,14 +12,14 @@ public class ImageOptionsFactory {
     /**
      * Builds a new options object on each call. The two resource ids are passed through unchanged.
      */
-    public static com.a.a.b.c_2 createOptions(int loadingImageResId, int errorImageResId) {
-        com.a.a.b.c_2 options;
-        options = new com.a.a.b.c_2.a_2()
-                .a(loadingImageResId)
-                .c(errorImageResId)
-                .b(true)
-                .c(true)
-                .d();
+    public static DisplayImageOptions createOptions(int loadingImageResId, int errorImageResId) {
+        DisplayImageOptions options;
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(loadingImageResId)
+                .showImageOnFail(errorImageResId)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         return options;
     }
 }

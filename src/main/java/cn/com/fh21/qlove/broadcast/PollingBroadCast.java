@@ -16,7 +16,7 @@ public class PollingBroadCast extends BroadcastReceiver {
 		// Polls only while the service instance exists and runs, the network is up, and this app's
 		// package is on top.
 		if (PollingService.instance != null && PollingService.instance.isRunning()) {
-			if (!NetworkUtils.isConnected(context)) {
+			if (!NetworkUtils.isNetworkAvailable(context)) {
          return;
        }
 			String pkg = TaskUtils.getTopPackageName(context);

@@ -20,11 +20,12 @@ class CaptchaResponseListener implements Response.Listener {
     }
 
     public void handleCaptcha(Captchar captchar) {
-        // Only errno "0" dismisses the popup and reports success; any other errno does nothing
-        // here.
+        // Only errno "0" dismisses the popup and reports success; any other errno reports failure.
         if ("0".equals(captchar.getErrno())) {
             fragment.popupWindow.dismiss();
             fragment.onRewardSuccess();
+        } else {
+            fragment.onRewardFailure();
         }
     }
 }

@@ -20,7 +20,7 @@ import cn.com.fh21.fhtools.api.ApiUrls;
 import cn.com.fh21.fhtools.api.RequestBuilder;
 import cn.com.fh21.fhtools.util.KeyboardUtils;
 import cn.com.fh21.fhtools.views.MessageDialog;
-import cn.com.fh21.fhtools.views.material.widget.ProgressView;
+import com.rey.material.widget.ProgressView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.bean.Captchar;
 import cn.com.fh21.qlove.bean.response.BalanceResponse;
@@ -299,7 +299,7 @@ public class RewardDialog implements TextWatcher, View.OnClickListener {
                 balanceLayout.setEnabled(false);
                 zhifubaoLayout.setEnabled(false);
                 // Method 0 charges the balance through BALANCE_PAY_URL. Methods 1 and 2 first
-                // create an order through REWARD_PAY_URL.
+                // create an order through CREATE_REWARD_URL.
                 if (payMethod == 0) {//钱包支付
                     //发送打赏请求
                     submitReward();
@@ -320,7 +320,7 @@ public class RewardDialog implements TextWatcher, View.OnClickListener {
         RequestBuilder requestBuilder = new RequestBuilder(context);
         Map<String, String> choiceParams = requestBuilder.buildRewardPaymentParams(orderNo, rewardType, amount, targetId);
         JacksonRequest<Captchar> request = new JacksonRequest<>(Request.Method.POST, ApiUrls.BALANCE_PAY_URL,
-                Captchar.class, choiceParams, new CaptchaResponseListener(this), new BalancePayErrorListener(this));
+                Captchar.class, choiceParams, new CaptchaResponseListener(this), new CaptchaErrorListener(this));
         requestQueue.add(request);
     }
 
@@ -332,18 +332,17 @@ public class RewardDialog implements TextWatcher, View.OnClickListener {
         }
         RequestBuilder requestBuilder = new RequestBuilder(context);
         Map<String, String> choiceParams = requestBuilder.buildRewardPaymentParams(orderNo, rewardType, amount, targetId);
-        JacksonRequest<CreateRewardResponse> request = new JacksonRequest<>(Request.Method.POST, ApiUrls.REWARD_PAY_URL,
+        JacksonRequest<CreateRewardResponse> request = new JacksonRequest<>(Request.Method.POST, ApiUrls.CREATE_REWARD_URL,
                 CreateRewardResponse.class, choiceParams, new RewardResponseListener(this), new RewardErrorListener(this));
         requestQueue.add(request);
     }
 
     /**
-     * Converts yuan to fen. Example: "7.75" becomes 775. The int cast drops any fraction rather
-     * than rounding.
+     * Converts yuan to fen, rounded to the nearest fen. Example: "7.75" becomes 775.
      */
     final void payReward(String amount, String ordenNo) {
         //        把元转为分，并且将小数转为整数
-        int applyAmount = (int) (Double.valueOf(amount) * 100);
+        int applyAmount = (int) Math.round(Double.valueOf(amount) * 100);
         PayHelper.startPay(context, payMethod, "杏趣打赏", applyAmount, ordenNo, payCallback, null);
     }
 

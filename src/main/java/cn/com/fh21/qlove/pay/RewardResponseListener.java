@@ -20,11 +20,13 @@ class RewardResponseListener implements Response.Listener {
     }
 
     public void handleReward(CreateRewardResponse createrewardresponse) {
-        // Only errno "0" starts payment; other errnos do nothing. On "0" the response must carry a
-        // reward info, since its fee and order number are read directly.
+        // Only errno "0" starts payment; other errnos report failure. On "0" the response must
+        // carry a reward info, since its fee and order number are read directly.
         if ("0".equals(createrewardresponse.getErrno())) {
             CreateRewardResponse.RewardInfo rewardinfo = createrewardresponse.getRewardInfo();
             fragment.payReward(rewardinfo.getFee(), rewardinfo.getOrder_no());
+        } else {
+            fragment.onRewardFailure();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
-import cn.com.fh21.fhtools.views.material.widget.TextView;
+import com.rey.material.widget.TextView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.bean.response.DynamicListResponse.DynamicListEntity;
 import cn.com.fh21.qlove.bean.response.DynamicPraiseResponse;

@@ -3,7 +3,7 @@ package cn.com.fh21.qlove.request;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.com.fh21.fhtools.views.material.widget.TextView;
+import com.rey.material.widget.TextView;
 import cn.com.fh21.qlove.bean.response.DynamicListResponse.DynamicListEntity;
 import cn.com.fh21.qlove.bean.response.DynamicReplyResponse;
 import cn.com.fh21.qlove.ui.trends.list.adapter.DynamicListAdapter;

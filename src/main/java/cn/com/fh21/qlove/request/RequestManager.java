@@ -59,41 +59,41 @@ public class RequestManager {
     public void performRequest(RequestType type, Map<String, String> params) {
         switch (type) {
             case LOGIN:
-                requestQueue.add(new JacksonRequest<LoginResponse>(Request.Method.POST, "https://account.api.example/app/login", LoginResponse.class, params, new LoginListener(this), new MessageDetailErrorListener(this)));
+                requestQueue.add(new JacksonRequest<LoginResponse>(Request.Method.POST, ApiUrls.LOGIN_URL, LoginResponse.class, params, new LoginListener(this), new MessageDetailErrorListener(this)));
                 break;
             case LOGINOUT:
-                requestQueue.add(new JacksonRequest<Captchar>(Request.Method.POST, "https://account.api.example/app/loginout", Captchar.class, params, new CaptcharIgnoreListener(this), new FollowListIgnoringErrorListener(this)));
+                requestQueue.add(new JacksonRequest<Captchar>(Request.Method.POST, ApiUrls.LOGOUT_URL, Captchar.class, params, new CaptcharIgnoreListener(this), new FollowListIgnoringErrorListener(this)));
                 break;
             case REGISTER:
-                requestQueue.add(new JacksonRequest<RegisterResponse>(Request.Method.POST, "https://account.api.example/app/checkreg", RegisterResponse.class, params, new RegisterListener(this), new RegisterErrorListener2(this)));
+                requestQueue.add(new JacksonRequest<RegisterResponse>(Request.Method.POST, ApiUrls.CHECK_REG_URL, RegisterResponse.class, params, new RegisterListener(this), new RegisterErrorListener2(this)));
                 break;
             case GET_VERIFY_CODE:
-                requestQueue.add(new JacksonRequest<Captchar>(Request.Method.POST, "https://account.api.example/app/sendcaptchar", Captchar.class, params, new VerifyCodeSuccessListener(this), new VerifyCodeErrorListener(this)));
+                requestQueue.add(new JacksonRequest<Captchar>(Request.Method.POST, ApiUrls.SEND_CAPTCHA_URL, Captchar.class, params, new VerifyCodeSuccessListener(this), new VerifyCodeErrorListener(this)));
                 break;
             case CHECKCAPTCHAR:
-                requestQueue.add(new JacksonRequest<FollowingEntity>(Request.Method.POST, "https://account.api.example/app/checkcaptchar", FollowingEntity.class,params,new FollowingListener(this),new VolleyErrorForwarder7(this)));
+                requestQueue.add(new JacksonRequest<FollowingEntity>(Request.Method.POST, ApiUrls.CHECK_CAPTCHA_URL, FollowingEntity.class,params,new FollowingListener(this),new VolleyErrorForwarder7(this)));
                 break;
             case PERFACT_USER_DATA:
-                requestQueue.add(new JacksonRequest<Captchar>(Request.Method.POST,"https://account.api.example/app/perfectuserdata", Captchar.class, params, new CaptchaListener(this), new VolleyErrorForwarder8(this)));
+                requestQueue.add(new JacksonRequest<Captchar>(Request.Method.POST,ApiUrls.PERFECT_USER_DATA_URL, Captchar.class, params, new CaptchaListener(this), new VolleyErrorForwarder8(this)));
                 break;
             case FORGET_PSW:
-                requestQueue.add(new JacksonRequest<ResetPwd>(Request.Method.POST, "https://account.api.example/app/resetpwd", ResetPwd.class, params, new ResetPwdListener(this), new VolleyErrorForwarder9(this)));
+                requestQueue.add(new JacksonRequest<ResetPwd>(Request.Method.POST, ApiUrls.RESET_PWD_URL, ResetPwd.class, params, new ResetPwdListener(this), new VolleyErrorForwarder9(this)));
                 break;
 
             case DYNAMICLIST:
-                requestQueue.add(new JacksonRequest<DynamicListResponse>("http://social.api.example/app/dynamiclist", DynamicListResponse.class, params, new DynamicListListener(this), new VolleyErrorForwarder10(this)));
+                requestQueue.add(new JacksonRequest<DynamicListResponse>(ApiUrls.DYNAMIC_LIST_URL, DynamicListResponse.class, params, new DynamicListListener(this), new VolleyErrorForwarder10(this)));
                 break;
             case DYNAMICDETAIL:
-                requestQueue.add(new JacksonRequest<TrendsDetailResponse>("http://social.api.example/app/dynamicDetail",TrendsDetailResponse.class,params,new TrendsDetailListener(this),new MessageListErrorListener(this)));
+                requestQueue.add(new JacksonRequest<TrendsDetailResponse>(ApiUrls.DYNAMIC_DETAIL_URL,TrendsDetailResponse.class,params,new TrendsDetailListener(this),new MessageListErrorListener(this)));
                 break;
             case MESSAGELIST:
-                requestQueue.add(new JacksonRequest<MessageListResponse>("http://social.api.example/app/pletterlist",MessageListResponse.class,params,new MessageListListener(this),new TopicListErrorListener(this)));
+                requestQueue.add(new JacksonRequest<MessageListResponse>(ApiUrls.PLETTER_LIST_URL,MessageListResponse.class,params,new MessageListListener(this),new TopicListErrorListener(this)));
                 break;
             case MESSAGEDETIAL:
-                requestQueue.add(new JacksonRequest<MessageDetialResponse>("http://social.api.example/app/pletterdetail", MessageDetialResponse.class, params, new MessageDetailListener(this), new TopicErrorListener(this)));
+                requestQueue.add(new JacksonRequest<MessageDetialResponse>(ApiUrls.PLETTER_DETAIL_URL, MessageDetialResponse.class, params, new MessageDetailListener(this), new TopicErrorListener(this)));
                 break;
             case TOPICLIST:
-                requestQueue.add(new JacksonRequest<TopicListResponse>("http://social.api.example/app/topiclist", TopicListResponse.class, params, new TopicListListener(this), new FeedBackErrorListener(this)));
+                requestQueue.add(new JacksonRequest<TopicListResponse>(ApiUrls.TOPIC_LIST_URL, TopicListResponse.class, params, new TopicListListener(this), new FeedBackErrorListener(this)));
                 break;
             case SENDTRENDS:
                 requestQueue.add(new JacksonRequest<Captchar>(Request.Method.POST, ApiUrls.PUBLISH_DYNAMIC_URL, Captchar.class, params, new CaptcharListener(this), new SendTrendsErrorListener(this)));
@@ -135,13 +135,13 @@ public class RequestManager {
                 requestQueue.add(new JacksonRequest<PraiseListResponse>(ApiUrls.PRAISE_LIST_URL,PraiseListResponse.class,params,new PraiseListListener(this),new RegisterErrorListener(this)));
                 break;
             case FOCUSTOPIC:
-                requestQueue.add(new JacksonRequest<FocusTopicResponse>(Request.Method.POST,"http://social.api.example/app/handleusertopic",FocusTopicResponse.class,params,new FocusTopicListener(this),new FocusTopicErrorListener(this)));
+                requestQueue.add(new JacksonRequest<FocusTopicResponse>(Request.Method.POST,ApiUrls.HANDLE_USER_TOPIC_URL,FocusTopicResponse.class,params,new FocusTopicListener(this),new FocusTopicErrorListener(this)));
                 break;
             case DYNAMICREPLY:
-                requestQueue.add(new JacksonRequest<DynamicReplyResponse>(Request.Method.POST,"http://social.api.example/app/insertreplay",DynamicReplyResponse.class,params,new DynamicReplyListener(this),new DynamicReplyErrorListener(this)));
+                requestQueue.add(new JacksonRequest<DynamicReplyResponse>(Request.Method.POST,ApiUrls.INSERT_REPLY_URL,DynamicReplyResponse.class,params,new DynamicReplyListener(this),new DynamicReplyErrorListener(this)));
                 break;
             case DYNAMICPRAISE:
-                requestQueue.add(new JacksonRequest<DynamicPraiseResponse>("http://social.api.example/app/dynamicpraise",DynamicPraiseResponse.class,params,new DynamicPraiseSuccessListener(this),new DynamicPraiseErrorListener(this)));
+                requestQueue.add(new JacksonRequest<DynamicPraiseResponse>(ApiUrls.DYNAMIC_PRAISE_URL,DynamicPraiseResponse.class,params,new DynamicPraiseSuccessListener(this),new DynamicPraiseErrorListener(this)));
                 break;
             case FEEDBACKTYPE:
                 requestQueue.add(new JacksonRequest<FeedBackType>(ApiUrls.GET_FEEDBACK_TYPE_URL,FeedBackType.class,params,new FeedBackTypeSuccessListener(this),new FeedBackTypeErrorListener(this)));
@@ -182,13 +182,13 @@ public class RequestManager {
         switch (type) {
             case FOCUSTOPIC:
                 FocusTopicListener2 listener = new FocusTopicListener2(this, params, args);
-                requestQueue.add(new JacksonRequest<FocusTopicResponse>(Request.Method.POST, "http://social.api.example/app/handleusertopic", FocusTopicResponse.class, params, listener, new VolleyErrorForwarder5(this)));
+                requestQueue.add(new JacksonRequest<FocusTopicResponse>(Request.Method.POST, ApiUrls.HANDLE_USER_TOPIC_URL, FocusTopicResponse.class, params, listener, new VolleyErrorForwarder5(this)));
                 break;
             case DYNAMICREPLY:
-                requestQueue.add(new JacksonRequest<DynamicReplyResponse>(Request.Method.POST,"http://social.api.example/app/insertreplay",DynamicReplyResponse.class,params,new DynamicReplyListener2(this,args),new VolleyErrorForwarder4(this)));
+                requestQueue.add(new JacksonRequest<DynamicReplyResponse>(Request.Method.POST,ApiUrls.INSERT_REPLY_URL,DynamicReplyResponse.class,params,new DynamicReplyListener2(this,args),new VolleyErrorForwarder4(this)));
                 break;
             case DYNAMICPRAISE:
-                requestQueue.add(new JacksonRequest<DynamicPraiseResponse>("http://social.api.example/app/dynamicpraise",DynamicPraiseResponse.class,params,new DynamicPraiseListener(this,args),new VolleyErrorForwarder3(this)));
+                requestQueue.add(new JacksonRequest<DynamicPraiseResponse>(ApiUrls.DYNAMIC_PRAISE_URL,DynamicPraiseResponse.class,params,new DynamicPraiseListener(this,args),new VolleyErrorForwarder3(this)));
                 break;
             case DYNAMICDEL:
                 requestQueue.add(new JacksonRequest<DynamicDeleteResponse>(Request.Method.POST,ApiUrls.DELETE_DYNAMIC_URL,DynamicDeleteResponse.class,params,new DynamicDeleteListener(this,args),new VolleyErrorForwarder6(this)));

@@ -56,13 +56,13 @@ class PollingResponseListener implements Response.Listener<PollingResponse> {
                     TextUtils.isEmpty(response.getAgreementUrl()) ? "" : response.getAgreementUrl());
             sharedPreferences.putString("pletterLevel",
                     TextUtils.isEmpty(response.getPletterLevel()) ? "" : response.getPletterLevel());
-            // This is the only key whose empty value is stored as "100". The others store "".
+            // An empty dynamicLevel is stored as "100" and an empty pollingTime as "10". The others store "".
             sharedPreferences.putString("dynamicLevel",
                     TextUtils.isEmpty(response.getDynamicLevel()) ? "100" : response.getDynamicLevel());
             // PollingService reads this value in seconds, and only in its onCreate. A new value
             // takes effect the next time the service is created.
             sharedPreferences.putString("pollingTime",
-                    TextUtils.isEmpty(response.getPollingTime()) ? "" : response.getPollingTime());
+                    TextUtils.isEmpty(response.getPollingTime()) ? "10" : response.getPollingTime());
             sharedPreferences.putString("isAudit",
                     TextUtils.isEmpty(response.getIsAudit()) ? "" : response.getIsAudit());
             sharedPreferences.putString("newDyNum", TextUtils.isEmpty(response.getDyNewNum()) ? "" : response.getDyNewNum());

@@ -1,8 +1,8 @@
 package cn.com.fh21.qlove.test;
 
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 
-class ErrorRetryListener implements ErrorView.OnRetryListener {
+class ErrorRetryListener implements ErrorView.RetryListener {
     final ErrorViewClickListener owner;
 
     ErrorRetryListener(ErrorViewClickListener owner) {

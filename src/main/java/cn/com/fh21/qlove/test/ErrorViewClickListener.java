@@ -12,6 +12,7 @@ class ErrorViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes itself so the retry callback can reach the activity.
-        activity.errorView.showError(new ErrorRetryListener(this));
+        activity.errorView.setOnRetryListener(new ErrorRetryListener(this));
+        activity.showErrorState(true, false, 2);
     }
 }

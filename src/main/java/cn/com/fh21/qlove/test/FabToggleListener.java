@@ -2,7 +2,7 @@ package cn.com.fh21.qlove.test;
 
 import android.view.View;
 
-import cn.com.fh21.fhtools.views.material.widget.FloatingActionButton;
+import com.rey.material.widget.FloatingActionButton;
 
 class FabToggleListener implements View.OnClickListener {
     final MaterialTestActivity activity;
@@ -17,7 +17,7 @@ class FabToggleListener implements View.OnClickListener {
         if (v instanceof FloatingActionButton) {
             FloatingActionButton fab = (FloatingActionButton) v;
             // Flips between states 0 and 1: 0 becomes 1, 1 becomes 0, and 3 would become 0.
-            fab.setIconState((fab.getIconState() + 1) % 2, true);
+            fab.setLineMorphingState((fab.getLineMorphingState() + 1) % 2, true);
         }
     }
 }

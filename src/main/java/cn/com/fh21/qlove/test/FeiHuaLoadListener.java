@@ -2,7 +2,7 @@ package cn.com.fh21.qlove.test;
 
 import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
 
-class FeiHuaLoadListener implements FeiHuaRefreshLayout.OnLoadMoreListener {
+class FeiHuaLoadListener implements FeiHuaRefreshLayout.OnLoadListener {
     final SwipeRefreshTest activity;
 
     FeiHuaLoadListener(SwipeRefreshTest activity) {
@@ -13,7 +13,7 @@ class FeiHuaLoadListener implements FeiHuaRefreshLayout.OnLoadMoreListener {
      * The layout's load-more callback goes to the same loadMore as the click listener.
      */
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
         activity.loadMore();
     }
 }

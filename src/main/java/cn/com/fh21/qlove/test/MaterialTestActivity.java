@@ -7,13 +7,13 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import cn.com.fh21.fhtools.views.material.app.ThemeController;
-import cn.com.fh21.fhtools.views.material.widget.Button;
-import cn.com.fh21.fhtools.views.material.widget.EditText;
-import cn.com.fh21.fhtools.views.material.widget.FloatingActionButton;
-import cn.com.fh21.fhtools.views.material.widget.ProgressView;
-import cn.com.fh21.fhtools.views.material.widget.RadioButton;
-import cn.com.fh21.fhtools.views.material.widget.SnackBar;
+import com.rey.material.app.ThemeManager;
+import com.rey.material.widget.Button;
+import com.rey.material.widget.EditText;
+import com.rey.material.widget.FloatingActionButton;
+import com.rey.material.widget.ProgressView;
+import com.rey.material.widget.RadioButton;
+import com.rey.material.widget.SnackBar;
 import cn.com.fh21.qlove.R;
 
 /**
@@ -105,11 +105,11 @@ public class MaterialTestActivity extends AppCompatActivity implements Handler.C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_material_test);
         // Switch to the next theme on every start
-        int color = ThemeController.getInstance().getCurrentTheme();
+        int color = ThemeManager.getInstance().getCurrentTheme();
         // Wraps around. With 3 themes, 2 becomes 0. A theme count of 0 would throw
         // ArithmeticException.
-        int nextColor = (color + 1) % ThemeController.getInstance().getThemeCount();
-        ThemeController.getInstance().setCurrentTheme(nextColor);
+        int nextColor = (color + 1) % ThemeManager.getInstance().getThemeCount();
+        ThemeManager.getInstance().setCurrentTheme(nextColor);
         FloatingActionButton buttonFloat = (FloatingActionButton) findViewById(R.id.button_bt_float);
         FloatingActionButton buttonFloatColor = (FloatingActionButton) findViewById(R.id.button_bt_float_color);
         FloatingActionButton buttonFloatWave = (FloatingActionButton) findViewById(R.id.button_bt_float_wave);

@@ -2,7 +2,7 @@ package cn.com.fh21.qlove.test;
 
 import android.view.View;
 
-import cn.com.fh21.fhtools.views.material.widget.EditText;
+import com.rey.material.widget.EditText;
 
 class PasswordFocusListener implements View.OnFocusChangeListener {
     final MaterialTestActivity activity;
@@ -17,7 +17,7 @@ class PasswordFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // The error clears when the field gains focus; losing focus leaves it.
         if (hasFocus) {
-            editText.setErrorMessage((CharSequence) null);
+            editText.setError((CharSequence) null);
         }
     }
 }

@@ -3,7 +3,7 @@ package cn.com.fh21.qlove.test;
 import android.view.KeyEvent;
 import android.view.View;
 
-import cn.com.fh21.fhtools.views.material.widget.EditText;
+import com.rey.material.widget.EditText;
 
 class PasswordKeyListener implements View.OnKeyListener {
     final MaterialTestActivity activity;
@@ -18,7 +18,7 @@ class PasswordKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, android.view.KeyEvent event) {
         // Only the key-up of Enter counts, so one press sets the error once.
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
-            editText.setErrorMessage("Password is incorrect.");
+            editText.setError("Password is incorrect.");
         }
 
         // Returning false leaves the key unconsumed, so default Enter handling still runs.

@@ -14,8 +14,9 @@ class PrivacyProtectionLaunchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens PrivacyProtectionActivity directly, with no extras passed in the intent.
+        // Opens PrivacyProtectionActivity to set a password.
         Intent intent = new Intent(activity, PrivacyProtectionActivity.class);
+        intent.putExtra("flag", "create");
         activity.startActivity(intent);
     }
 }

@@ -27,20 +27,20 @@ class SnackbarButtonListener implements View.OnClickListener {
             // The two mobile cases set no text, action or duration here. They show whatever
             // content the shared snackBar already holds, in the new style.
             case R.id.snackbar_bt_mobile_single:
+                activity.snackBar.applyStyle(R.style.SnackBarSingleLine);
                 activity.snackBar
-                        .applyStyle(R.style.SnackBarSingleLine)
                         .show();
                 break;
 
             case R.id.snackbar_bt_mobile_multi:
+                activity.snackBar.applyStyle(R.style.SnackBarMultiLine);
                 activity.snackBar
-                        .applyStyle(R.style.SnackBarMultiLine)
                         .show();
                 break;
 
             case R.id.snackbar_bt_tablet_single:
+                activity.snackBar.applyStyle(R.style.Material_Widget_SnackBar_Tablet);
                 activity.snackBar
-                        .applyStyle(R.style.Material_Widget_SnackBar_Tablet)
                         .text("This is single-line snackbar.")
                         .actionText("CLOSE")
                         .duration(0L)
@@ -48,8 +48,8 @@ class SnackbarButtonListener implements View.OnClickListener {
                 break;
 
             case R.id.snackbar_bt_tablet_multi:
+                activity.snackBar.applyStyle(R.style.Material_Widget_SnackBar_Tablet_MultiLine);
                 activity.snackBar
-                        .applyStyle(R.style.Material_Widget_SnackBar_Tablet_MultiLine)
                         .text("This is multi-line snackbar.\nIt will auto-close after 5s.")
                         .actionText((CharSequence) null)
                         .duration(5000L)

@@ -3,12 +3,11 @@ package cn.com.fh21.qlove.test;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import cn.com.fh21.fhtools.views.swipe.MenuCreator;
 import cn.com.fh21.fhtools.views.swipe.SwipeMenu;
 import cn.com.fh21.fhtools.views.swipe.SwipeMenuItem;
 import cn.com.fh21.qlove.R;
 
-class SwipeMenuCreator implements MenuCreator {
+class SwipeMenuCreator implements cn.com.fh21.fhtools.views.swipe.SwipeMenuCreator {
     final SwipeRefreshTest activity;
 
     SwipeMenuCreator(SwipeRefreshTest activity) {
@@ -16,7 +15,7 @@ class SwipeMenuCreator implements MenuCreator {
     }
 
     @Override
-    public void createMenu(SwipeMenu menu) {
+    public void create(SwipeMenu menu) {
         // Only view type 0 gets a menu item; rows of any other type get an empty menu.
         switch (menu.getViewType()) {
             case 0:

@@ -51,6 +51,7 @@ public class TestActivity extends BaseActivity{
 		// The parent of the root layout is the anchor for the report popup's showAtLocation call.
 		container = (ViewGroup) findViewById(R.id.layout_id).getParent();
 		requestQueue2 = Volley.newRequestQueue(getApplicationContext(), new OkHttpStack());
+		apiRequester = new RequestManager(getApplicationContext(), requestQueue2);
 
 		findViewById(R.id.EventBus).setOnClickListener(new BusPostListener(this));
 		findViewById(R.id.Volley).setOnClickListener(new LoginClickListener(this));
@@ -136,7 +137,7 @@ public class TestActivity extends BaseActivity{
 
 		// All three close paths share the same window and layout, so any of them ends the entry
 		// animation.
-		parent.setOnClickListener(new PopupDismissListener(this,popupWindow,layout));
+		parent.setOnClickListener(new PopupCancelListener(this,popupWindow,layout));
 
 		listView.setOnItemClickListener(new PopupItemClickListener(this,popupWindow,layout));
 

@@ -22,11 +22,11 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.com.fh21.fhtools.api.RequestBuilder;
-import cn.com.fh21.fhtools.util.ImageLoaderFactory;
+import cn.com.fh21.fhtools.util.TintHelper;
 import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.fhtools.views.MessageDialog;
-import cn.com.fh21.fhtools.views.error.ErrorView;
-import cn.com.fh21.fhtools.views.material.widget.ProgressView;
+import tr.xip.errorview.ErrorView;
+import com.rey.material.widget.ProgressView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.BaseView;
 import cn.com.fh21.qlove.base.CancelRequestFilter;
@@ -40,9 +40,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.error.FeiHuaErrorListener;
 import com.android.volley.toolbox.OkHttpStack;
 import com.android.volley.toolbox.Volley;
-import com.umeng.a.g;
-import com.umeng.message.ad;
-import com.umeng.message.n;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Base activity that owns a Volley queue, a RequestManager, a progress overlay and an error view,
@@ -54,7 +54,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
     public RequestBuilder dialog;
     public ProgressView progressView;
     public Context context;
-    public com.b.a.b_2 imageLoader;
+    public SystemBarTintManager imageLoader;
     public Typeface typeface;
     public ErrorView errorView;
     public ViewGroup container;
@@ -99,12 +99,12 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         String deviceToken = Prefs.getString(getApplicationContext(), "device_token", "");
         // Written only when no token is stored yet, so later launches keep the first value.
         if (TextUtils.isEmpty(deviceToken)) {
-            String deviceId = ad.i(getApplicationContext());
+            String deviceId = PushAgent.getInstance(getApplicationContext()).getRegistrationId();
             Prefs.putString(getApplicationContext(), "device_token", deviceId);
         }
 
-        n mPushAgent = n.a(this);
-        mPushAgent.j();
+        PushAgent mPushAgent = PushAgent.getInstance(this);
+        mPushAgent.onAppStart();
     }
 
     /**
@@ -117,34 +117,34 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
                 android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         ResolveInfo resolveInfo = getPackageManager().resolveActivity(intent,
                 0);
-        cameraPackage = resolveInfo.activityInfo.packageName;
+        cameraPackage = resolveInfo == null ? null : resolveInfo.activityInfo.packageName;
 
         // 获取默认的图片选择应用的包名
         Intent picIntent = new Intent(Intent.ACTION_PICK);
         picIntent.setType("image/*");
         resolveInfo = getPackageManager().resolveActivity(picIntent, 0);
-        pickPackage = resolveInfo.activityInfo.packageName;
+        pickPackage = resolveInfo == null ? null : resolveInfo.activityInfo.packageName;
 
         // 获取默认的查看应用的包名
 
         Intent viewIntent = new Intent();
         viewIntent.setAction(Intent.ACTION_VIEW);
         resolveInfo = getPackageManager().resolveActivity(viewIntent, 0);
-        viewPackage = resolveInfo.activityInfo.packageName;
+        viewPackage = resolveInfo == null ? null : resolveInfo.activityInfo.packageName;
 
         // 获取默认的内容选择应用的包名
         Intent cntIntent = new Intent(Intent.ACTION_GET_CONTENT);
         cntIntent.setType("*/*");
         cntIntent.addCategory(Intent.CATEGORY_OPENABLE);
         resolveInfo = getPackageManager().resolveActivity(cntIntent, 0);
-        contentPackage = resolveInfo.activityInfo.packageName;
+        contentPackage = resolveInfo == null ? null : resolveInfo.activityInfo.packageName;
 
         // 获取默认的Home应用的包名
         Intent homeIntent = new Intent();
         homeIntent.addCategory(Intent.CATEGORY_HOME);
         homeIntent.setAction(Intent.ACTION_MAIN);
         resolveInfo = getPackageManager().resolveActivity(homeIntent, 0);
-        homePackage = resolveInfo.activityInfo.packageName;
+        homePackage = resolveInfo == null ? null : resolveInfo.activityInfo.packageName;
 
     }
 
@@ -161,7 +161,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
     @Override
     protected void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
         // Both flags must be true: the last stop left the app and privacy protection is enabled.
         boolean bg_flag = Prefs.getBoolean(this, "isBackGround", false);
         boolean isSet = Prefs.getBoolean(this, "isSetPrivacyProtection", false);
@@ -180,7 +180,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         // Paired with onStart: the overlay is removed on pause and re-added on the next start.
         if (container != null)
             container.removeView(progressLayout);
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -240,8 +240,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         dialog.setTitle("");
         dialog.setMessage("确认退出吗？");
         // Confirm dismisses the dialog and finishes the activity; cancel only dismisses it.
-        dialog.setConfirmListener(new ExitConfirmClickListener(this, dialog));
-        dialog.setCancelListener(new CancelDialogClickListener(this, dialog));
+        dialog.setRightButtonListener(new ExitConfirmClickListener(this, dialog));
+        dialog.setLeftButtonListener(new CancelDialogClickListener(this, dialog));
     }
 
     @Override
@@ -322,7 +322,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
             typeface = Typeface.createFromAsset(getAssets(), "fzltxh.ttf");
         }
         if (imageLoader == null) {
-            imageLoader = new ImageLoaderFactory().create(this);
+            imageLoader = new TintHelper().create(this);
         }
     }
 
@@ -365,7 +365,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
 
     private void showErrorView(String msg, int icon, boolean isServerError) {
         // The retry button is always hidden, because every caller passes false.
-        errorView.setConfig(ErrorView.Options.create().image(icon).title(msg).titleColor(getResources().getColor(R.color.google_grey))
+        errorView.setConfig(ErrorView.Config.create().image(icon).title(msg).titleColor(getResources().getColor(R.color.google_grey))
                 .subtitle("").retryVisible(isServerError).build());
         ViewParent vp = errorView.getParent();
         // Added only when container is set and the view has no parent; hideErrorView removes it.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.com.fh21.fhtools.views.MessageDialog;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 class ExitConfirmClickListener implements View.OnClickListener {
     final BaseActivity activity;
@@ -20,6 +20,6 @@ class ExitConfirmClickListener implements View.OnClickListener {
         // Dismisses first so the dialog's window is gone before the activity finishes.
         dialog.dismiss();
         activity.finish();
-        g.e(activity.context);
+        MobclickAgent.onKillProcess(activity.context);
     }
 }

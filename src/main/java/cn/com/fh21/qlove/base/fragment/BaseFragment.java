@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.com.fh21.fhtools.api.RequestBuilder;
-import cn.com.fh21.fhtools.views.error.ErrorView;
-import cn.com.fh21.fhtools.views.material.widget.ProgressView;
+import tr.xip.errorview.ErrorView;
+import com.rey.material.widget.ProgressView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.BaseView;
 import cn.com.fh21.qlove.base.activity.BaseActivity;
@@ -188,7 +188,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     private void showError(ErrorView errorView, String msg, int icon, boolean isServerError) {
-        errorView.setConfig(ErrorView.Options.create().image(icon).title(msg).titleColor(getResources().getColor(R.color
+        errorView.setConfig(ErrorView.Config.create().image(icon).title(msg).titleColor(getResources().getColor(R.color
                 .google_grey))
                 .subtitle("").retryVisible(isServerError).build());
         errorView.setVisibility(View.VISIBLE);

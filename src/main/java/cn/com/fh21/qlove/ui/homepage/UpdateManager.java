@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.widget.Toast;
 
+import cn.com.fh21.fhtools.api.ApiUrls;
 import cn.com.fh21.fhtools.api.ErrorCode;
 import cn.com.fh21.fhtools.api.RequestBuilder;
 import cn.com.fh21.fhtools.util.AppInfoUtils;
@@ -43,9 +44,9 @@ public class UpdateManager {
         RequestBuilder requestBuilder = new RequestBuilder(UpdateManager.context);
         String url;
         if (QLoveConfig.isOnLine){//当前为正式环境
-            url = "http://api.dev.example/app/checkupdate".replace(".dev.", ".");
+            url = ApiUrls.CHECK_UPDATE_URL.replace(".dev.", ".");
         } else {
-            url = "http://api.dev.example/app/checkupdate";
+            url = ApiUrls.CHECK_UPDATE_URL;
         }
         JacksonRequest<CheckUpdate> request = new JacksonRequest<>(url, CheckUpdate.class, requestBuilder.buildCertificateParams("2"), new UpdateResponseListener(), new UpdateErrorListener());
         requestQueue.add(request);

@@ -1,7 +1,7 @@
 package cn.com.fh21.qlove.ui.me;
 
 import cn.com.fh21.fhtools.util.Prefs;
-import cn.com.fh21.fhtools.views.material.widget.Switch;
+import com.rey.material.widget.Switch;
 
 import com.umeng.message.PushAgent;
 

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import cn.com.fh21.fhtools.util.AppInfoUtils;
 import cn.com.fh21.fhtools.util.ImageOptionsFactory;
 import cn.com.fh21.fhtools.util.Prefs;
-import cn.com.fh21.fhtools.views.CircleImageView;
-import cn.com.fh21.fhtools.views.material.widget.Switch;
+import de.hdodenhof.circleimageview.CircleImageView;
+import com.rey.material.widget.Switch;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.fragment.BaseFragment;
 import cn.com.fh21.qlove.ui.homepage.HomeActivity;
@@ -85,8 +85,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         MobclickAgent.onPageStart("meFragment");
         super.onResume();
-
-        updateLoginState();
 
         refreshState();
     }

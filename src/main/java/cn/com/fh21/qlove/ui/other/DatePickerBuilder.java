@@ -1,7 +1,7 @@
 package cn.com.fh21.qlove.ui.other;
 
-import cn.com.fh21.fhtools.views.material.app.DatePickerDialog;
-import cn.com.fh21.fhtools.views.material.app.m;
+import com.rey.material.app.DatePickerDialog;
+import com.rey.material.app.DialogFragment;
 
 import java.text.SimpleDateFormat;
 
@@ -13,17 +13,17 @@ class DatePickerBuilder extends DatePickerDialog.Builder {
 	}
 
 	@Override
-	public void a(m dialog) {
+	public void onPositiveActionClicked(DialogFragment dialog) {
 		DatePickerDialog dialogFragment = (DatePickerDialog) dialog.getDialog();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		String date = dialogFragment.a(format);
+		String date = dialogFragment.getFormattedDate(format);
 		date = date.replace("年", "-").replace("月", "-").replace("日", "");
 		activity.webView.loadUrl("javascript:handler.getDate('" + date + "')");
-		super.a(dialog);
+		super.onPositiveActionClicked(dialog);
 	}
 
 	@Override
-	public void b(m dialog) {
-		super.b(dialog);
+	public void onNegativeActionClicked(DialogFragment dialog) {
+		super.onNegativeActionClicked(dialog);
 	}
 }

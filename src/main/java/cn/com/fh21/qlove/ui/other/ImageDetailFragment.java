@@ -11,11 +11,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import cn.com.fh21.fhtools.views.image.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import cn.com.fh21.qlove.R;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * Shows one image full screen. Either tap callback finishes the hosting activity, and a long press
@@ -24,7 +25,7 @@ import com.a.a.b.d_2;
 public class ImageDetailFragment extends Fragment {
     private String thumbUrl;
     private String url;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private View sourceView;
     /**
      * Only the two urls travel in the argument Bundle. These views are set directly, so they are
@@ -34,7 +35,7 @@ public class ImageDetailFragment extends Fragment {
     ProgressBar progressBar;
 
     ImageView imageView;
-    d photoView;
+    PhotoViewAttacher photoView;
     Button downloadButton;
 
     OnImageLongClickListener longClickListener;
@@ -82,14 +83,14 @@ public class ImageDetailFragment extends Fragment {
                 : null;
         // Drawable.createFromPath gives null when the path holds no decodable image. RGB_565 takes
         // 2 bytes per pixel instead of 4: a 1080×1920 image needs about 4.1 MB rather than 8.3 MB.
-        displayOptions = new c_2.a_2()
-                .a(Drawable.createFromPath(d_2.a()
-                        .e().a(thumbUrl).getPath()))
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(com.a.a.b.a.g.IN_SAMPLE_INT)
-                .d(true).d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(Drawable.createFromPath(ImageLoader.getInstance()
+                        .getDiskCache().get(thumbUrl).getPath()))
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .cacheOnDisk(true).build();
     }
 
     @Override
@@ -99,9 +100,9 @@ public class ImageDetailFragment extends Fragment {
                 container, false);
 
         imageView = (ImageView) v.findViewById(R.id.image);
-        photoView = new d(imageView);
-        photoView.a(new PhotoTapExitListener(this));
-        photoView.a(new PhotoOutsideExitListener(this));
+        photoView = new PhotoViewAttacher(imageView);
+        photoView.setOnPhotoTapListener(new PhotoTapExitListener(this));
+        photoView.setOnViewTapListener(new PhotoOutsideExitListener(this));
 
         progressBar = (ProgressBar) v.findViewById(R.id.loading);
         // The long press is attached to photoView, not to the ImageView.
@@ -130,14 +131,14 @@ public class ImageDetailFragment extends Fragment {
 
         // The load starts only after downloadButton is assigned, because the load listener enables
         // and disables it.
-        d_2.a().a(url, imageView, displayOptions,
+        ImageLoader.getInstance().displayImage(url, imageView, displayOptions,
                 new ImageLoadListener(this));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d_2.a().d();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
 }

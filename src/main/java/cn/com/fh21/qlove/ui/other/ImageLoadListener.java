@@ -4,13 +4,15 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Keeps the progress bar and download button in step with the load's start, failure and
  * completion.
  */
-class ImageLoadListener extends com.a.a.b.a.n {
+class ImageLoadListener extends SimpleImageLoadingListener {
     final ImageDetailFragment fragment;
 
     ImageLoadListener(ImageDetailFragment fragment) {
@@ -18,17 +20,17 @@ class ImageLoadListener extends com.a.a.b.a.n {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         fragment.progressBar.setVisibility(View.VISIBLE);
         // Download stays disabled until the load ends, either way.
         fragment.downloadButton.setEnabled(false);
     }
 
     @Override
-    public void a(String imageUri, View view, com.a.a.b.a.c_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         String message = null;
         // A reason not listed here leaves message null.
-        switch (failReason.a()) {
+        switch (failReason.getType()) {
             case IO_ERROR:
                 message = "下载错误";
                 break;
@@ -57,11 +59,11 @@ class ImageLoadListener extends com.a.a.b.a.n {
     }
 
     @Override
-    public void a(String imageUri,
+    public void onLoadingComplete(String imageUri,
                   View view, Bitmap loadedImage) {
         fragment.progressBar.setVisibility(View.GONE);
         fragment.downloadButton.setEnabled(true);
-        fragment.photoView.p();
-        d_2.a().a(imageUri, fragment.imageView);
+        fragment.photoView.update();
+        ImageLoader.getInstance().displayImage(imageUri, fragment.imageView);
     }
 }

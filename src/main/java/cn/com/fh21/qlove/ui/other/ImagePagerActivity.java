@@ -22,7 +22,7 @@ import cn.com.fh21.fhtools.views.image.HackyViewPager;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.bean.response.DynamicPicEntity;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -90,8 +90,8 @@ public class ImagePagerActivity extends FragmentActivity implements MediaScanner
 		picEntities = (List<DynamicPicEntity>) intent.getSerializableExtra(IMAGE_URLS_EXTRA);
 		sdkVersion = android.os.Build.VERSION.SDK_INT;
 		pager = (HackyViewPager) findViewById(R.id.pager);
-		ImagePagerAdapter adapter = new ImagePagerAdapter(i(), picEntities);
-		pager.a(adapter);
+		ImagePagerAdapter adapter = new ImagePagerAdapter(getSupportFragmentManager(), picEntities);
+		pager.setAdapter(adapter);
 		indicator = (TextView) findViewById(R.id.indicator);
 		topBar = (RelativeLayout) findViewById(R.id.top);
 		bottomBar = (RelativeLayout) findViewById(R.id.bottom);
@@ -110,16 +110,16 @@ public class ImagePagerActivity extends FragmentActivity implements MediaScanner
 			}
 		}
 		backButton.setOnClickListener(new CloseClickListener(this));
-		indicatorText = getString(R.string.viewpager_indicator, 1, pager.b().b());
+		indicatorText = getString(R.string.viewpager_indicator, currentIndex + 1, pager.getAdapter().getCount());
 		indicator.setText(indicatorText);
 		// 更新下标
 		if (savedInstanceState != null) {
 			currentIndex = savedInstanceState.getInt(STATE_POSITION_KEY);
 		}
 
-		pager.a(currentIndex);
+		pager.setCurrentItem(currentIndex);
 		imageUrl = picEntities.get(currentIndex).getImgurl();
-		cachedFile = d_2.a().e().a(imageUrl);
+		cachedFile = ImageLoader.getInstance().getDiskCache().get(imageUrl);
 
 		try {
 			imageName = imageUrl.substring(imageUrl.lastIndexOf("/"), imageUrl.lastIndexOf("."));
@@ -131,7 +131,7 @@ public class ImagePagerActivity extends FragmentActivity implements MediaScanner
 		}
 		targetPath = saveDirectory + imageName + ".jpg";
 
-		pager.a(new PageChangeListener(this));
+		pager.addOnPageChangeListener(new PageChangeListener(this));
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class ImagePagerActivity extends FragmentActivity implements MediaScanner
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		outState.putInt(STATE_POSITION_KEY, pager.c());
+		outState.putInt(STATE_POSITION_KEY, pager.getCurrentItem());
 	}
 
 	@Override
@@ -154,23 +154,24 @@ public class ImagePagerActivity extends FragmentActivity implements MediaScanner
 		return super.onKeyDown(keyCode, event);
 	}
 
-	class ImagePagerAdapter extends android.support.v4.app.ai {
+	class ImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
+		final ImagePagerActivity activity = ImagePagerActivity.this;
 		public List<DynamicPicEntity> pictures;
-		public android.support.v4.app.y fragmentManager;
+		public android.support.v4.app.FragmentManager fragmentManager;
 
-		public ImagePagerAdapter(android.support.v4.app.y fm, List<DynamicPicEntity> pictures) {
+		public ImagePagerAdapter(android.support.v4.app.FragmentManager fm, List<DynamicPicEntity> pictures) {
 			super(fm);
 			fragmentManager = fm;
 			this.pictures = pictures;
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return pictures == null ? 0 : pictures.size();
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			String thumbUrl = pictures.get(position).getImgurl();
 			ImageDetailFragment fragment = ImageDetailFragment.newInstance(pictures.get(position).getThumburl(),
 					thumbUrl, topBar, bottomBar);
@@ -179,7 +180,7 @@ public class ImagePagerActivity extends FragmentActivity implements MediaScanner
 		}
 
 		// 保存图片
-		private void saveBitmap(String imageUrl, Bitmap bitmap) {
+		void saveBitmap(String imageUrl, Bitmap bitmap) {
 			BufferedOutputStream bos = null;
 			try {
 				File file = new File(imageUrl);
@@ -201,9 +202,9 @@ public class ImagePagerActivity extends FragmentActivity implements MediaScanner
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
-			super.a(container, position, object);
-			fragmentManager.a().a(((Fragment) object)).h();
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			super.destroyItem(container, position, object);
+			fragmentManager.beginTransaction().remove(((Fragment) object)).commit();
 		}
 	}
 

@@ -20,6 +20,8 @@ import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.service.PollingService;
 import cn.com.fh21.qlove.ui.homepage.HomeActivity;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,18 +41,18 @@ public class LauncherActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		TintHelper colorManager = new TintHelper();
-		com.b.a.b_2 colorTint = colorManager.create(this);
+		SystemBarTintManager colorTint = colorManager.create(this);
 		if(PollingService.instance==null){
 			new Thread(new StartPollingRunnable(this)).start();
 		}
 		handler = new LaunchHandler(this);
 		String appVersionCode = Prefs.getString(this, "versionCode","-1");
 		if (appVersionCode.equals(AppInfoUtils.getVersionCode(this))) {
-			colorTint.d(R.color.btn_light);
+			colorTint.setStatusBarTintResource(R.color.btn_light);
 			setContentView(R.layout.splash);
 			handler.sendEmptyMessageDelayed(0, 1200);
 		} else {
-			colorTint.d(R.color.whites_100);
+			colorTint.setStatusBarTintResource(R.color.whites_100);
 			setContentView(R.layout.guide);
 			initPreferences();
 			initGuidePages();
@@ -90,9 +92,9 @@ public class LauncherActivity extends Activity {
 		pageViews.add(imageThree);
 		pageViews.add(imageFour);
 		ViewPager vp = (ViewPager) findViewById(R.id.view_pager);
-		vp.a(true, new DepthPageTransformer());
+		vp.setPageTransformer(true, new DepthPageTransformer());
 		GuidePagerAdapter vpa = new GuidePagerAdapter(pageViews);
-		vp.a(vpa);
+		vp.setAdapter(vpa);
 		startButton = (Button) findViewById(R.id.button);
 		float screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		startButton.measure(0, 0);
@@ -100,10 +102,10 @@ public class LauncherActivity extends Activity {
 		float leftMargin = (screenWidth - buttonWidth)/2;
 		float ratio = leftMargin/screenWidth;
 		startButton.setOnClickListener(new LauncherClickListener(this));
-		vp.a(new LauncherPageChangeListener(this,1-ratio));
+		vp.addOnPageChangeListener(new LauncherPageChangeListener(this,1-ratio));
 	}
 
-	public class GuidePagerAdapter extends android.support.v4.view.ak {
+	public class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
 
 		private List<View> views;
 
@@ -112,23 +114,23 @@ public class LauncherActivity extends Activity {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return views.size();
 		}
 
 		@Override
-		public Object a(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			container.addView(views.get(position) ,0);
 			return views.get(position);
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView(views.get(position));
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object arg1) {
 			return arg0 == arg1;
 		}
 	}
@@ -142,13 +144,13 @@ public class LauncherActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	private static class LaunchHandler extends Handler {

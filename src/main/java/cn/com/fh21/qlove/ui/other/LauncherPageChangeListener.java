@@ -37,8 +37,8 @@ class LauncherPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // Once a page settles, the button is shown only on page index 4.
-        if (position == 4) {
+        // Once a page settles, the button is shown only on the last page.
+        if (position == activity.pageViews.size() - 1) {
             activity.startButton.setVisibility(View.VISIBLE);
         } else {
             activity.startButton.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import cn.com.fh21.fhtools.util.FileStorage;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.bean.response.DynamicPicEntity;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Date;
 
@@ -14,7 +14,7 @@ import java.util.Date;
  * Only page selection has an effect. It updates the indicator and the image the save menu will
  * write.
  */
-class PageChangeListener implements ViewPager.e {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final ImagePagerActivity activity;
 
     PageChangeListener(ImagePagerActivity activity) {
@@ -22,24 +22,24 @@ class PageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
-    public void a(int arg0, float arg1,
+    public void onPageScrolled(int arg0, float arg1,
                   int arg2) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageSelected(int arg0) {
         // The indicator is 1-based: position 0 of 5 pages shows as page 1 of 5.
         activity.indicatorText = activity.getString(R.string.viewpager_indicator, arg0 + 1,
-                activity.pager.b().b());
+                activity.pager.getAdapter().getCount());
         activity.indicator.setText(activity.indicatorText);
 
         activity.imageUrl = ((DynamicPicEntity) activity.picEntities.get(arg0)).getImgurl();
-        activity.cachedFile = d_2.a()
-                .e().a(activity.imageUrl);
+        activity.cachedFile = ImageLoader.getInstance()
+                .getDiskCache().get(activity.imageUrl);
 
         try {
             // Takes the text from the last "/" (included) up to the last "." (excluded):

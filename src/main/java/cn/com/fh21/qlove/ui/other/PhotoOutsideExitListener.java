@@ -2,12 +2,12 @@ package cn.com.fh21.qlove.ui.other;
 
 import android.view.View;
 
-import cn.com.fh21.fhtools.views.image.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Same exit rule as PhotoTapExitListener, for the photo view's other tap callback.
  */
-class PhotoOutsideExitListener implements d.d_2 {
+class PhotoOutsideExitListener implements PhotoViewAttacher.OnViewTapListener {
     final ImageDetailFragment fragment;
 
     PhotoOutsideExitListener(ImageDetailFragment fragment) {
@@ -15,7 +15,7 @@ class PhotoOutsideExitListener implements d.d_2 {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         if (fragment.getActivity() != null) {
             fragment.getActivity().finish();
         } else {

@@ -2,13 +2,13 @@ package cn.com.fh21.qlove.ui.other;
 
 import android.view.View;
 
-import cn.com.fh21.fhtools.views.image.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * A tap on the image closes the screen. If the fragment is detached, the shared ImagePagerActivity
  * instance is finished instead.
  */
-class PhotoTapExitListener implements d.e {
+class PhotoTapExitListener implements PhotoViewAttacher.OnPhotoTapListener {
     final ImageDetailFragment fragment;
 
     PhotoTapExitListener(ImageDetailFragment fragment) {
@@ -16,7 +16,7 @@ class PhotoTapExitListener implements d.e {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         if (fragment.getActivity() != null) {
             fragment.getActivity().finish();
         } else {

@@ -1,13 +1,13 @@
 package cn.com.fh21.qlove.ui.other;
 
 import cn.com.fh21.fhtools.util.NetworkUtils;
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 
 /**
  * Retry used when a page started loading offline. It hides the error and shows progress but starts
  * no new load.
  */
-class ReloadAskListener implements ErrorView.ErrorRetryListener {
+class ReloadAskListener implements ErrorView.RetryListener {
     final WebFragment fragment;
 
     ReloadAskListener(WebFragment fragment) {

@@ -1,13 +1,13 @@
 package cn.com.fh21.qlove.ui.other;
 
 import cn.com.fh21.fhtools.util.NetworkUtils;
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 
 /**
  * Retry after the first load found no network. It loads the fragment's base url, not a page that
  * failed.
  */
-class ReloadListener implements ErrorView.ErrorRetryListener {
+class ReloadListener implements ErrorView.RetryListener {
     final WebFragment fragment;
 
     ReloadListener(WebFragment fragment) {

@@ -1,13 +1,13 @@
 package cn.com.fh21.qlove.ui.other;
 
 import cn.com.fh21.fhtools.util.NetworkUtils;
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 
 /**
  * Retry after a failed load. It keeps the failing url, so a retry reloads that exact page rather
  * than the fragment's base url.
  */
-class ReloadUrlListener implements ErrorView.ErrorRetryListener {
+class ReloadUrlListener implements ErrorView.RetryListener {
     final WebFragment fragment;
     final String url;
 

@@ -21,7 +21,7 @@ class SaveResultListener implements ActionSheetDialog.SheetCallback {
         }
 
         @Override
-        public void onSheetItemClick(int position, String name) {
+        public void onItemClick(int position, String name) {
             try{
                 // targetPath and cachedFile are both set by PageChangeListener when a page is
                 // selected. BitmapFactory.decodeFile returns null if the file cannot be decoded.

@@ -16,15 +16,15 @@ import android.widget.TextView;
 import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.fhtools.views.AdvancedWebView;
-import cn.com.fh21.fhtools.views.material.app.Dialog;
-import cn.com.fh21.fhtools.views.material.app.m;
+import com.rey.material.app.Dialog;
+import com.rey.material.app.DialogFragment;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.activity.BaseActivity;
 
 /**
  * 网页展示页面，根据传入的网址加载内容。
  */
-public class WapActivity extends BaseActivity implements AdvancedWebView.b_2 {
+public class WapActivity extends BaseActivity implements AdvancedWebView.Listener {
 	
 	/**
 	 * @param url:网址
@@ -40,8 +40,8 @@ public class WapActivity extends BaseActivity implements AdvancedWebView.b_2 {
 	private ImageView rightButton;
 	private Handler handler = new WapMessageHandler(this);
 	private Dialog.Builder dialogBuilder;
-	m dialog2;
-	android.support.v4.app.y fragmentManager;
+	DialogFragment dialog2;
+	android.support.v4.app.FragmentManager fragmentManager;
 	private String topic;
 	private String extraText;
 
@@ -76,12 +76,12 @@ public class WapActivity extends BaseActivity implements AdvancedWebView.b_2 {
 		if (getIntent().getStringExtra("topic") != null) {
 			topic = getIntent().getStringExtra("topic");
 		}
-		if (NetworkUtils.isConnected(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			showProgress();
 			webView.loadUrl(url);
 		} else {
 			showErrorState(true, false, 2);
-			errorView.setRetryListener(new WapRetryListener(this));
+			errorView.setOnRetryListener(new WapRetryListener(this));
 		}
 
 		/**
@@ -91,7 +91,7 @@ public class WapActivity extends BaseActivity implements AdvancedWebView.b_2 {
 			titleView.setText("咨  询");
 			backButton.setVisibility(View.VISIBLE);
 			backButton.setOnClickListener(new WapLeaveDialogListener(WapActivity.this));
-		} else if (url.startsWith(Prefs.getString(this, "aboutXqUrl", ""))) {
+		} else if (!TextUtils.isEmpty(Prefs.getString(this, "aboutXqUrl", "")) && url.startsWith(Prefs.getString(this, "aboutXqUrl", ""))) {
 			titleView.setText("关于杏趣");
 			backButton.setVisibility(View.VISIBLE);
 			backButton.setOnClickListener(new AboutFinishListener(WapActivity.this));
@@ -117,21 +117,21 @@ public class WapActivity extends BaseActivity implements AdvancedWebView.b_2 {
 			backButton.setOnClickListener(new DefaultFinishListener(WapActivity.this));
 		}
 
-		fragmentManager = i();
+		fragmentManager = getSupportFragmentManager();
 		dialogBuilder = new DatePickerBuilder(WapActivity.this, R.style.Material_App_Dialog_DatePicker_Light);
-		dialogBuilder.b("OK").c("CANCEL");
-		dialog2 = m.a(dialogBuilder);
+		dialogBuilder.positiveAction("OK").negativeAction("CANCEL");
+		dialog2 = DialogFragment.newInstance(dialogBuilder);
 	}
 
 	
 
 	@Override
-	public void a(String url, Bitmap favicon) {
+	public void onPageStarted(String url, Bitmap favicon) {
 		showProgress();
 	}
 
 	@Override
-	public void a_(String url) {
+	public void onPageFinished(String url) {
 		hideProgress();
 		
 		// 根据网址设置返回按钮功能
@@ -147,7 +147,7 @@ public class WapActivity extends BaseActivity implements AdvancedWebView.b_2 {
 	}
 
 	@Override
-	public void a(int errorCode, String description, String failingUrl) {
+	public void onPageError(int errorCode, String description, String failingUrl) {
 		hideProgress();
 		switch (errorCode) {
 		case 500:
@@ -162,22 +162,22 @@ public class WapActivity extends BaseActivity implements AdvancedWebView.b_2 {
 			showErrorState(true, false, 2);
 			break;
 		}
-		errorView.setRetryListener(new WapReloadListener(this, failingUrl));
+		errorView.setOnRetryListener(new WapReloadListener(this, failingUrl));
 
 	}
 
 	@Override
-	public void a(String url, String userAgent, String contentDisposition, String mimetype,
+	public void onDownloadRequested(String url, String userAgent, String contentDisposition, String mimetype,
 			long contentLength) {
 	}
 
 	@Override
-	public void b(String url) {
+	public void onExternalPageRequest(String url) {
 	}
 
 	@Override
 	public void onResume() {
-		com.umeng.a.g.a("Wap");
+		com.umeng.analytics.MobclickAgent.onPageStart("Wap");
 		super.onResume();
 		webView.onResume();
 	}
@@ -185,7 +185,7 @@ public class WapActivity extends BaseActivity implements AdvancedWebView.b_2 {
 	@SuppressLint("NewApi")
 	@Override
 	public void onPause() {
-		com.umeng.a.g.b("Wap");
+		com.umeng.analytics.MobclickAgent.onPageEnd("Wap");
 		webView.onPause();
 		super.onPause();
 		hideKeyboard(container);
@@ -193,14 +193,14 @@ public class WapActivity extends BaseActivity implements AdvancedWebView.b_2 {
 
 	@Override
 	public void onDestroy() {
-		webView.b();
+		webView.onDestroy();
 		super.onDestroy();
 	}
 
 	@Override
 	public void loadData() {
 		webView = (AdvancedWebView) findViewById(R.id.wb);
-		webView.a(this, this);
+		webView.setListener(this, this);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new WapJsInterface(), "handler");
 		webView.getSettings().setDomStorageEnabled(true);
@@ -217,12 +217,12 @@ public class WapActivity extends BaseActivity implements AdvancedWebView.b_2 {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		webView.a(requestCode, resultCode, intent);
+		webView.onActivityResult(requestCode, resultCode, intent);
 	}
 
 	@Override
 	public void onBackPressed() {
-		if (webView.e()) {
+		if (webView.onBackPressed()) {
 			super.onBackPressed();
 		}
 	}

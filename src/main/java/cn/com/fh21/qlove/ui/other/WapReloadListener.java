@@ -1,12 +1,12 @@
 package cn.com.fh21.qlove.ui.other;
 
 import cn.com.fh21.fhtools.util.NetworkUtils;
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 
 /**
  * Retries the url fixed at construction, not the activity's url field.
  */
-class WapReloadListener  implements ErrorView.ErrorRetryListener{
+class WapReloadListener  implements ErrorView.RetryListener{
 	final WapActivity activity;
 	final String url;
 	WapReloadListener(WapActivity activity, String url){

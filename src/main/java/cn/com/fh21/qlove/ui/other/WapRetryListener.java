@@ -1,10 +1,10 @@
 package cn.com.fh21.qlove.ui.other;
 
 import cn.com.fh21.fhtools.util.NetworkUtils;
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 
 class WapRetryListener
-        implements ErrorView.ErrorRetryListener {
+        implements ErrorView.RetryListener {
 
     final WapActivity activity;
 

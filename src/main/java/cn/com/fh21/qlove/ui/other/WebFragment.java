@@ -20,7 +20,7 @@ import android.widget.TextView;
 import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.fhtools.views.AdvancedWebView;
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.fragment.BaseFragment;
 
@@ -28,9 +28,9 @@ import java.lang.ref.WeakReference;
 
 /**
  * Hosts either the knowledge page or the consult page in a WebView and receives its page events
- * through AdvancedWebView.b_2.
+ * through AdvancedWebView.Listener.
  */
-public class WebFragment extends BaseFragment implements AdvancedWebView.b_2 {
+public class WebFragment extends BaseFragment implements AdvancedWebView.Listener {
 	AdvancedWebView webView;
 	private View rootView3;
 	ErrorView errorView;
@@ -143,7 +143,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.b_2 {
 				.getParent();
 		errorView = (ErrorView) rootView3.findViewById(R.id.error);
 		webView = (AdvancedWebView) rootView3.findViewById(R.id.wb);
-		webView.a(getActivity(), this);
+		webView.setListener(getActivity(), this);
 		webView.getSettings().setJavaScriptEnabled(true);
 
 		// Page scripts reach JsInterface under the name "handler".
@@ -195,7 +195,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.b_2 {
 	}
 
 	@Override
-	public void a(String url, Bitmap favicon) {
+	public void onPageStarted(String url, Bitmap favicon) {
 		// Recorded first so the bridge's host check applies to the page now loading.
 		pageUrl = url;
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -207,7 +207,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.b_2 {
 	}
 
 	@Override
-	public void a_(String url) {
+	public void onPageFinished(String url) {
 		hideProgress();
 		// "knowledge/default" must be tested before plain "knowledge", because it also contains
 		// "knowledge". A url matching neither leaves the tabs and icons as they are.
@@ -223,7 +223,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.b_2 {
 	}
 
 	@Override
-	public void a(int errorCode, String description,
+	public void onPageError(int errorCode, String description,
 			String failingUrl) {
 		hideProgress();
 		switch (errorCode) {
@@ -245,12 +245,12 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.b_2 {
 	}
 
 	@Override
-	public void a(String url, String userAgent,
+	public void onDownloadRequested(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
 	}
 
 	@Override
-	public void b(String title) {
+	public void onExternalPageRequest(String title) {
 
 	}
 
@@ -267,7 +267,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.b_2 {
 
 	@Override
 	public void onResume() {
-		com.umeng.a.g.a("webFragment");
+		com.umeng.analytics.MobclickAgent.onPageStart("webFragment");
 		super.onResume();
 		webView.onResume();
 		// The page reloads only when the selected tab matches the current title. With neither tab
@@ -310,13 +310,13 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.b_2 {
 	@Override
 	public void onPause() {
 		webView.onPause();
-		com.umeng.a.g.b("webFragment");
+		com.umeng.analytics.MobclickAgent.onPageEnd("webFragment");
 		super.onPause();
 	}
 
 	@Override
 	public void onDestroy() {
-		webView.b();
+		webView.onDestroy();
 		super.onDestroy();
 	}
 
@@ -325,7 +325,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.b_2 {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The web view gets the result first. Then the base url is reloaded for request 0 whatever
 		// the result code.
-		webView.a(requestCode, resultCode, data);
+		webView.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == 0) {
 			webView.loadUrl(url);
 		}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.fh21.fhtools.util.Prefs;
-import cn.com.fh21.fhtools.views.material.widget.Button;
+import com.rey.material.widget.Button;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.activity.BaseActivity;
 import cn.com.fh21.qlove.bean.response.FeedBackResponse;
@@ -112,7 +112,7 @@ public class FeedBackActivity extends BaseActivity {
             showProgress();
             rightText.setEnabled(false);
             submitButton.setEnabled(false);
-            dataManager.sendRequest(RequestType.FEEDBACK,apiParams.buildFeedbackParams(content));
+            dataManager.performRequest(RequestType.FEEDBACK,dialog.buildContentParams(content));
         }
     }
 

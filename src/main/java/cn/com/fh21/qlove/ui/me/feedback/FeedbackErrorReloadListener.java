@@ -1,12 +1,12 @@
 package cn.com.fh21.qlove.ui.me.feedback;
 
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 
 /**
  * Retry for request failures. It does the same as FeedbackErrorRetryListener: hides the error view
  * and reloads page 1.
  */
-class FeedbackErrorReloadListener implements ErrorView.ErrorRetryListener{
+class FeedbackErrorReloadListener implements ErrorView.RetryListener{
     final HistoryFeedBackActivity activity;
 
     FeedbackErrorReloadListener(HistoryFeedBackActivity activity) {

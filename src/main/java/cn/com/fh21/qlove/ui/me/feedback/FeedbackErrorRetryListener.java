@@ -1,11 +1,11 @@
 package cn.com.fh21.qlove.ui.me.feedback;
 
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 
 /**
  * Retry for the offline error shown in onStart. It hides the error view and reloads page 1.
  */
-class FeedbackErrorRetryListener implements ErrorView.ErrorRetryListener{
+class FeedbackErrorRetryListener implements ErrorView.RetryListener{
     final HistoryFeedBackActivity activity;
 
     FeedbackErrorRetryListener(HistoryFeedBackActivity activity) {

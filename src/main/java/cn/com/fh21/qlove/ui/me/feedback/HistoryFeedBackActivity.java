@@ -82,7 +82,7 @@ public class HistoryFeedBackActivity extends BaseActivity {
             showErrorState(isFirstPage,hasError, 2);
             refreshLayout.setLoading(false);
             refreshLayout.setRefreshing(false);
-            errorView.setRetryListener(new FeedbackErrorRetryListener(this));
+            errorView.setOnRetryListener(new FeedbackErrorRetryListener(this));
         }
     }
 
@@ -93,8 +93,9 @@ public class HistoryFeedBackActivity extends BaseActivity {
     final void loadFirstPage(){
         refreshLayout.post(new RefreshStartRunnable(this));
         pageIndex = 1;
+        isRefresh = true;
         isFirstLoad = true;
-        dataManager.sendRequest(RequestType.HISTORYFEEDBACK,apiParams.buildPageParams(pageIndex+"","10"));
+        dataManager.performRequest(RequestType.HISTORYFEEDBACK,dialog.buildPagedParams(pageIndex+"","10"));
     }
 
     @Override
@@ -116,7 +117,7 @@ public class HistoryFeedBackActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         titleText.setText("历史反馈");
         refreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
-        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
+        refreshLayout.setOnLoadListener(new LoadMoreListener(this));
     }
 
     /**
@@ -127,7 +128,7 @@ public class HistoryFeedBackActivity extends BaseActivity {
         showProgress();
         isRefresh = false;
         // request the page after the last loaded one
-        dataManager.sendRequest(RequestType.HISTORYFEEDBACK,apiParams.buildPageParams((++pageIndex)+"","10"));
+        dataManager.performRequest(RequestType.HISTORYFEEDBACK,dialog.buildPagedParams((++pageIndex)+"","10"));
     }
 
     /**
@@ -136,7 +137,7 @@ public class HistoryFeedBackActivity extends BaseActivity {
     final void refresh() {
         pageIndex = 1;
         isRefresh = true;
-        dataManager.sendRequest(RequestType.HISTORYFEEDBACK,apiParams.buildPageParams(pageIndex+"","10"));
+        dataManager.performRequest(RequestType.HISTORYFEEDBACK,dialog.buildPagedParams(pageIndex+"","10"));
     }
 
 
@@ -210,7 +211,7 @@ public class HistoryFeedBackActivity extends BaseActivity {
         }
         // Set after showErrorState, so the first failure is shown with hasError false.
         hasError = true;
-        errorView.setRetryListener(new FeedbackErrorReloadListener(this));
+        errorView.setOnRetryListener(new FeedbackErrorReloadListener(this));
     }
 
     @Override

@@ -5,7 +5,7 @@ import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
 /**
  * Load-more requests the next page, and a successful result is appended.
  */
-class LoadMoreListener implements FeiHuaRefreshLayout.OnLoadMoreListener {
+class LoadMoreListener implements FeiHuaRefreshLayout.OnLoadListener {
     final HistoryFeedBackActivity activity;
 
     LoadMoreListener(HistoryFeedBackActivity activity) {
@@ -13,7 +13,7 @@ class LoadMoreListener implements FeiHuaRefreshLayout.OnLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
         activity.loadMore();
     }
 }

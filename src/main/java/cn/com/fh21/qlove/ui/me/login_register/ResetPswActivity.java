@@ -18,7 +18,7 @@ import cn.com.fh21.fhtools.api.ErrorCode;
 import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.fhtools.util.ValidateUtils;
 import cn.com.fh21.fhtools.views.ClearEditText;
-import cn.com.fh21.fhtools.views.material.widget.Button;
+import com.rey.material.widget.Button;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.activity.BaseActivity;
 import cn.com.fh21.qlove.bean.response.ResetPwd;
@@ -86,7 +86,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 		if (!TextUtils.isEmpty(newPassword) && !TextUtils.isEmpty(repeatPassword)) {
 			if (newPassword.length() < 6 || newPassword.length() > 16) {
 				Toast.makeText(context2, R.string.password_assemble,Toast.LENGTH_SHORT).show();
-			} else if(!ValidateUtils.isValidPassword(newPassword)){
+			} else if(!ValidateUtils.isLetterDigitPassword(newPassword)){
 				Toast.makeText(context2, R.string.password_letter_num,Toast.LENGTH_SHORT).show();
 			}else if (!newPassword.equals(repeatPassword)) {
 				Toast.makeText(context2,R.string.two_password_unconsistent, Toast.LENGTH_SHORT).show();
@@ -94,8 +94,8 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 				Toast.makeText(context2, R.string.network_error, Toast.LENGTH_SHORT).show();
 			}else {
 				submitButton.setEnabled(false);
-				dataManager.sendRequest(RequestType.FORGET_PSW,
-								apiParams.buildResetPswParams(
+				dataManager.performRequest(RequestType.FORGET_PSW,
+								dialog.buildPasswordLoginParams(
 										mobile,
 										newPassword));
 			}
@@ -246,14 +246,14 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 	*/
 	@Override
 	protected void onResume() {
-		com.umeng.a.g.a("ResetPsw");
+		com.umeng.analytics.MobclickAgent.onPageStart("ResetPsw");
 		super.onResume();
 
 	}
 
 	@Override
 	protected void onPause() {
-		com.umeng.a.g.b("ResetPsw");
+		com.umeng.analytics.MobclickAgent.onPageEnd("ResetPsw");
 		super.onPause();
 	}
 	

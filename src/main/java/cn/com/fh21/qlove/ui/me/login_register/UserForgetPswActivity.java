@@ -18,8 +18,8 @@ import cn.com.fh21.fhtools.util.ClickUtils;
 import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.fhtools.util.ValidateUtils;
 import cn.com.fh21.fhtools.views.ClearEditText;
-import cn.com.fh21.fhtools.views.material.widget.Button;
-import cn.com.fh21.fhtools.views.material.widget.TextView;
+import com.rey.material.widget.Button;
+import com.rey.material.widget.TextView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.activity.BaseActivity;
 import cn.com.fh21.qlove.base.bean.Captchar;
@@ -110,12 +110,14 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 			Toast.makeText(context3, R.string.network_error, Toast.LENGTH_SHORT).show();
 		} else {
 			sendCodeButton.setEnabled(false); 
-			dataManager.sendRequest(
+			dataManager.performRequest(
 					RequestType.GET_VERIFY_CODE,
-					apiParams.buildVerifyCodeParams(phone, "3"));
+					dialog.buildSendCaptchaParams(phone, "3"));
 		}
 	}
 	public void onEventMainThread(Captchar captchar) {
+		// EventBus also delivers the replies that extend Captchar; only the send-code reply counts.
+		if (captchar.getClass() != Captchar.class) return;
 		if (!"0".equals(captchar.getErrno())) {// 服务端返回错误码
 			sendCodeButton.setEnabled(true);
 			Toast.makeText(
@@ -152,9 +154,9 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 		} else {
 			showProgress();
 			nextButton.setEnabled(false);
-			dataManager.sendRequest(
+			dataManager.performRequest(
 					RequestType.CHECKCAPTCHAR,
-					apiParams.buildCheckCaptchaParams(phone, "3",code));
+					dialog.buildCheckCaptchaParams(phone, "3",code));
 		}
 	}
 
@@ -235,14 +237,14 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 	 */
 	@Override
 	protected void onResume() {
-		com.umeng.a.g.a("userForgetpsw");
+		com.umeng.analytics.MobclickAgent.onPageStart("userForgetpsw");
 		super.onResume();
 
 	}
 
 	@Override
 	protected void onPause() {
-		com.umeng.a.g.b("userForgetpsw");
+		com.umeng.analytics.MobclickAgent.onPageEnd("userForgetpsw");
 		super.onPause();
 	}
 	@Override

@@ -18,11 +18,11 @@ import cn.com.fh21.fhtools.util.ClickUtils;
 import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.fhtools.util.ValidateUtils;
-import cn.com.fh21.fhtools.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cn.com.fh21.fhtools.views.ClearEditText;
-import cn.com.fh21.fhtools.views.material.widget.Button;
-import cn.com.fh21.fhtools.views.material.widget.ImageButton;
-import cn.com.fh21.fhtools.views.material.widget.TextView;
+import com.rey.material.widget.Button;
+import com.rey.material.widget.ImageButton;
+import com.rey.material.widget.TextView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.activity.BaseActivity;
 import cn.com.fh21.qlove.bean.response.LoginResponse;
@@ -183,7 +183,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 // Sent as an empty string when no token has been stored.
                 String device_token = Prefs.get(context, "device_token", "");
                 showProgress();
-                dataManager.request(RequestType.LOGIN, apiParams.loginParams(phone, password, device_token));
+                dataManager.performRequest(RequestType.LOGIN, dialog.buildLoginParams(phone, password, device_token));
                 // The button stays disabled until a reply or a VolleyError enables it again, which
                 // stops duplicate login requests.
                 loginButton.setEnabled(false);
@@ -204,7 +204,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         } else if (password == null || "".equals(password)) {
 
             Toast.makeText(context, R.string.input_password, Toast.LENGTH_SHORT).show();
-        } else if (!ValidateUtils.isPhoneNumber(phone)) {
+        } else if (!ValidateUtils.isMobileNumber(phone)) {
             Toast.makeText(context, R.string.input_right_phone_num, Toast.LENGTH_SHORT).show();
 
         } else {
@@ -229,7 +229,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
            * first storage data;
                     */
                 Prefs.put(context, "userName", phone);
-                // The credentials are stored before initViews reloads apiParams and builds the ME
+                // The credentials are stored before initViews resets dialog and builds the ME
                 // request.
                 Prefs.put(context, "saltkey", response.getSaltkey());
                 Prefs.put(context, "uid", response.getUid());
@@ -244,8 +244,8 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        apiParams.reload();
-        dataManager.request(RequestType.ME, apiParams.userInfoParams(""));
+        dialog.reset();
+        dataManager.performRequest(RequestType.ME, dialog.buildSourceParams(""));
     }
 
     /**

@@ -24,10 +24,10 @@ import cn.com.fh21.fhtools.util.DeviceUtils;
 import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.fhtools.util.ValidateUtils;
-import cn.com.fh21.fhtools.views.material.widget.Button;
-import cn.com.fh21.fhtools.views.material.widget.CheckBox;
-import cn.com.fh21.fhtools.views.material.widget.EditText;
-import cn.com.fh21.fhtools.views.material.widget.TextView;
+import com.rey.material.widget.Button;
+import com.rey.material.widget.CheckBox;
+import com.rey.material.widget.EditText;
+import com.rey.material.widget.TextView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.activity.BaseActivity;
 import cn.com.fh21.qlove.base.bean.Captchar;
@@ -196,7 +196,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             // the end of the countdown enables it again.
             verifyButton.setEnabled(false);
             //请求发送验证码
-            dataManager.request(RequestType.GET_VERIFY_CODE, ApiParams.verifyCodeParams(phone, "1"));
+            dataManager.performRequest(RequestType.GET_VERIFY_CODE, dialog.buildSendCaptchaParams(phone, "1"));
         }
     }
 
@@ -234,6 +234,8 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
      * @param captchar
      */
     public void onEventMainThread(Captchar captchar) {
+        // EventBus also delivers the chain's replies that extend Captchar; only the send-code reply counts.
+        if (captchar.getClass() != Captchar.class) return;
         //验证码情况
         if (!"0".equals(captchar.getErrno())) {
             verifyButton.setEnabled(true);
@@ -261,7 +263,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             // when the profile reply arrives.
             showProgress();
             registerButton.setEnabled(false);
-            dataManager.request(RequestType.CHECKCAPTCHAR, ApiParams.checkCaptchaParams(phone, "1", verify_code));
+            dataManager.performRequest(RequestType.CHECKCAPTCHAR, dialog.buildCheckCaptchaParams(phone, "1", verify_code));
         }
     }
 
@@ -279,7 +281,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             Toast.makeText(this, ErrorCode.lookupMessage(context, checkCaptchar.getErrno()), Toast.LENGTH_SHORT).show();
         } else {
             String deviceId1 = DeviceUtils.getDeviceId2(context);
-            dataManager.request(RequestType.REGISTER, ApiParams.registerParams(phone, verify_code, psw, deviceId1));
+            dataManager.performRequest(RequestType.REGISTER, dialog.buildResetPwdParams(phone, verify_code, psw, deviceId1));
         }
     }
 
@@ -303,7 +305,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             Toast.makeText(context, R.string.registersucces_logining, Toast.LENGTH_SHORT).show();
             // Falls back to an empty token when none has been stored.
             String deviceToken = Prefs.getString(context, "device_token", "");
-            dataManager.request(RequestType.LOGIN, ApiParams.loginParams(phone, psw, deviceToken));
+            dataManager.performRequest(RequestType.LOGIN, dialog.buildLoginParams(phone, psw, deviceToken));
         }
     }
 
@@ -339,7 +341,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
      * 注册成功后拉取个人信息
      */
     private void loadUserProfile() {
-        dataManager.request(RequestType.ME, ApiParams.userInfoParams(""));
+        dataManager.performRequest(RequestType.ME, dialog.buildSourceParams(""));
     }
 
     /**
@@ -372,6 +374,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             editor.putString("knowledgeUrl", TextUtils.isEmpty(poll.getKnowledgeUrl()) ? "" : poll.getKnowledgeUrl());
             editor.putString("askQuestionUrl", TextUtils.isEmpty(poll.getAskQuestionUrl()) ? "" : poll.getAskQuestionUrl());
             editor.putString("agreementUrl", TextUtils.isEmpty(poll.getAgreementUrl()) ? "" : poll.getAgreementUrl());
+            editor.putString("dynamicLevel", TextUtils.isEmpty(poll.getDynamicLevel()) ? "100" : poll.getDynamicLevel());
             //注册用户的个人信息持久化存储
             PollingResponse.UserInfoEntity userInfo = poll.getUserInfo();
             //回复用户信息的details
@@ -381,7 +384,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             editor.putString("age", TextUtils.isEmpty(userInfo.getAge()) ? "" : userInfo.getAge());
             editor.putString("default_avatar", TextUtils.isEmpty(userInfo.getDefault_avatar()) ? "" : userInfo.getDefault_avatar());
             editor.putString("constellation", TextUtils.isEmpty(userInfo.getConstellation()) ? "" : userInfo.getConstellation());
-            editor.putString("level", TextUtils.isEmpty(userInfo.getLevel()) ? "" : userInfo.getLevel());
+            editor.putString("level", TextUtils.isEmpty(userInfo.getLevel()) ? "0" : userInfo.getLevel());
             editor.putString("levelName", TextUtils.isEmpty(userInfo.getLevelName()) ? "" : userInfo.getLevelName());
             editor.putString("integral", TextUtils.isEmpty(userInfo.getIntegral()) ? "" : userInfo.getIntegral());
             editor.apply();
@@ -538,14 +541,14 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onResume() {
-        com.umeng.a.g.a("UserRegister");
+        com.umeng.analytics.MobclickAgent.onPageStart("UserRegister");
         super.onResume();
 
     }
 
     @Override
     protected void onPause() {
-        com.umeng.a.g.b("UserRegister");
+        com.umeng.analytics.MobclickAgent.onPageEnd("UserRegister");
         super.onPause();
 
     }

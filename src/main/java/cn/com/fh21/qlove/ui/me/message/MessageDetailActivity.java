@@ -37,7 +37,8 @@ import cn.com.fh21.qlove.bean.response.MessageTextSendResponse;
 import cn.com.fh21.qlove.request.RequestType;
 import cn.com.fh21.qlove.ui.me.message.chooseimage.ChooseImageItem;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.android.volley.NetworkError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -92,7 +93,7 @@ public class MessageDetailActivity extends BaseActivity {
 
     private com.lidroid.xutils.d.c_2 bitmapCache;
     private com.lidroid.xutils.d.d dataStore;
-    private com.lidroid.xutils.c_2 utils;
+    private com.lidroid.xutils.HttpUtils utils;
 
     public static final String CONNECTIVITY_ACTION = "android.net.conn.CONNECTIVITY_CHANGE";
     private NetworkChangeReceiver networkReceiver;
@@ -141,13 +142,13 @@ public class MessageDetailActivity extends BaseActivity {
             handler.postDelayed(new FinishActivityTask(this), 1000);
         }
 
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             //请求消息详情
             checkPerfectInfo();
         } else {
             showErrorState(isFirstLoad, isLoadFinished, 2);
-            refreshLayout.setPullRefreshing(false);
-            refreshLayout.setLoadingMore(false);
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
             errorView.setOnRetryListener(new MessageDetailEmptyRetryListener(this));
         }
         initViews();
@@ -186,7 +187,7 @@ public class MessageDetailActivity extends BaseActivity {
         // non-send path in onEventMainThread(VolleyError).
         isLoadMore = false;
         isSending = false;
-        RequestManager.sendRequest(RequestType.MESSAGEDETIAL, ApiParams.messageDetailParams(showUid, "0", "up"));
+        dataManager.performRequest(RequestType.MESSAGEDETIAL, dialog.buildOperateParams(showUid, "0", "up"));
     }
 
     @Override
@@ -196,7 +197,7 @@ public class MessageDetailActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        com.umeng.a.g.a("msgDetail");
+        com.umeng.analytics.MobclickAgent.onPageStart("msgDetail");
         super.onResume();
     }
 
@@ -229,7 +230,7 @@ public class MessageDetailActivity extends BaseActivity {
         }
 
         if (utils == null) {
-            utils = new com.lidroid.xutils.c_2();
+            utils = new com.lidroid.xutils.HttpUtils();
         }
         if (dataStore == null) {
             dataStore = new com.lidroid.xutils.d.d();
@@ -261,24 +262,24 @@ public class MessageDetailActivity extends BaseActivity {
 
         Handler handler = new Handler();
         // Runs 5000 ms after creation, after the 3000 ms fade has finished.
-        handler.postDelayed(new MessageDetailSendClickListener2(this), 5000);
+        handler.postDelayed(new FadeOutRunnable(this), 5000);
 
         refreshLayout = (FeiHuaRefreshLayout) findViewById(R.id.swipe_container);
         messageListView = (SwipeMenuListView) findViewById(R.id.lv_message_detial);
         refreshLayout.setListView(messageListView);
-        refreshLayout.setColorResources(R.color.google_blue, R.color.google_green,
+        refreshLayout.setColorSchemeResources(R.color.google_blue, R.color.google_green,
                 R.color.google_red, R.color.google_yellow);
     }
 
     private void setListeners() {
-        messageListView.setOnScrollListener(new com.a.a.b.a.l(d_2.a(), true, true));
-        backView.setOnClickListener(new PicSendErrorListener2(this));
+        messageListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
+        backView.setOnClickListener(new FinishClickListener(this));
         takePicView.setOnClickListener(new PicUploadClickListener(this));
         deleteSpanerView.setOnClickListener(new HideImagesClickListener(this));
         inputEdit.addTextChangedListener(new MessageInputWatcher(this));
         sendButton.setOnClickListener(new MessageDetailSendClickListener(this));
-        refreshLayout.setOnPullRefreshListener(new MessageDetailRefreshListener(this));
-        refreshLayout.setOnLoadMoreListener(new MessageDetailLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new MessageDetailRefreshListener(this));
+        refreshLayout.setOnLoadListener(new MessageDetailLoadMoreListener(this));
         messageListView.setOnScrollListener(new MessageDetailScrollListener(this));
     }
 
@@ -289,13 +290,13 @@ public class MessageDetailActivity extends BaseActivity {
     final void sendMessage() {
         inputText = inputEdit.getText().toString().trim();
 
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (TextUtils.isEmpty(inputText)) {
                 Toast.makeText(this, R.string.input_null, Toast.LENGTH_SHORT).show();
             } else if (inputText.length() > 500) {
                 Toast.makeText(this, R.string.input_content_500, Toast.LENGTH_SHORT).show();
             } else { //发送私信
-                RequestManager.sendRequest(RequestType.SENDMESSAGE, ApiParams.sendMessageParams(showUid, inputText));
+                dataManager.performRequest(RequestType.SENDMESSAGE, dialog.buildSendLetterParams(showUid, inputText));
                 isSending = true;
                 isLoadMore = false;
             }
@@ -314,11 +315,11 @@ public class MessageDetailActivity extends BaseActivity {
         isLoadMore = true;
         isSending = false;
         if (messages.size() != 0) {
-            RequestManager.sendRequest(RequestType.MESSAGEDETIAL, ApiParams.messageDetailParams(showUid, messages.get(0).getId(), "down"));
+            dataManager.performRequest(RequestType.MESSAGEDETIAL, dialog.buildOperateParams(showUid, messages.get(0).getId(), "down"));
         } else {
             //说明没有更多消息刷新
-            refreshLayout.setPullRefreshing(false);
-            refreshLayout.setLoadingMore(false);
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
         }
     }
 
@@ -326,8 +327,8 @@ public class MessageDetailActivity extends BaseActivity {
      * Runs on the main thread. A non-"0" errno only stops the refresh indicators.
      */
     public void onEventMainThread(MessageDetialResponse response) {
-		refreshLayout.setPullRefreshing(false);
-        refreshLayout.setLoadingMore(false);
+		refreshLayout.setRefreshing(false);
+        refreshLayout.setLoading(false);
         if (response.getErrno().equals("0")) {
             if (showUid.equals("66666")) {
                 inputBox.setVisibility(View.GONE);
@@ -381,8 +382,8 @@ public class MessageDetailActivity extends BaseActivity {
      * Send failures toast, and load failures hide the input box.
      */
     public void onEventMainThread(VolleyError error) {
-        refreshLayout.setPullRefreshing(false);
-        refreshLayout.setLoadingMore(false);
+        refreshLayout.setRefreshing(false);
+        refreshLayout.setLoading(false);
         if (error instanceof NetworkError) {
             if (isLoadMore) {
                 Toast.makeText(context, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
@@ -490,7 +491,7 @@ public class MessageDetailActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        com.umeng.a.g.b("msgDetail");
+        com.umeng.analytics.MobclickAgent.onPageEnd("msgDetail");
         super.onPause();
         hideKeyboard(inputEdit);
     }
@@ -518,7 +519,7 @@ public class MessageDetailActivity extends BaseActivity {
         }
     }
 
-    private void sendPicAndText(String picPath, String url, int width, int height, Handler uiHandler) {
+    void sendPicAndText(String picPath, String url, int width, int height, Handler uiHandler) {
         Map<String, String> header = new RequestBuilder(context).addCommonParams(new HashMap<String, String>());
         // Argument order is picPath, url, width, header, height, handler. width and height are not
         // adjacent.
@@ -530,7 +531,7 @@ public class MessageDetailActivity extends BaseActivity {
      * Builds the send params with an empty text field. The success listener receives messageId and
      * path so it can match the reply to the pending picture.
      */
-    private void uploadPicture(String path, String messageId) {
+    void uploadPicture(String path, String messageId) {
         Map<String, String> params = new RequestBuilder(this).
                 buildSendLetterWithPicParams(showUid, "", path);
         JacksonRequest<MessagePicSendResponse> request =

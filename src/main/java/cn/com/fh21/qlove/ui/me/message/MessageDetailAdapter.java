@@ -14,13 +14,13 @@ import android.widget.TextView;
 import cn.com.fh21.fhtools.util.DateUtils;
 import cn.com.fh21.fhtools.util.ImageOptionsFactory;
 import cn.com.fh21.fhtools.util.Prefs;
-import cn.com.fh21.fhtools.views.CircleImageView;
-import cn.com.fh21.fhtools.views.image.ImageUploadProgress.RoundImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
+import cn.com.fh21.qlove.ui.me.message.chooseimage.RoundImageView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.bean.response.MessageDetialResponse;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class MessageDetailAdapter extends BaseAdapter {
 
     final Context context;
     private final List<MessageDetialResponse.DataEntity> messages;
-    private com.lidroid.xutils.c_2 bitmapUtils;
+    private com.lidroid.xutils.HttpUtils bitmapUtils;
     private com.lidroid.xutils.d.d requestParams;
     private String lastCtime;
     final String nickname, uid;
@@ -46,7 +46,7 @@ public class MessageDetailAdapter extends BaseAdapter {
         this.uid = uid;
         this.nickname = nickname;
         if (bitmapUtils == null) {
-            bitmapUtils = new com.lidroid.xutils.c_2();
+            bitmapUtils = new com.lidroid.xutils.HttpUtils();
         }
         if (requestParams == null) {
             requestParams = new com.lidroid.xutils.d.d();
@@ -183,9 +183,9 @@ public class MessageDetailAdapter extends BaseAdapter {
             holder.contentLayout.setOnLongClickListener(new LongClickMenuListener(this, content));
 
             if (!TextUtils.isEmpty(default_avatar)) {
-                c_2 options = ImageOptionsFactory.createOptions(R.mipmap.user_tx,
+                DisplayImageOptions options = ImageOptionsFactory.createOptions(R.mipmap.user_tx,
                         R.mipmap.user_tx);
-                d_2.a().a(default_avatar, holder.avatarView, options);
+                ImageLoader.getInstance().displayImage(default_avatar, holder.avatarView, options);
             }
             //设置消息已读
             int msgNum = Prefs.getInt(context, "MsgNum", 0);
@@ -225,9 +225,9 @@ public class MessageDetailAdapter extends BaseAdapter {
             }
             holder.avatarView.setOnClickListener(new OpenSelfProfileListener(this));
             if (!TextUtils.isEmpty(default_avatar)) {
-                c_2 options = ImageOptionsFactory.createOptions(R.mipmap.user_tx,
+                DisplayImageOptions options = ImageOptionsFactory.createOptions(R.mipmap.user_tx,
                         R.mipmap.user_tx);
-                d_2.a().a(default_avatar, holder.avatarView, options);
+                ImageLoader.getInstance().displayImage(default_avatar, holder.avatarView, options);
             }
 
             holder.pictureView.setTag(thumburl);
@@ -238,9 +238,9 @@ public class MessageDetailAdapter extends BaseAdapter {
                 // The tag was set to thumburl just above, so this check passes whenever thumburl
                 // is non-null.
                 if (holder.pictureView.getTag().equals(thumburl)) {
-                    c_2 options = ImageOptionsFactory.createOptions(R.mipmap.xxxq_mrt,
+                    DisplayImageOptions options = ImageOptionsFactory.createOptions(R.mipmap.xxxq_mrt,
                             R.mipmap.xxxq_mrt);
-                    d_2.a().a(thumburl, holder.pictureView, options);
+                    ImageLoader.getInstance().displayImage(thumburl, holder.pictureView, options);
                     holder.pictureView.setOnClickListener(new PicPreviewClickListener(this, pic, thumburl));
                 }
             }
@@ -308,9 +308,9 @@ public class MessageDetailAdapter extends BaseAdapter {
                 holder.timeView.setText(time);
             }
             if (!TextUtils.isEmpty(default_avatar)) {
-                c_2 options = ImageOptionsFactory.createOptions(R.mipmap.user_tx,
+                DisplayImageOptions options = ImageOptionsFactory.createOptions(R.mipmap.user_tx,
                         R.mipmap.user_tx);
-                d_2.a().a(default_avatar, holder.avatarView, options);
+                ImageLoader.getInstance().displayImage(default_avatar, holder.avatarView, options);
             }
             //设置消息已读
             int msgNum = Prefs.getInt(context, "MsgNum", 0);
@@ -347,18 +347,18 @@ public class MessageDetailAdapter extends BaseAdapter {
             holder.reloadView.setOnClickListener(new OpenProfileListener(this, default_avatar));
 
             if (!TextUtils.isEmpty(default_avatar)) {
-                c_2 options = ImageOptionsFactory.createOptions(R.mipmap.user_tx,
+                DisplayImageOptions options = ImageOptionsFactory.createOptions(R.mipmap.user_tx,
                         R.mipmap.user_tx);
-                d_2.a().a(default_avatar, holder.reloadView, options);
+                ImageLoader.getInstance().displayImage(default_avatar, holder.reloadView, options);
             }
 
             holder.pictureView.setTag(thumburl);
             holder.pictureView.setImageResource(R.mipmap.ic_launcher);
             if (!TextUtils.isEmpty(thumburl)) {
                 if (holder.pictureView.getTag().equals(thumburl)) {
-                    c_2 options = ImageOptionsFactory.createOptions(R.mipmap.xxxq_mrt,
+                    DisplayImageOptions options = ImageOptionsFactory.createOptions(R.mipmap.xxxq_mrt,
                             R.mipmap.xxxq_mrt);
-                    d_2.a().a(thumburl, holder.pictureView, options);
+                    ImageLoader.getInstance().displayImage(thumburl, holder.pictureView, options);
                     holder.pictureView.setOnClickListener(new SinglePicPreviewListener(this, pic, thumburl));
                 }
             }

@@ -1,8 +1,8 @@
 package cn.com.fh21.qlove.ui.me.message;
 
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 
-class MessageDetailEmptyRetryListener implements ErrorView.ErrorRetryListener {
+class MessageDetailEmptyRetryListener implements ErrorView.RetryListener {
 
     final MessageDetailActivity outer;
 

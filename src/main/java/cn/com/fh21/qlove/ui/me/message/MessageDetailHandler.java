@@ -38,7 +38,7 @@ class MessageDetailHandler extends Handler {
             outer.isLoadMore = false;
             outer.isSending = false;
             outer.isCancelled = true;
-            outer.dataManager.sendRequest(RequestType.MESSAGEDETIAL, outer.dialog.buildMessageDetailParams(outer.showUid,
+            outer.dataManager.performRequest(RequestType.MESSAGEDETIAL, outer.dialog.buildOperateParams(outer.showUid,
                     "0", "up"));
         }
         if (msg.what == 2) {

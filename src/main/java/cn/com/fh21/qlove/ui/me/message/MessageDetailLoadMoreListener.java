@@ -2,7 +2,7 @@ package cn.com.fh21.qlove.ui.me.message;
 
 import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
 
-class MessageDetailLoadMoreListener implements FeiHuaRefreshLayout.OnLoadMoreListener {
+class MessageDetailLoadMoreListener implements FeiHuaRefreshLayout.OnLoadListener {
 
     final MessageDetailActivity outer;
 
@@ -14,6 +14,6 @@ class MessageDetailLoadMoreListener implements FeiHuaRefreshLayout.OnLoadMoreLis
      * Does nothing. Loading more goes through MessageDetailRefreshListener.
      */
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
     }
 }

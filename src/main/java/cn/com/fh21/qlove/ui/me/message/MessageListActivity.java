@@ -21,7 +21,8 @@ import cn.com.fh21.qlove.bean.response.MessageListResponse;
 import cn.com.fh21.qlove.request.RequestType;
 import cn.com.fh21.qlove.ui.homepage.HomeActivity;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.android.volley.NetworkError;
 import com.android.volley.ParseError;
 import com.android.volley.ServerError;
@@ -73,7 +74,7 @@ public class MessageListActivity extends BaseActivity {
         }
         refreshLayout.post(new MessageListRefreshTask(this));
         pageIndex = 1;
-        RequestManager.sendRequest(RequestType.MESSAGELIST, ApiParams.messageListParams("" + pageIndex));
+        dataManager.performRequest(RequestType.MESSAGELIST, dialog.buildPageParams("" + pageIndex));
     }
 
     /**
@@ -83,12 +84,12 @@ public class MessageListActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             initViews();
         } else {
             showErrorState(isFirstLoad, hasLoadError, 2);
-            refreshLayout.setPullRefreshing(false);
-            refreshLayout.setLoadingMore(false);
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
             errorView.setOnRetryListener(new MessageListErrorRetryListener(this));
         }
     }
@@ -106,7 +107,7 @@ public class MessageListActivity extends BaseActivity {
         refreshLayout = (FeiHuaRefreshLayout) findViewById(R.id.swipe_container);
         listView = (SwipeMenuListView) findViewById(R.id.smlv_message_list);
         refreshLayout.setListView(listView); /** 绑定控件 **/
-        refreshLayout.setColorResources(R.color.google_blue, R.color.google_green,
+        refreshLayout.setColorSchemeResources(R.color.google_blue, R.color.google_green,
                 R.color.google_red, R.color.google_yellow);
         /** 设置listView左滑出现的菜单项 **/
         MessageListSwipeMenuCreator creator = new MessageListSwipeMenuCreator(this);
@@ -135,8 +136,8 @@ public class MessageListActivity extends BaseActivity {
     }
 
     public void onEventMainThread(MessageListResponse response) {
-		refreshLayout.setPullRefreshing(false);
-		refreshLayout.setLoadingMore(false);
+		refreshLayout.setRefreshing(false);
+		refreshLayout.setLoading(false);
 		if (response.getErrno().equals("0")) {
             // An empty result hides the list and shows error type 3 with fixed arguments, true and
             // false.
@@ -166,15 +167,15 @@ public class MessageListActivity extends BaseActivity {
             // After a delete, the list reloads from page 1.
             refreshLayout.post(new MessageListDelayedRefreshTask(this));
             pageIndex = 1;
-            RequestManager.sendRequest(RequestType.MESSAGELIST, ApiParams.messageListParams("" + pageIndex));
+            dataManager.performRequest(RequestType.MESSAGELIST, dialog.buildPageParams("" + pageIndex));
             Toast.makeText(this, R.string.del_succes, Toast.LENGTH_SHORT).show();
         }
     }
 
     public void onEventMainThread(VolleyError error) {
         hideProgress();
-        refreshLayout.setPullRefreshing(false);
-        refreshLayout.setLoadingMore(false);
+        refreshLayout.setRefreshing(false);
+        refreshLayout.setLoading(false);
         if (error instanceof NetworkError) {
             showErrorState(isFirstLoad, hasLoadError, 2);
         } else if (error instanceof ServerError) {
@@ -195,9 +196,9 @@ public class MessageListActivity extends BaseActivity {
     public void initPackageNames() {
         backView.setOnClickListener(new MessageListClickListener(this));
         listView.setOnItemClickListener(new MessageListItemClickListener(this));
-        listView.setOnScrollListener(new com.a.a.b.a.l(d_2.a(), true, true));
-        refreshLayout.setOnPullRefreshListener(new MessageListSwipeRefreshListener(this));
-        refreshLayout.setOnLoadMoreListener(new MessageListLoadMoreListener(this));
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
+        refreshLayout.setOnRefreshListener(new MessageListSwipeRefreshListener(this));
+        refreshLayout.setOnLoadListener(new MessageListLoadMoreListener(this));
     }
 
     /**
@@ -207,24 +208,24 @@ public class MessageListActivity extends BaseActivity {
         showProgress();
         isLoadingMore = true;
         pageIndex = 1;
-        RequestManager.sendRequest(RequestType.MESSAGELIST, ApiParams.messageListParams("" + ++pageIndex));
+        dataManager.performRequest(RequestType.MESSAGELIST, dialog.buildPageParams("" + ++pageIndex));
     }
 
     final void reloadPage() {
         isLoadingMore = false;
         pageIndex = 1;
-        RequestManager.sendRequest(RequestType.MESSAGELIST, ApiParams.messageListParams("" + pageIndex));
+        dataManager.performRequest(RequestType.MESSAGELIST, dialog.buildPageParams("" + pageIndex));
     }
 
     @Override
     protected void onResume() {
-        com.umeng.a.g.a("msgList");
+        com.umeng.analytics.MobclickAgent.onPageStart("msgList");
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        com.umeng.a.g.b("msgList");
+        com.umeng.analytics.MobclickAgent.onPageEnd("msgList");
         super.onPause();
     }
 

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import cn.com.fh21.fhtools.util.ImageOptionsFactory;
 import cn.com.fh21.fhtools.util.Prefs;
-import cn.com.fh21.fhtools.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.bean.response.MessageListResponse;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -72,10 +72,10 @@ public class MessageListAdapter extends BaseAdapter {
         // The avatar is requested only for a non-empty URL.
         if (!TextUtils.isEmpty(items.get(position).getDefault_avatar())) {
 
-            c_2 options = ImageOptionsFactory.createOptions(R.mipmap.user_tx,
+            DisplayImageOptions options = ImageOptionsFactory.createOptions(R.mipmap.user_tx,
                     R.mipmap.user_tx);
-            d_2
-                    .a().a(items.get(position).getDefault_avatar(),
+            ImageLoader
+                    .getInstance().displayImage(items.get(position).getDefault_avatar(),
                             viewHolder.headImage, options);
 
         }

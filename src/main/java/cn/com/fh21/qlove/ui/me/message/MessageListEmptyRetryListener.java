@@ -1,8 +1,8 @@
 package cn.com.fh21.qlove.ui.me.message;
 
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 
-class MessageListEmptyRetryListener implements ErrorView.ErrorRetryListener {
+class MessageListEmptyRetryListener implements ErrorView.RetryListener {
 
     final MessageListActivity outer;
 

@@ -2,7 +2,7 @@ package cn.com.fh21.qlove.ui.me.message;
 
 import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
 
-class MessageListLoadMoreListener implements FeiHuaRefreshLayout.OnLoadMoreListener {
+class MessageListLoadMoreListener implements FeiHuaRefreshLayout.OnLoadListener {
 
     final MessageListActivity outer;
 
@@ -14,6 +14,6 @@ class MessageListLoadMoreListener implements FeiHuaRefreshLayout.OnLoadMoreListe
      * Load-more does nothing. The list is never paged from here.
      */
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
     }
 }

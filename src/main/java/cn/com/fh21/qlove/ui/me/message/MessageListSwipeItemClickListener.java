@@ -21,8 +21,8 @@ class MessageListSwipeItemClickListener implements SwipeMenuListView.OnMenuItemC
             case 0:
                 // 删除
                 outer.showProgress();
-                outer.dataManager.sendRequest(RequestType.DELETEMESSAGE,
-                        outer.dialog.buildDeleteMessageParams(outer.responseData.get(position).getId()));
+                outer.dataManager.performRequest(RequestType.DELETEMESSAGE,
+                        outer.dialog.buildDeleteParams(outer.responseData.get(position).getId()));
                 break;
         }
 

@@ -2,7 +2,7 @@ package cn.com.fh21.qlove.ui.me.message;
 
 import cn.com.fh21.fhtools.views.swipe.SwipeMenuListView;
 
-class MessageListSwipeListener implements SwipeMenuListView.b_2 {
+class MessageListSwipeListener implements SwipeMenuListView.OnSwipeListener {
 
     final MessageListActivity outer;
 
@@ -14,10 +14,10 @@ class MessageListSwipeListener implements SwipeMenuListView.b_2 {
      * Both callbacks are empty, and the position argument is ignored.
      */
     @Override
-    public void a(int position) {
+    public void onSwipeStart(int position) {
     }
 
     @Override
-    public void b(int position) {
+    public void onSwipeEnd(int position) {
     }
 }

@@ -28,13 +28,13 @@ public class MessageSettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         // Paired with the "msgSet" call in onPause.
-        com.umeng.a.g.a("msgSet");
+        com.umeng.analytics.MobclickAgent.onPageStart("msgSet");
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        com.umeng.a.g.b("msgSet");
+        com.umeng.analytics.MobclickAgent.onPageEnd("msgSet");
         super.onPause();
     }
 }

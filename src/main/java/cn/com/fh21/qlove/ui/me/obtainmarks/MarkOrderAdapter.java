@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.fh21.fhtools.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.bean.response.GetTopPointEntity;
 

@@ -6,8 +6,8 @@ import android.view.View;
  * Closes the owning activity on click.
  */
 class ObtainMarksFinishListener implements View.OnClickListener{
-    final ObtainMarksActivity activity ;
-	ObtainMarksFinishListener(ObtainMarksActivity activity){
+    final MarkOrderActivity activity ;
+	ObtainMarksFinishListener(MarkOrderActivity activity){
 		this.activity=activity;
 	}
 	@Override

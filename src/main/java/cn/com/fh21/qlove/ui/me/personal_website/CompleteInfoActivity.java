@@ -17,18 +17,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import cn.com.fh21.fhtools.api.ApiUrls;
 import cn.com.fh21.fhtools.api.ErrorCode;
 import cn.com.fh21.fhtools.util.ClickUtils;
 import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.fhtools.util.ZodiacUtils;
 import cn.com.fh21.fhtools.views.ActionSheetDialog;
-import cn.com.fh21.fhtools.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cn.com.fh21.fhtools.views.ClearEditText;
 import cn.com.fh21.fhtools.views.MessageDialog;
-import cn.com.fh21.fhtools.views.material.widget.Button;
-import cn.com.fh21.fhtools.views.material.widget.RadioButton;
-import cn.com.fh21.fhtools.views.material.widget.TextView;
+import com.rey.material.widget.Button;
+import com.rey.material.widget.RadioButton;
+import com.rey.material.widget.TextView;
 import cn.com.fh21.qlove.FHApplication;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.activity.BaseActivity;
@@ -442,11 +443,11 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     private void postProfile(String age) {
         HttpSendPicAndString task;
         if (isUpdate) {
-            task = new HttpSendPicAndString("http://passport.dev.example/app/perfectuserdata", headerPath, 0,
-                    ProfileRequestParams.buildUpdateParams(sex, age, nickName, constellation, thirdPartyImage), 1, uiHandler);
+            task = new HttpSendPicAndString(ApiUrls.PERFECT_USER_DATA_URL, headerPath, 0,
+                    dialog.buildDetailedProfileParams(sex, age, nickName, constellation, thirdPartyImage), 1, uiHandler);
         } else {
-            task = new HttpSendPicAndString("http://passport.dev.example/app/perfectuserdata", headerPath, 0,
-                    ProfileRequestParams.buildCompleteParams(sex, nickName, topicIds.toString(), thirdPartyImage), 1, uiHandler);
+            task = new HttpSendPicAndString(ApiUrls.PERFECT_USER_DATA_URL, headerPath, 0,
+                    dialog.buildProfileParams(sex, nickName, topicIds.toString(), thirdPartyImage), 1, uiHandler);
         }
         task.executeOnExecutor(HttpSendPicAndString.THREAD_POOL_EXECUTOR);
     }
@@ -567,6 +568,8 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             } else {
                 confirmExit();
             }
+            // The dialogs decide whether to leave, so back must not finish the screen here.
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

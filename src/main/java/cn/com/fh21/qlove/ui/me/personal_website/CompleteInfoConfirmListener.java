@@ -21,7 +21,7 @@ class CompleteInfoConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         // The flag is written before the application exits.
-        Prefs.putBoolean(activity.context6, "need_perfect", true);
+        Prefs.putBoolean(activity.context, "need_perfect", true);
         // Stops the polling service only when an instance exists, then exits the whole
         // application.
         if (PollingService.instance != null) {

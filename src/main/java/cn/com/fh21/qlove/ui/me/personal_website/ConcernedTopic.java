@@ -90,9 +90,9 @@ public class ConcernedTopic extends BaseActivity implements OnClickListener {
 	}
 
 	private void initViews() {
-		Map<String, String> map = apiParams
+		Map<String, String> map = dialog
 				.addCommonParams(new HashMap<String, String>());
-		requestManager.sendRequest(RequestType.TOPICLIST, map);
+		dataManager.performRequest(RequestType.TOPICLIST, map);
 	}
 
 	public void onEventMainThread(TopicListResponse topicListEntity) {
@@ -196,13 +196,13 @@ public class ConcernedTopic extends BaseActivity implements OnClickListener {
 
 	@Override
 	protected void onResume() {
-		com.umeng.a.g.a("ConcernedTopic");
+		com.umeng.analytics.MobclickAgent.onPageStart("ConcernedTopic");
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
-		com.umeng.a.g.b("ConcernedTopic");
+		com.umeng.analytics.MobclickAgent.onPageEnd("ConcernedTopic");
 		super.onPause();
 	}
 

@@ -15,7 +15,7 @@ implements PhotoPopup.PhotoPopupCallback {
     @Override
     public void onCameraClick() {
         // TYPE 1 is the camera and TYPE 2 the gallery.
-        Intent it = new Intent(activity.context6, ClipingImageActivity.class);
+        Intent it = new Intent(activity.context, ClipingImageActivity.class);
         it.putExtra("TYPE", 1);
         // Both choices use request code 1; only the TYPE extra tells them apart.
         activity.startActivityForResult(it, 1);
@@ -23,7 +23,7 @@ implements PhotoPopup.PhotoPopupCallback {
 
     @Override
     public void onPhotoClick() {
-        Intent it = new Intent(activity.context6, ClipingImageActivity.class);
+        Intent it = new Intent(activity.context, ClipingImageActivity.class);
         it.putExtra("TYPE", 2);
         activity.startActivityForResult(it, 1);
     }

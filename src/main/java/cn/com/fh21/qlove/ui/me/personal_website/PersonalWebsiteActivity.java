@@ -23,10 +23,10 @@ import cn.com.fh21.fhtools.util.ClickUtils;
 import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.fhtools.util.ZodiacUtils;
-import cn.com.fh21.fhtools.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cn.com.fh21.fhtools.views.MessageDialog;
-import cn.com.fh21.fhtools.views.material.widget.RelativeLayout;
-import cn.com.fh21.fhtools.views.material.widget.TextView;
+import com.rey.material.widget.RelativeLayout;
+import com.rey.material.widget.TextView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.activity.BaseActivity;
 import cn.com.fh21.qlove.bean.response.CheckSendResponse;
@@ -46,8 +46,9 @@ import cn.com.fh21.qlove.ui.me.personal_website.fans.RewardListFragment;
 import cn.com.fh21.qlove.ui.other.ImagePagerActivity;
 import cn.com.fh21.qlove.ui.trends.detail.ReportHelper;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.android.volley.NetworkError;
 import com.android.volley.ParseError;
 import com.android.volley.ServerError;
@@ -106,10 +107,10 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
      * Shared by every avatar load on this screen, so any change here affects both the online and
      * the offline paths.
      */
-    private c_2 imageOptions = new c_2.a_2()
-            .b(true).c(true).a(Bitmap.Config.RGB_565)
-            .a(com.a.a.b.a.g.IN_SAMPLE_INT).d(true).c(R.mipmap.dtlb_tx)
-            .d(R.mipmap.dtlb_tx).b(R.mipmap.dtlb_tx).d();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true).showImageForEmptyUri(R.mipmap.dtlb_tx)
+            .showImageOnFail(R.mipmap.dtlb_tx).showImageOnLoading(R.mipmap.dtlb_tx).build();
 
     /**
      * Order matters: the views and uids are set in loadData before initData reads them, and
@@ -122,9 +123,9 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
         // The parent of the root layout is kept as the anchor passed to the report and reward
         // popups.
         container = (ViewGroup) findViewById(R.id.layout_id).getParent();
-        imageLoader.d(R.mipmap.bj_s);
+        imageLoader.setStatusBarTintResource(R.mipmap.bj_s);
         context7 = this;
-        fragmentManager = i();
+        fragmentManager = getSupportFragmentManager();
         loadData();
         initData(savedInstanceState);
     }
@@ -184,7 +185,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        if (NetworkUtils.isNetworkConnected(context7)) {
+        if (NetworkUtils.isNetworkAvailable(context7)) {
             requestHomePage(targetUid, "1", "20");
         } else {
             if (myUid.equals(targetUid)) {//个人主页
@@ -200,7 +201,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
                     levelView.setText(level);
                     levelView.setVisibility(View.VISIBLE);
                 }
-                d_2.a().a(icon, iconView, imageOptions);
+                ImageLoader.getInstance().displayImage(icon, iconView, imageOptions);
             }
         }
         // Runs on both paths, so trendsFragment always exists once onCreate has finished.
@@ -209,7 +210,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onResume() {
-        com.umeng.a.g.a("personalWebsite");
+        com.umeng.analytics.MobclickAgent.onPageStart("personalWebsite");
         super.onResume();
     }
 
@@ -218,7 +219,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
      */
     private void requestHomePage(String objectUid, String page, String limit) {
         showProgress();
-        dataManager.a(RequestType.HOMEPAGE, apiParams.k(objectUid, "", ""));
+        dataManager.performRequest(RequestType.HOMEPAGE, dialog.buildUserActionParams(objectUid, "", ""));
     }
 
     /**
@@ -249,7 +250,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
             iconView.setImageResource(R.mipmap.user_tx);
             avatarUrl = null;
         } else {
-            d_2.a().a(user.getAvatar(), iconView, imageOptions);
+            ImageLoader.getInstance().displayImage(user.getAvatar(), iconView, imageOptions);
             avatarUrl = user.getAvatar();
         }
         // The audit badge appears only on your own page and only while a reviewed avatar is
@@ -319,17 +320,17 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
         String sex = Prefs.getString(context7, "sex", "");
         String age = Prefs.getString(context7, "age", "");
         String city = Prefs.getString(context7, "provinceName", "");
-        String constellation = Prefs.getString(context7, "constellationName", "");
+        String constellation = Prefs.getString(context7, "constellation", "");
         String level = Prefs.getString(context7, "levelName", "");
         // Avatar priority: the pending audit URL with its badge, then default_avatar, then the
         // built-in icon with avatarUrl null.
         if (!TextUtils.isEmpty(ulr)) {
-            d_2.a().a(ulr, iconView, imageOptions);
+            ImageLoader.getInstance().displayImage(ulr, iconView, imageOptions);
             auditingIcon.setImageResource(R.mipmap.txsh);
             auditingIcon.setVisibility(View.VISIBLE);
             avatarUrl = ulr;
         } else if (!TextUtils.isEmpty(avator)) {
-            d_2.a().a(avator, iconView, imageOptions);
+            ImageLoader.getInstance().displayImage(avator, iconView, imageOptions);
             auditingIcon.setVisibility(View.GONE);
             avatarUrl = avator;
         } else {
@@ -394,31 +395,9 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
 
     /**
      * Unchecking the previous radio also fires this listener, so only the newly checked button
-     * switches tabs. Ids map to showTab indices 0 to 3.
+     * switches tabs; it also colours the tabs and slides the underline under the checked one.
      */
-    CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
-        @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            if (b) {
-                switch (compoundButton.getId()) {
-                    case R.id.rb_pw_trends:
-                        showTab(0);
-                        break;
-                    case R.id.rb_pw_follow:
-                        showTab(1);
-                        break;
-                    case R.id.rb_pw_fans:
-                        showTab(2);
-                        break;
-                    case R.id.rb_pw_reward:
-                        showTab(3);
-                        break;
-                    default:
-                        break;
-                }
-            }
-        }
-    };
+    CompoundButton.OnCheckedChangeListener checkedChangeListener = new TabCheckedChangeListener(this);
 
     @Override
     public void onClick(View v) {
@@ -448,9 +427,9 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
                 // Follow, unfollow, message and reward share one pattern: offline shows a toast,
                 // and a logged-out user is sent to the login screen.
                 case R.id.iv_pw_UnFollow://取消关注
-                    if (NetworkUtils.isNetworkConnected(context7)) {
+                    if (NetworkUtils.isNetworkAvailable(context7)) {
                         if (isLogin) {
-                            dataManager.a(RequestType.UNFOLLOW, apiParams.h(myUid, targetUid));
+                            dataManager.performRequest(RequestType.UNFOLLOW, dialog.buildFollowParams(myUid, targetUid));
                         } else {
                             startActivity(new Intent(context7, UserLoginActivity.class));
                         }
@@ -459,9 +438,9 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
                     }
                     break;
                 case R.id.iv_pw_follow://关注
-                    if (NetworkUtils.isNetworkConnected(context7)) {
+                    if (NetworkUtils.isNetworkAvailable(context7)) {
                         if (isLogin) {
-                            dataManager.a(RequestType.FOLLOW, apiParams.h(myUid, targetUid));
+                            dataManager.performRequest(RequestType.FOLLOW, dialog.buildFollowParams(myUid, targetUid));
                         } else {
                             startActivity(new Intent(context7, UserLoginActivity.class));
                         }
@@ -470,7 +449,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
                     }
                     break;
                 case R.id.iv_pw_comment://密聊
-                    if (NetworkUtils.isNetworkConnected(context7)) {
+                    if (NetworkUtils.isNetworkAvailable(context7)) {
                         if (isLogin) {
                             checkPerfectInfo();
                         } else {
@@ -481,7 +460,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
                     }
                     break;
                 case R.id.iv_pw_reward://打赏
-                    if (NetworkUtils.isNetworkConnected(context7)) {
+                    if (NetworkUtils.isNetworkAvailable(context7)) {
                         if (isLogin) {
                             showRewardDialog();
                         } else {
@@ -494,7 +473,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
                 case R.id.iv_right://更多
                     // A new helper is built on every tap. The FeedBackType handler later uses
                     // whichever one was last created.
-                    reportDialog = new ReportHelper(context7, apiParams, dataManager, container, "", targetUid, "2");
+                    reportDialog = new ReportHelper(context7, dialog, dataManager, container, "", targetUid, "2");
                     reportDialog.showReportPopup();
                     break;
             }
@@ -507,7 +486,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
     private void checkPerfectInfo() {
         // The result arrives in the CheckSendResponse handler, which hides the progress.
         showProgress();
-        dataManager.a(RequestType.CHECKSEND, apiParams.e(targetUid));
+        dataManager.performRequest(RequestType.CHECKSEND, dialog.buildToUidParams(targetUid));
     }
 
     public void onEventMainThread(CheckSendResponse checkResponse) {
@@ -526,7 +505,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
                     messageDialog.setTitle("");
                     messageDialog.setMessage("您的级别未能开启密聊权限\r\n给Ta打赏可以解锁与Ta的密聊功能哦！");
                     messageDialog.setRightButtonListener(new DialogDismissRefreshListener(this, messageDialog));
-                    messageDialog.setLeftButtonListener(new DialogLeftButtonListener(this, messageDialog));
+                    messageDialog.setLeftButtonListener(new DialogDismissListener2(this, messageDialog));
                 } else if ((checkResponse.getCheckSend().equals("1"))) {
                     Intent intent = new Intent(context7, MessageDetailActivity.class);
                     intent.putExtra("showuid", targetUid);
@@ -604,58 +583,58 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
     /**
      * 根据页码下标，显示对应的页面
      */
-    private void showTab(int index) {
-        FragmentTransaction transaction = fragmentManager.a();
+    void showTab(int index) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideAllFragments(transaction);
         switch (index) {
             case 0:
                 if (trendsFragment == null) {
                     trendsFragment = new PersonalDynamicFragment();
-                    transaction.a(R.id.ll_pw_container, trendsFragment);
+                    transaction.add(R.id.ll_pw_container, trendsFragment);
                 } else {
-                    transaction.c(trendsFragment);
+                    transaction.show(trendsFragment);
                 }
                 break;
             case 1:
                 if (followFragment == null) {
                     followFragment = new FollowFansFragment();
-                    transaction.a(R.id.ll_pw_container, followFragment);
+                    transaction.add(R.id.ll_pw_container, followFragment);
                 } else {
-                    transaction.c(followFragment);
+                    transaction.show(followFragment);
                 }
                 break;
             case 2:
                 if (fansFragment == null) {
                     fansFragment = new FansFragment();
-                    transaction.a(R.id.ll_pw_container, fansFragment);
+                    transaction.add(R.id.ll_pw_container, fansFragment);
                 } else {
-                    transaction.c(fansFragment);
+                    transaction.show(fansFragment);
                 }
                 break;
             case 3:
                 if (rewardFragment == null) {
                     rewardFragment = new RewardListFragment();
-                    transaction.a(R.id.ll_pw_container, rewardFragment);
+                    transaction.add(R.id.ll_pw_container, rewardFragment);
                 } else {
-                    transaction.c(rewardFragment);
+                    transaction.show(rewardFragment);
                 }
                 break;
         }
-        transaction.h();
+        transaction.commit();
     }
 
     private void hideAllFragments(FragmentTransaction transaction) {
         if (trendsFragment != null) {
-            transaction.b(trendsFragment);
+            transaction.hide(trendsFragment);
         }
         if (followFragment != null) {
-            transaction.b(followFragment);
+            transaction.hide(followFragment);
         }
         if (fansFragment != null) {
-            transaction.b(fansFragment);
+            transaction.hide(fansFragment);
         }
         if (rewardFragment != null) {
-            transaction.b(rewardFragment);
+            transaction.hide(rewardFragment);
         }
     }
 
@@ -695,7 +674,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         // Paired with the call in onResume under the same page name.
-        com.umeng.a.g.b("personalWebsite");
+        com.umeng.analytics.MobclickAgent.onPageEnd("personalWebsite");
         super.onPause();
     }
 

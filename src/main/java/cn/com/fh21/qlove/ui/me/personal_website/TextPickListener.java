@@ -10,7 +10,7 @@ class TextPickListener implements ActionSheetDialog.SheetCallback {
     }
 
     @Override
-    public void onItemSelected(int index, String value) {
+    public void onItemClick(int index, String value) {
         // Only the picked text is kept; unlike the constellation picker, the index is not stored.
         activity.ageText.setText(value);
     }

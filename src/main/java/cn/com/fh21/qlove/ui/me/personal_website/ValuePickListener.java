@@ -10,7 +10,7 @@ class ValuePickListener implements ActionSheetDialog.SheetCallback {
     }
 
     @Override
-    public void onItemSelected(int index, String value) {
+    public void onItemClick(int index, String value) {
         // The index is kept as a decimal string, e.g. index 3 becomes "3".
         activity.constellation = index + "";
         activity.constellationText.setText(value);

@@ -76,7 +76,7 @@ public class PrivacyProtectionActivity extends BaseActivity{
 		editText7.addTextChangedListener(new PasswordLengthWatcher(1, editText7));
 		editText8.addTextChangedListener(new PasswordLengthWatcher(1, editText8));
 
-		passwordEditText.addTextChangedListener(new PasswordLengthWatcher(4, editText4));
+		passwordEditText.addTextChangedListener(new PasswordLengthWatcher(4, passwordEditText));
 
 		forgetPassword.setOnClickListener(new LogoutClickListener(this));
 	}

@@ -13,14 +13,14 @@ import android.widget.Toast;
 import cn.com.fh21.fhtools.api.ErrorCode;
 import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.fhtools.util.ValidateUtils;
-import cn.com.fh21.fhtools.views.material.widget.Button;
+import com.rey.material.widget.Button;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.activity.BaseActivity;
 import cn.com.fh21.qlove.bean.response.ChangePwdResponse;
 import cn.com.fh21.qlove.request.RequestType;
 
 import com.android.volley.VolleyError;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -173,7 +173,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 Toast.makeText(this, R.string.update_reNewPsw, Toast.LENGTH_SHORT).show();
             } else if (newStr.length() < 6 || newStr.length() > 16) {
                 Toast.makeText(this, R.string.password_assemble, Toast.LENGTH_SHORT).show();
-            } else if (!ValidateUtils.isLettersAndDigits(newStr)) {
+            } else if (!ValidateUtils.isLetterDigitPassword(newStr)) {
                 Toast.makeText(this, R.string.password_letter_num, Toast.LENGTH_SHORT).show();
             } else if (!newStr.equals(confirmStr)) {
                 Toast.makeText(this, R.string.two_password_unconsistent, Toast.LENGTH_SHORT).show();
@@ -182,7 +182,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             } else {
                 showProgress();
                 // confirmStr is sent as well and equals newStr at this point.
-                dataManager.request(RequestType.CHANGEPASSWORD, dialog.buildChangePasswordParams(oldStr, newStr, confirmStr));
+                dataManager.performRequest(RequestType.CHANGEPASSWORD, dialog.buildChangePasswordParams(oldStr, newStr, confirmStr));
                 // The button stays disabled until a ChangePwdResponse or VolleyError event
                 // re-enables it, which blocks repeat submits while a request is pending.
                 submitButton.setEnabled(false);
@@ -219,12 +219,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     }
 	@Override
 	protected void onResume(){
-		g.a("ChangePassword");
+		MobclickAgent.onPageStart("ChangePassword");
 		super.onResume();
 	}
 	@Override
 	protected void onPause(){
-		g.b("ChangePassword");
+		MobclickAgent.onPageEnd("ChangePassword");
 		super.onPause();
 	}
     @Override

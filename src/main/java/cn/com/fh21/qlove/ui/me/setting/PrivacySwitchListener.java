@@ -3,7 +3,7 @@ package cn.com.fh21.qlove.ui.me.setting;
 import android.content.Intent;
 
 import cn.com.fh21.fhtools.util.Prefs;
-import cn.com.fh21.fhtools.views.material.widget.Switch;
+import com.rey.material.widget.Switch;
 import cn.com.fh21.qlove.ui.me.privacyprotection.PrivacyProtectionActivity;
 
 /**

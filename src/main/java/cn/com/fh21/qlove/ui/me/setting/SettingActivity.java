@@ -12,8 +12,8 @@ import android.widget.Toast;
 import cn.com.fh21.fhtools.util.AppInfoUtils;
 import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.fhtools.views.MessageDialog;
-import cn.com.fh21.fhtools.views.material.widget.Button;
-import cn.com.fh21.fhtools.views.material.widget.Switch;
+import com.rey.material.widget.Button;
+import com.rey.material.widget.Switch;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.activity.BaseActivity;
 import cn.com.fh21.qlove.bean.response.LogoutResponse;
@@ -22,7 +22,7 @@ import cn.com.fh21.qlove.ui.me.login_register.UserLoginActivity;
 import cn.com.fh21.qlove.ui.other.WapActivity;
 
 import com.android.volley.config.QLoveConfig;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -303,7 +303,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onResume() {
-        g.a("set");
+        MobclickAgent.onPageStart("set");
         // The switch is reset from the stored flag so it matches the saved state after returning
         // from the privacy screen.
         isPrivacyEnabled = Prefs.getBoolean(this, "isSetPrivacyProtection", false);
@@ -323,7 +323,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onPause() {
-        g.b("set");
+        MobclickAgent.onPageEnd("set");
         super.onPause();
 
     }

@@ -16,7 +16,7 @@ class CopyLongClickListener implements View.OnLongClickListener {
 
         // firstVisibleItem and visibleItemCount hold the raw touch coordinates stored by
         // TouchPositionListener. Here they anchor the popup.
-        PopupUtils.showCopyPopup(activity.context, view, activity.contentText.getText().toString().trim(), activity.firstVisibleItem, activity.visibleItemCount);
+        PopupUtils.showCopyPopup(activity.context, view, activity.comeContent.getText().toString().trim(), activity.firstVisibleItem, activity.visibleItemCount);
 
         // Returning false leaves the long press unconsumed, so other long-click handling still
         // runs.

@@ -1,11 +1,11 @@
 package cn.com.fh21.qlove.ui.trends.detail;
 
-import cn.com.fh21.fhtools.views.linkedTextView.LinkedTextSpan;
+import com.klinker.android.link_builder.Link;
 
 /**
  * Tap handler that does nothing, so a tap on the link has no effect.
  */
-class EmptyLinkListener implements LinkedTextSpan.OnLinkTapListener {
+class EmptyLinkListener implements Link.OnLongClickListener {
     final TrendsTabAdapter owner;
 
     EmptyLinkListener(TrendsTabAdapter owner) {
@@ -13,7 +13,7 @@ class EmptyLinkListener implements LinkedTextSpan.OnLinkTapListener {
     }
 
     @Override
-    public void onLinkTap(String linkText) {
+    public void onLongClick(String linkText) {
         // Empty
     }
 }

@@ -1,11 +1,11 @@
 package cn.com.fh21.qlove.ui.trends.detail;
 
-import cn.com.fh21.fhtools.views.linkedTextView.LinkedTextSpan;
+import com.klinker.android.link_builder.Link;
 
 /**
  * A tap on the link triggers nothing here, as this handler is a no-op.
  */
-class EmptyLinkTapListener implements LinkedTextSpan.OnLinkTapListener {
+class EmptyLinkTapListener implements Link.OnLongClickListener {
     final TrendsTabAdapter owner;
 
     EmptyLinkTapListener(TrendsTabAdapter owner) {
@@ -13,7 +13,7 @@ class EmptyLinkTapListener implements LinkedTextSpan.OnLinkTapListener {
     }
 
     @Override
-    public void onLinkTap(String linkText) {
+    public void onLongClick(String linkText) {
         // Empty
     }
 }

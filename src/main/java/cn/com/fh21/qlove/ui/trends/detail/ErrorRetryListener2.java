@@ -1,8 +1,8 @@
 package cn.com.fh21.qlove.ui.trends.detail;
 
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 
-class ErrorRetryListener2 implements ErrorView.ErrorRetryListener {
+class ErrorRetryListener2 implements ErrorView.RetryListener {
     final OldTrendsDetailActivity activity;
 
     ErrorRetryListener2(OldTrendsDetailActivity activity) {

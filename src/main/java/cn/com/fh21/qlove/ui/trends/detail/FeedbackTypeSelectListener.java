@@ -16,8 +16,8 @@ class FeedbackTypeSelectListener
     @Override
     public void onItemClick(int i, String s) {
         // sheet positions start at 1, the feedback type list at 0
-        Map<String, String> map = reportHelper.paramsFactory.buildReportParams(reportHelper.targetId, reportHelper.targetUid, (new StringBuilder()).append("").append(((FeedBackType.FeedbackTypeEntity)types.get(i - 1)).getId()).toString());
-        reportHelper.requestHelper.request(RequestType.INSERTREPORT, map);
+        Map<String, String> map = reportHelper.paramsBuilder.buildDynamicPraiseParams(reportHelper.targetId, reportHelper.userNo, (new StringBuilder()).append("").append(((FeedBackType.FeedbackTypeEntity)types.get(i - 1)).getId()).toString());
+        reportHelper.requestManager.performRequest(RequestType.INSERTREPORT, map);
     }
 
     FeedbackTypeSelectListener(ReportHelper reporthelper, List list) {

@@ -1,11 +1,11 @@
 package cn.com.fh21.qlove.ui.trends.detail;
 
-import cn.com.fh21.fhtools.views.linkedTextView.LinkedTextSpan;
+import com.klinker.android.link_builder.Link;
 
 /**
  * Tap handler for ReplyListAdapter links that does nothing; taps have no effect.
  */
-class HeaderEmptyLinkListener implements LinkedTextSpan.OnLinkTapListener {
+class HeaderEmptyLinkListener implements Link.OnLongClickListener {
     final ReplyListAdapter owner;
 
     HeaderEmptyLinkListener(ReplyListAdapter owner) {
@@ -13,7 +13,7 @@ class HeaderEmptyLinkListener implements LinkedTextSpan.OnLinkTapListener {
     }
 
     @Override
-    public void onLinkTap(String linkText) {
+    public void onLongClick(String linkText) {
         // Empty
     }
 }

@@ -1,11 +1,11 @@
 package cn.com.fh21.qlove.ui.trends.detail;
 
-import cn.com.fh21.fhtools.views.linkedTextView.LinkedTextSpan;
+import com.klinker.android.link_builder.Link;
 
 /**
  * Tap callback for ReplyListAdapter spans that ignores the tap entirely.
  */
-class HeaderEmptyTapListener implements LinkedTextSpan.OnLinkTapListener {
+class HeaderEmptyTapListener implements Link.OnLongClickListener {
     final ReplyListAdapter owner;
 
     HeaderEmptyTapListener(ReplyListAdapter owner) {
@@ -13,7 +13,7 @@ class HeaderEmptyTapListener implements LinkedTextSpan.OnLinkTapListener {
     }
 
     @Override
-    public void onLinkTap(String linkText) {
+    public void onLongClick(String linkText) {
         // Empty
     }
 }

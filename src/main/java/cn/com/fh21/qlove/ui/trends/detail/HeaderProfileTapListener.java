@@ -2,14 +2,14 @@ package cn.com.fh21.qlove.ui.trends.detail;
 
 import android.content.Intent;
 
-import cn.com.fh21.fhtools.views.linkedTextView.LinkedTextSpan;
+import com.klinker.android.link_builder.Link;
 import cn.com.fh21.qlove.ui.me.personal_website.PersonalWebsiteActivity;
 
 /**
  * Every link click starts the profile screen with the stored uid as the "uid" extra, whatever text
  * was tapped.
  */
-class HeaderProfileTapListener implements LinkedTextSpan.OnLinkClickListener {
+class HeaderProfileTapListener implements Link.OnClickListener {
     final ReplyListAdapter owner;
     final String uid;
 
@@ -19,7 +19,7 @@ class HeaderProfileTapListener implements LinkedTextSpan.OnLinkClickListener {
     }
 
     @Override
-    public void onLinkClick(String linkText) {
+    public void onClick(String linkText) {
         Intent intent = new Intent(owner.context, PersonalWebsiteActivity.class);
         intent.putExtra("uid", uid);
         owner.context.startActivity(intent);

@@ -19,13 +19,13 @@ class ImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.hideKeyboard(activity.inputLayout);
+        activity.hideKeyboard(activity.inputRelativeLayout);
         // A typed draft is kept. Only an empty input resets the hint and clears the reply target
         // (replyToId and replyLevel).
-        if (activity.inputEdit.getText().toString().trim().length() > 0) {
+        if (activity.inputText.getText().toString().trim().length() > 0) {
         } else {
-            activity.inputEdit.setText("");
-            activity.inputEdit.setHint("无节操会被关小黑屋哦~");
+            activity.inputText.setText("");
+            activity.inputText.setHint("无节操会被关小黑屋哦~");
             activity.replyToId = "";
             activity.replyLevel = "0";
         }

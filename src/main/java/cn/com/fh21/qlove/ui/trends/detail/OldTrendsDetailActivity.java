@@ -22,9 +22,9 @@ import android.widget.Toast;
 import cn.com.fh21.fhtools.util.DateUtils;
 import cn.com.fh21.fhtools.util.ImageOptionsFactory;
 import cn.com.fh21.fhtools.util.Prefs;
-import cn.com.fh21.fhtools.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
-import cn.com.fh21.fhtools.views.material.widget.RelativeLayout;
+import com.rey.material.widget.RelativeLayout;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.activity.BaseActivity;
 import cn.com.fh21.qlove.bean.response.DynamicPicEntity;
@@ -250,11 +250,11 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 		isLoggedIn = Prefs.getBoolean(context, "isLogin", false);
 	}
 
-	private void requestDetail(String lid) {
+	void requestDetail(String lid) {
 		// lid "0" asks for the first page; any other value is the id of the last reply already
 		// held, used as the paging cursor.
-		Map<String, String> pamars = ApiParams.getDynamicDetailParams(dynamicId, lid);
-		RequestManager.request(RequestType.DYNAMICDETAIL, pamars);
+		Map<String, String> pamars = dialog.buildDeleteReplyParams(dynamicId, lid);
+		dataManager.performRequest(RequestType.DYNAMICDETAIL, pamars);
 	}
 
 	public void onEventMainThread(TrendsDetailResponse response) {
@@ -473,7 +473,7 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 		case R.id.iv_right:
 			// Built fresh on each tap; the FeedBackType handler relies on this field being set by
 			// an earlier tap.
-			morePopup = new ReportHelper(context, ApiParams, RequestManager, container, dynamicEntity.getId(), "", "1");
+			morePopup = new ReportHelper(context, dialog, dataManager, container, dynamicEntity.getId(), "", "1");
 			morePopup.showReportPopup();
 			break;
 		case R.id.rl_replay_num:
@@ -504,10 +504,10 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 
 	
 	private void sendReply(String content) {
-		Map<String, String> pamars = ApiParams.getDynamicReplyParams(userInfo
+		Map<String, String> pamars = dialog.buildInsertReplyParams(userInfo
 				.getUid(), content, dynamicEntity.getId(), replyToId, replyParentId,
 				"1");
-		RequestManager.request(RequestType.DYNAMICREPLY, pamars);
+		dataManager.performRequest(RequestType.DYNAMICREPLY, pamars);
 	}
 
 	public void onEventMainThread(DynamicReplyResponse response) {
@@ -541,9 +541,9 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 			praiseAction = "1";
 		}
 		showProgress();
-		Map<String, String> pamars = ApiParams.getDynamicPraiseParams(dynamicEntity.getId(), "1",
+		Map<String, String> pamars = dialog.buildDynamicListParams(dynamicEntity.getId(), "1",
 				praiseAction);
-		RequestManager.request(RequestType.DYNAMICPRAISE, pamars);
+		dataManager.performRequest(RequestType.DYNAMICPRAISE, pamars);
 	}
 
 	public void onEventMainThread(DynamicPraiseResponse response) {
@@ -606,8 +606,8 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 
 	private void requestPraiseList(String lid) {
 		// Asks for pages of 10, matching the size bindPraises uses to decide whether more remain.
-		Map<String, String> pamars = ApiParams.getPraiseListParams(dynamicId, lid, "10");
-		RequestManager.request(RequestType.PRAISELIST, pamars);
+		Map<String, String> pamars = dialog.buildPraiseListParams(dynamicId, lid, "10");
+		dataManager.performRequest(RequestType.PRAISELIST, pamars);
 	}
 
 	public void onEventMainThread(PraiseListResponse response) {
@@ -664,7 +664,7 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onLoad() {
 		// Paging follows the checked tab; the cursor is the id of the last item held in that tab's
 		// list.
 		int currentTab = tabGroup.getCheckedRadioButtonId();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.com.fh21.fhtools.util.DateUtils;
 import cn.com.fh21.fhtools.util.ImageOptionsFactory;
-import cn.com.fh21.fhtools.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.bean.response.PraiseListResponse;
 import cn.com.fh21.qlove.ui.me.personal_website.PersonalWebsiteActivity;

@@ -2,14 +2,14 @@ package cn.com.fh21.qlove.ui.trends.detail;
 
 import android.content.Intent;
 
-import cn.com.fh21.fhtools.views.linkedTextView.LinkedTextSpan;
+import com.klinker.android.link_builder.Link;
 import cn.com.fh21.qlove.ui.me.personal_website.PersonalWebsiteActivity;
 
 /**
  * Any link click opens the profile screen for the uid fixed at construction. The tapped link text
  * is ignored, so every link in the span goes to that user.
  */
-class ProfileLinkListener implements LinkedTextSpan.OnLinkClickListener {
+class ProfileLinkListener implements Link.OnClickListener {
     final TrendsTabAdapter owner;
     final String uid;
 
@@ -19,7 +19,7 @@ class ProfileLinkListener implements LinkedTextSpan.OnLinkClickListener {
     }
 
     @Override
-    public void onLinkClick(String linkText) {
+    public void onClick(String linkText) {
         Intent intent = new Intent(owner.context, PersonalWebsiteActivity.class);
         intent.putExtra("uid", uid);
         owner.context.startActivity(intent);

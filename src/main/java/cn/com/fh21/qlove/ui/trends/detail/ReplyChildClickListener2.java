@@ -13,12 +13,12 @@ class ReplyChildClickListener2
 
     @Override
     public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l) {
-        activity.showKeyboard(activity.inputLayout);
+        activity.showKeyboard(activity.inputRelativeLayout);
         activity.listView.post(new ScrollToPositionRunnable(this, i));
         activity.replyToId = ((Reply)((TrendsDetailResponse.DynamicDetailEntity.ReplyData)activity.replies.get(i)).getReply().get(j)).getAuid();
         activity.replyLevel = ((TrendsDetailResponse.DynamicDetailEntity.ReplyData)activity.replies.get(i)).getId();
-        activity.inputEdit.setHint((new StringBuilder()).append("\u56DE\u590D").append(((Reply)((TrendsDetailResponse.DynamicDetailEntity.ReplyData)activity.replies.get(i)).getReply().get(j)).getAuid_name()).toString());
-        activity.inputEdit.requestFocus();
+        activity.inputText.setHint((new StringBuilder()).append("\u56DE\u590D").append(((Reply)((TrendsDetailResponse.DynamicDetailEntity.ReplyData)activity.replies.get(i)).getReply().get(j)).getAuid_name()).toString());
+        activity.inputText.requestFocus();
         return true;
     }
 

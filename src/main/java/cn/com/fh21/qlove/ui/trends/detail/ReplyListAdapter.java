@@ -13,16 +13,16 @@ import android.widget.TextView;
 
 import cn.com.fh21.fhtools.util.DateUtils;
 import cn.com.fh21.fhtools.util.ImageOptionsFactory;
-import cn.com.fh21.fhtools.views.CircleImageView;
-import cn.com.fh21.fhtools.views.linkedTextView.LinkConsumableTextView;
-import cn.com.fh21.fhtools.views.linkedTextView.LinkedTextHelper;
-import cn.com.fh21.fhtools.views.linkedTextView.LinkedTextSpan;
+import de.hdodenhof.circleimageview.CircleImageView;
+import com.klinker.android.link_builder.LinkConsumableTextView;
+import com.klinker.android.link_builder.LinkBuilder;
+import com.klinker.android.link_builder.Link;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.bean.response.Reply;
 import cn.com.fh21.qlove.bean.response.TrendsDetailResponse;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -122,9 +122,9 @@ public class ReplyListAdapter extends BaseExpandableListAdapter {
             TrendsDetailResponse.DynamicDetailEntity.ReplyData replyData = replies.get(i);
             final String auid = replyData.getAuid();
 
-            c_2 options = ImageOptionsFactory.createOptions(
+            DisplayImageOptions options = ImageOptionsFactory.createOptions(
                     R.mipmap.dtlb_tx, R.mipmap.dtlb_tx);
-            d_2.a().a(replyData.getAvatar(), currentHolder.avatar, options);
+            ImageLoader.getInstance().displayImage(replyData.getAvatar(), currentHolder.avatar, options);
             //加载数据到页面
             currentHolder.nickName.setText(TextUtils.isEmpty(replyData.getAuid_name()) ? "默认用户" : replyData.getAuid_name());
             currentHolder.levelName.setText(TextUtils.isEmpty(replyData.getLevelname()) ? "默认等级" : replyData.getLevelname());
@@ -173,16 +173,16 @@ public class ReplyListAdapter extends BaseExpandableListAdapter {
         }
         // A non-empty target name gives "A回复B:text"; otherwise the line reads "A:text".
         textView.setText(!"".equals(touid_name) ? auid_name + "回复" + touid_name + ":" + reply.getContent() : auid_name + ":" + reply.getContent());
-        LinkedTextSpan span2 = new LinkedTextSpan(auid_name).setTextColor(Color.parseColor("#5a7ba8")).setHighlightAlpha(0.4f).setUnderlined(false).setBold(false)
+        Link span2 = new Link(auid_name).setTextColor(Color.parseColor("#5a7ba8")).setHighlightAlpha(0.4f).setUnderlined(false).setBold(false)
                 .setOnLongClickListener(new HeaderEmptyLinkListener(this))
                 .setOnClickListener(new HeaderProfileLinkListener(this, auid));
-        LinkedTextSpan span3 = new LinkedTextSpan(touid_name).setTextColor(Color.parseColor("#5a7ba8")).setHighlightAlpha(0.4f).setUnderlined(false).setBold(false)
+        Link span3 = new Link(touid_name).setTextColor(Color.parseColor("#5a7ba8")).setHighlightAlpha(0.4f).setUnderlined(false).setBold(false)
                 .setOnLongClickListener(new HeaderEmptyTapListener(this))
                 .setOnClickListener(new HeaderProfileTapListener(this, touid));
 
         // Each name span gets its own click and long-press listeners, built from the author's uid
         // and the target's uid.
-        LinkedTextHelper.with(textView).addLink(span2).addLink(span3).build();
+        LinkBuilder.on(textView).addLink(span2).addLink(span3).build();
 
         return child;
 

@@ -97,7 +97,7 @@ public class ReportHelper {
     public void showReasonDialog(List<FeedBackType.FeedbackTypeEntity> reasons) {
 
         new ActionSheetDialog(context).builder().setTitle("请选择举报理由").setCancelable(true)
-                .addSheetItems(toReasonLabels(reasons), new FeedbackTypeSelectListener(this, reasons)).show();
+                .setItems(toReasonLabels(reasons), new FeedbackTypeSelectListener(this, reasons)).show();
     }
 
 }

@@ -1,8 +1,8 @@
 package cn.com.fh21.qlove.ui.trends.detail;
 
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 
-class RetryLoadListener implements ErrorView.ErrorRetryListener {
+class RetryLoadListener implements ErrorView.RetryListener {
     final TrendsDetailActivity activity;
 
     RetryLoadListener(TrendsDetailActivity activity) {

@@ -19,12 +19,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.com.fh21.fhtools.utils.DateUtil;
-import cn.com.fh21.fhtools.utils.ImageOptionsUtil;
-import cn.com.fh21.fhtools.utils.SharedPreferencesUtil;
-import cn.com.fh21.fhtools.views.CircleImageView;
+import cn.com.fh21.fhtools.util.DateUtils;
+import cn.com.fh21.fhtools.util.ImageOptionsFactory;
+import cn.com.fh21.fhtools.util.Prefs;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
-import cn.com.fh21.fhtools.views.material.widget.RelativeLayout;
+import com.rey.material.widget.RelativeLayout;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.activity.BaseActivity;
 import cn.com.fh21.qlove.bean.response.DelReplyResponse;
@@ -42,7 +42,7 @@ import cn.com.fh21.qlove.request.RequestType;
 import cn.com.fh21.qlove.ui.homepage.HomeActivity;
 import cn.com.fh21.qlove.ui.me.login_register.UserLoginActivity;
 import cn.com.fh21.qlove.ui.me.personal_website.PersonalWebsiteActivity;
-import cn.com.fh21.qlove.ui.other.TopicViewHelper;
+import cn.com.fh21.qlove.ui.other.TopicLabelBuilder;
 
 import com.android.volley.NetworkError;
 import com.android.volley.ParseError;
@@ -154,15 +154,15 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
 
         showProgress();
         // initEditData needs sendText and inputText from initInputView, so it has to follow
-        // initView.
-        initView();
+        // loadData.
+        loadData();
         initEditData();
         // The id extra must be read here, before onStart's first loadDetail uses it.
         initIntent();
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
         container = ((ViewGroup) findViewById(R.id.root_rl).getParent());
 
         loadingLayout = (RelativeLayout) findViewById(R.id.rl_null_detail);
@@ -290,14 +290,14 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
         }
         // Login state and uid are re-read on every start, so coming back from UserLoginActivity
         // takes effect without reloading.
-        isLogin = SharedPreferencesUtil.getBoolean(context, "isLogin", false);
-        currentUid = SharedPreferencesUtil.getString(context, "uid", "");
+        isLogin = Prefs.getBoolean(context, "isLogin", false);
+        currentUid = Prefs.getString(context, "uid", "");
     }
 
-    private void loadDetail(String start) {
-        Map<String, String> params = requestParams.dynamicDetailParams(id, start);
+    void loadDetail(String start) {
+        Map<String, String> params = dialog.buildDeleteReplyParams(id, start);
         // start "0" asks for the first page of replies. Later pages pass the last reply's id.
-        dataManager.request(RequestType.DYNAMICDETAIL, params);
+        dataManager.performRequest(RequestType.DYNAMICDETAIL, params);
     }
 
     public void onEventMainThread(TrendsDetailResponse response) {
@@ -344,12 +344,12 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void bindUserInfo(TrendsDetailResponse.DynamicDetailEntity.UserinfoEntity userInfo, String ctime) {
-        DisplayImageOptions options = ImageOptionsUtil.createOptions(R.mipmap.dtlb_tx, R.mipmap.dtlb_tx);
+        DisplayImageOptions options = ImageOptionsFactory.createOptions(R.mipmap.dtlb_tx, R.mipmap.dtlb_tx);
         ImageLoader.getInstance().displayImage(userInfo.getAvatar(), userHead, options);
         userNickName.setText(userInfo.getNickname());
         // A full rebind resets the reply target to the post itself.
         replyToId = "";
-        comeTime.setText(DateUtil.formatTime(ctime));
+        comeTime.setText(DateUtils.formatRelativeTime(ctime));
         levelName.setText(userInfo.getLevelname());
     }
 
@@ -383,7 +383,7 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
 
     private void bindTopics(List<TopicListEntity> topic_list) {
         //绑定专题
-        TopicViewHelper.addTopics(topic_list, detailEntity.getFrom(), ll_comeFrom, context, typeface);
+        TopicLabelBuilder.buildTopicLabels(topic_list, detailEntity.getFrom(), ll_comeFrom, context, typeface);
     }
 
     private void bindPics(List<DynamicPicEntity> pics) {
@@ -397,7 +397,7 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
             ImageView imageView = new ImageView(context);
             // Each image's id is its index in pics, and every listener gets the whole list.
             imageView.setId(i);
-            DisplayImageOptions options = ImageOptionsUtil.createOptions(R.mipmap.dt_awt_a, R.mipmap.dt_awt_a);
+            DisplayImageOptions options = ImageOptionsFactory.createOptions(R.mipmap.dt_awt_a, R.mipmap.dt_awt_a);
             imageView.setLayoutParams(params);
             // With adjustViewBounds, these limits keep each image within one screen while keeping
             // its aspect ratio.
@@ -478,7 +478,7 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
             showErrorState(loadSuccess, isShowError, 2);
         }
         isShowError = true;
-        errorView.setOnRetryListener(new ErrorRetryListener(this));
+        errorView.setOnRetryListener(new RetryLoadListener(this));
         hideProgress();
         listView.setEnabled(true);
         loadingLayout.setVisibility(View.GONE);
@@ -544,8 +544,8 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
                 break;
             case R.id.iv_right:
                 if (dynamicEntity != null) {
-                    reportDialog = new ReportHelper(context, requestParams, dataManager, container, dynamicEntity.getId(), "", "1");
-                    reportDialog.show();
+                    reportDialog = new ReportHelper(context, dialog, dataManager, container, dynamicEntity.getId(), "", "1");
+                    reportDialog.showReportPopup();
                 }
                 break;
             case R.id.rl_reward_num:
@@ -604,8 +604,8 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void sendReply(String content) {
-        Map<String, String> params = requestParams.dynamicReplyParams(userInfo.getUid(), content, dynamicEntity.getId(), replyToId, replyLevel, "1");
-        dataManager.request(RequestType.DYNAMICREPLY, params);
+        Map<String, String> params = dialog.buildInsertReplyParams(userInfo.getUid(), content, dynamicEntity.getId(), replyToId, replyLevel, "1");
+        dataManager.performRequest(RequestType.DYNAMICREPLY, params);
     }
 
     public void onEventMainThread(DynamicReplyResponse response) {
@@ -640,8 +640,8 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
             praiseType = "1";
         }
         showProgress();
-        Map<String, String> params = requestParams.dynamicPraiseParams(dynamicEntity.getId(), "1", praiseType);
-        dataManager.request(RequestType.DYNAMICPRAISE, params);
+        Map<String, String> params = dialog.buildDynamicListParams(dynamicEntity.getId(), "1", praiseType);
+        dataManager.performRequest(RequestType.DYNAMICPRAISE, params);
     }
 
     public void onEventMainThread(DynamicPraiseResponse response) {
@@ -715,8 +715,8 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
 
     private void loadPraiseList(String start) {
         // Praise pages are requested 10 at a time from the given cursor. "0" means the first page.
-        Map<String, String> params = requestParams.praiseListParams(id, start, "10");
-        dataManager.request(RequestType.PRAISELIST, params);
+        Map<String, String> params = dialog.buildPraiseListParams(id, start, "10");
+        dataManager.performRequest(RequestType.PRAISELIST, params);
     }
 
     public void onEventMainThread(PraiseListResponse response) {
@@ -778,8 +778,8 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void loadRewardList(String start) {
-        Map<String, String> params = requestParams.rewardListParams(id, start);
-        dataManager.request(RequestType.REWARDLIST, params);
+        Map<String, String> params = dialog.buildRewardParams(id, start);
+        dataManager.performRequest(RequestType.REWARDLIST, params);
     }
 
     public void onEventMainThread(RewardResponse response) {
@@ -894,7 +894,7 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
         List<FeedBackType.FeedbackTypeEntity> feedbackType = feedBackType.getFeedbackType();
         // reportDialog is created only by the iv_right click, so this event must follow that
         // click.
-        reportDialog.setFeedbackTypes(feedbackType);
+        reportDialog.showReasonDialog(feedbackType);
     }
 
     public void onEventMainThread(Boolean reportSuccess) {

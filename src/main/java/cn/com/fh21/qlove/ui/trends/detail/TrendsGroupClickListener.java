@@ -19,29 +19,29 @@ class TrendsGroupClickListener
     public boolean onGroupClick(ExpandableListView expandablelistview, View view, int i, long l) {
         int j = activity.tabGroup.getCheckedRadioButtonId();
         if (j == R.id.rb_likes) {
-            if (activity.praises.size() > 0) {
+            if (activity.praiseList.size() > 0) {
                 Intent intent = new Intent(activity.context, PersonalWebsiteActivity.class);
-                intent.putExtra("uid", ((PraiseListResponse.PraiseListEntity)activity.praises.get(i)).getUid());
-                intent.putExtra("nickname", ((PraiseListResponse.PraiseListEntity)activity.praises.get(i)).getNickname());
-                intent.putExtra("head", ((PraiseListResponse.PraiseListEntity)activity.praises.get(i)).getAvatar());
-                intent.putExtra("level", ((PraiseListResponse.PraiseListEntity)activity.praises.get(i)).getLevelname());
+                intent.putExtra("uid", ((PraiseListResponse.PraiseListEntity)activity.praiseList.get(i)).getUid());
+                intent.putExtra("nickname", ((PraiseListResponse.PraiseListEntity)activity.praiseList.get(i)).getNickname());
+                intent.putExtra("head", ((PraiseListResponse.PraiseListEntity)activity.praiseList.get(i)).getAvatar());
+                intent.putExtra("level", ((PraiseListResponse.PraiseListEntity)activity.praiseList.get(i)).getLevelname());
                 activity.context.startActivity(intent);
             }
         } else if (j == R.id.rb_comments) {
             if (activity.replies.size() > 0) {
-                activity.showKeyboard(activity.inputLayout);
+                activity.showKeyboard(activity.inputRelativeLayout);
                 activity.listView.post(new ScrollToPositionTask(this, i));
                 activity.replyToId = ((TrendsDetailResponse.DynamicDetailEntity.ReplyData)activity.replies.get(i)).getAuid();
-                activity.inputEdit.setHint((new StringBuilder()).append("\u56DE\u590D").append(((TrendsDetailResponse.DynamicDetailEntity.ReplyData)activity.replies.get(i)).getAuid_name()).toString());
-                activity.inputEdit.requestFocus();
+                activity.inputText.setHint((new StringBuilder()).append("\u56DE\u590D").append(((TrendsDetailResponse.DynamicDetailEntity.ReplyData)activity.replies.get(i)).getAuid_name()).toString());
+                activity.inputText.requestFocus();
                 activity.replyLevel = ((TrendsDetailResponse.DynamicDetailEntity.ReplyData)activity.replies.get(i)).getId();
             }
         } else
-        if (activity.rewards.size() > 0) {
+        if (activity.rewardLists.size() > 0) {
             Intent intent1 = new Intent(activity.context, PersonalWebsiteActivity.class);
-            intent1.putExtra("uid", ((RewardResponse.RewardList)activity.rewards.get(i)).getSend_uid());
-            intent1.putExtra("nickname", ((RewardResponse.RewardList)activity.rewards.get(i)).getNickname());
-            intent1.putExtra("head", ((RewardResponse.RewardList)activity.rewards.get(i)).getAvatar());
+            intent1.putExtra("uid", ((RewardResponse.RewardList)activity.rewardLists.get(i)).getSend_uid());
+            intent1.putExtra("nickname", ((RewardResponse.RewardList)activity.rewardLists.get(i)).getNickname());
+            intent1.putExtra("head", ((RewardResponse.RewardList)activity.rewardLists.get(i)).getAvatar());
             activity.context.startActivity(intent1);
         }
         return true;

@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import cn.com.fh21.fhtools.util.DateUtils;
 import cn.com.fh21.fhtools.util.ImageOptionsFactory;
-import cn.com.fh21.fhtools.views.CircleImageView;
-import cn.com.fh21.fhtools.views.linkedTextView.LinkConsumableTextView;
-import cn.com.fh21.fhtools.views.linkedTextView.LinkedTextHelper;
-import cn.com.fh21.fhtools.views.linkedTextView.LinkedTextSpan;
+import de.hdodenhof.circleimageview.CircleImageView;
+import com.klinker.android.link_builder.LinkConsumableTextView;
+import com.klinker.android.link_builder.LinkBuilder;
+import com.klinker.android.link_builder.Link;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.bean.response.PraiseListResponse;
 import cn.com.fh21.qlove.bean.response.Reply;
@@ -28,8 +28,8 @@ import cn.com.fh21.qlove.bean.response.RewardResponse;
 import cn.com.fh21.qlove.bean.response.TrendsDetailResponse;
 import cn.com.fh21.qlove.request.RequestManager;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -178,14 +178,14 @@ public class TrendsTabAdapter extends BaseExpandableListAdapter {
             attachTouchTracker(textView);
             textView.setOnLongClickListener(new CommentLongClickListener(this, auid, content, id));
 
-            LinkedTextSpan span2 = new LinkedTextSpan(auid_name).setTextColor(Color.parseColor("#5a7ba8")).setHighlightAlpha(0.4f).setUnderlined(false).setBold(false)
+            Link span2 = new Link(auid_name).setTextColor(Color.parseColor("#5a7ba8")).setHighlightAlpha(0.4f).setUnderlined(false).setBold(false)
                     .setOnLongClickListener(new EmptyLinkListener(this))
                     .setOnClickListener(new ProfileLinkListener(this, auid));
-            LinkedTextSpan span3 = new LinkedTextSpan(touid_name).setTextColor(Color.parseColor("#5a7ba8")).setHighlightAlpha(0.4f).setUnderlined(false).setBold(false)
+            Link span3 = new Link(touid_name).setTextColor(Color.parseColor("#5a7ba8")).setHighlightAlpha(0.4f).setUnderlined(false).setBold(false)
                     .setOnLongClickListener(new EmptyLinkTapListener(this))
                     .setOnClickListener(new ProfileLinkTapListener(this, touid));
 
-            LinkedTextHelper.with(textView).addLink(span2).addLink(span3).build();
+            LinkBuilder.on(textView).addLink(span2).addLink(span3).build();
         }
 
         return child;
@@ -288,9 +288,9 @@ public class TrendsTabAdapter extends BaseExpandableListAdapter {
                 holder.commentLayout.setVisibility(View.VISIBLE);
                 TrendsDetailResponse.DynamicDetailEntity.ReplyData replyData = replies.get(i);
                 final String auid = replyData.getAuid();
-                c_2 options = ImageOptionsFactory.createOptions(
+                DisplayImageOptions options = ImageOptionsFactory.createOptions(
                         R.mipmap.dtlb_tx, R.mipmap.dtlb_tx);
-                d_2.a().a(replyData.getAvatar(), holder.avatar, options);
+                ImageLoader.getInstance().displayImage(replyData.getAvatar(), holder.avatar, options);
 
                 holder.nickName.setText(TextUtils.isEmpty(replyData.getAuid_name()) ? "默认用户" : replyData.getAuid_name());
                 holder.levelName.setText(TextUtils.isEmpty(replyData.getLevelname()) ? "默认等级" : replyData.getLevelname());
@@ -337,9 +337,9 @@ public class TrendsTabAdapter extends BaseExpandableListAdapter {
                     holder.likeLevelName.setVisibility(View.VISIBLE);
                     holder.likeLevelName.setText(praiseListEntity.getLevelname());
 
-                    c_2 options = ImageOptionsFactory.createOptions(
+                    DisplayImageOptions options = ImageOptionsFactory.createOptions(
                             R.mipmap.dtlb_tx, R.mipmap.dtlb_tx);
-                    d_2.a().a(praiseListEntity.getAvatar(), holder.likeAvatar, options);
+                    ImageLoader.getInstance().displayImage(praiseListEntity.getAvatar(), holder.likeAvatar, options);
                     // Praises show relative time, while rewards show an absolute date-time.
                     holder.likeTimeText.setText(DateUtils.formatRelativeTime(praiseListEntity.getCtime()));
                     holder.userDivider.setVisibility(View.VISIBLE);
@@ -361,9 +361,9 @@ public class TrendsTabAdapter extends BaseExpandableListAdapter {
 
                     holder.likeLevelName.setVisibility(View.GONE);
 
-                    c_2 options = ImageOptionsFactory.createOptions(
+                    DisplayImageOptions options = ImageOptionsFactory.createOptions(
                             R.mipmap.dtlb_tx, R.mipmap.dtlb_tx);
-                    d_2.a().a(rewardList.getAvatar(), holder.likeAvatar, options);
+                    ImageLoader.getInstance().displayImage(rewardList.getAvatar(), holder.likeAvatar, options);
                     holder.likeTimeText.setText(DateUtils.formatDateTimeSeconds(rewardList.getCtime()));
                     // The fee is shown as received, prefixed with the yuan sign.
                     holder.rewardText.setText("￥" + rewardList.getFee());

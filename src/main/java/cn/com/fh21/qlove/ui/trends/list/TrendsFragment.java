@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.fhtools.util.Tracker;
 import cn.com.fh21.fhtools.views.FeiHuaBadgeView;
-import cn.com.fh21.fhtools.views.slidingtab.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.fragment.BaseFragment;
 import cn.com.fh21.qlove.bean.response.DyNumForBadge;
@@ -82,7 +82,7 @@ public class TrendsFragment extends BaseFragment {
         pagerAdapter = new FragmentPagerItemAdapter(childFragmentManager, pages);
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.b(new TrendsPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TrendsPageChangeListener(this));
         tabLayout.setViewPager(viewPager);
         return view;
 
@@ -148,7 +148,7 @@ public class TrendsFragment extends BaseFragment {
 
     public void onEventMainThread(DynamicRefreshing dynamicRefreshing) {
         if (dynamicRefreshing.isNeedRefreshing()) {
-            viewPager.a(0);
+            viewPager.setCurrentItem(0);
         }
     }
 

@@ -89,8 +89,8 @@ public class ChangeTopicActivity extends BaseActivity implements View.OnClickLis
 
 
     final void requestTopics() {
-        Map<String, String> packages = apiParams.addCommonParams(new HashMap<>());
-        dataManager.request(RequestType.TOPICLIST, packages);
+        Map<String, String> packages = dialog.addCommonParams(new HashMap<>());
+        dataManager.performRequest(RequestType.TOPICLIST, packages);
     }
 
 
@@ -149,13 +149,13 @@ public class ChangeTopicActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onResume() {
-        com.umeng.a.g.a("changeTopic");
+        com.umeng.analytics.MobclickAgent.onPageStart("changeTopic");
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        com.umeng.a.g.b("changeTopic");
+        com.umeng.analytics.MobclickAgent.onPageEnd("changeTopic");
         super.onPause();
     }
 

@@ -1,11 +1,11 @@
 package cn.com.fh21.qlove.ui.trends.sendtrends;
 
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 
 /**
  * Retry from the topic error view: hides the error, shows progress and requests the topics again.
  */
-class ChangeTopicRetryListener implements ErrorView.ErrorRetryListener {
+class ChangeTopicRetryListener implements ErrorView.RetryListener {
 
     final ChangeTopicActivity activity;
 

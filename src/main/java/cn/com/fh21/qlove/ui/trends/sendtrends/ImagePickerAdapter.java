@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.ui.other.PhotoPopup;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class ImagePickerAdapter extends BaseAdapter {
         // The cell at position == size is the add tile and gets the placeholder with no delete
         // button. With 8 images every cell shows an image.
         if (images.size() > 0 && (position != images.size() || images.size() >= 8)) {
-            d_2.a().a("file:///" + images.get(position), imageView);
+            ImageLoader.getInstance().displayImage("file:///" + images.get(position), imageView);
         } else {
             imageView.setImageResource(R.mipmap.fbdt_ct);
             deleteButton.setVisibility(View.GONE);

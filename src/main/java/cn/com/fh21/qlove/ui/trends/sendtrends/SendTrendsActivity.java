@@ -23,7 +23,7 @@ import cn.com.fh21.fhtools.api.RequestBuilder;
 import cn.com.fh21.fhtools.config.AppConfig;
 import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.fhtools.views.MessageDialog;
-import cn.com.fh21.fhtools.views.material.widget.RelativeLayout;
+import com.rey.material.widget.RelativeLayout;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.activity.BaseActivity;
 import cn.com.fh21.qlove.bean.response.PublicTrends;
@@ -197,7 +197,7 @@ public class SendTrendsActivity extends BaseActivity implements TextWatcher, Vie
             }
         } else if (resultCode == RESULT_OK && requestCode == 23) {
             List<String> cameraPaths = imageAdapter.getImages();
-            File photo = new File(AppConfig.rootDir, photoFileName);
+            File photo = new File(AppConfig.rootDir, imageAdapter.getPendingPhotoName());
             // Only a file that exists in AppConfig.rootDir is added, so a capture that wrote
             // nothing adds no empty cell.
             if (photo.exists()) {
@@ -332,8 +332,8 @@ public class SendTrendsActivity extends BaseActivity implements TextWatcher, Vie
 
 
     private void sendTrends(String pic) {
-        Map<String, String> params = apiParams.buildSendTrendsParams(pic, content, topicId);
-        dataManager.request(RequestType.SENDTRENDS, params);
+        Map<String, String> params = dialog.buildPublishParams(pic, content, topicId);
+        dataManager.performRequest(RequestType.SENDTRENDS, params);
     }
 
 
@@ -375,13 +375,13 @@ public class SendTrendsActivity extends BaseActivity implements TextWatcher, Vie
 
     @Override
     protected void onResume() {
-        com.umeng.a.g.a("sendTrends");
+        com.umeng.analytics.MobclickAgent.onPageStart("sendTrends");
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        com.umeng.a.g.b("sendTrends");
+        com.umeng.analytics.MobclickAgent.onPageEnd("sendTrends");
         super.onPause();
     }
 
@@ -438,7 +438,7 @@ public class SendTrendsActivity extends BaseActivity implements TextWatcher, Vie
 
 
     private void showPicker() {
-        PhotoPopup.showPhotoPopup(context, container, new PickPhotoCallback(this)
+        PhotoPopup.showPhotoPopup(context, container, new PhotoChooserCallback(imageAdapter)
         );
     }
 

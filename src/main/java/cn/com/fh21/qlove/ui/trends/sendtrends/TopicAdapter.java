@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.bean.response.TopicListResponse;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class TopicAdapter extends BaseAdapter {
         }else{
             holder = (ViewHolder)convertView.getTag();
         }
-        d_2.a().a(topics.get(position).getPic(), holder.icon);
+        ImageLoader.getInstance().displayImage(topics.get(position).getPic(), holder.icon);
         holder.title.setText(topics.get(position).getName());
         holder.content.setText(topics.get(position).getIntroduction());
         // Rebound on every call, because a recycled row can show a different position.

@@ -46,13 +46,13 @@ public class ImageBucketHelper {
 	//加载缩略图
 	private void loadThumbnails() {
 		//查询全部外部缩略图，不带条件和排序
-		String[] columns = {"", "", ""};
+		String[] columns = {Thumbnails._ID, Thumbnails.IMAGE_ID, Thumbnails.DATA};
 		Cursor cursor = resolver.query(Thumbnails.EXTERNAL_CONTENT_URI, columns, null, null, null);
 		readThumbnails(cursor);
 	}
 
 	private void readThumbnails(Cursor cursor) {
-		int idColum = cursor.getColumnIndex("");
+		int idColum = cursor.getColumnIndex(Thumbnails._ID);
 		int imageIdColum = cursor.getColumnIndex(Thumbnails.IMAGE_ID);
 		int dataColum = cursor.getColumnIndex(Thumbnails.DATA);
 		//moveToFirst:指向查询出来一系列元素中的第一个，如果没有返回false
@@ -75,19 +75,19 @@ public class ImageBucketHelper {
 		loadThumbnails();
 		
 		String []columns = {
-				"",
-				"",
-				"",
-				"",
-				"",
-				"",
-				"",
-				""};
+				Media._ID,
+				Media.BUCKET_ID,
+				Media.PICASA_ID,
+				Media.DATA,
+				Media.DISPLAY_NAME,
+				Media.TITLE,
+				Media.SIZE,
+				Media.BUCKET_DISPLAY_NAME};
 
 		Cursor cursor = resolver.query(Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
 		//取出全部的外部图片信息，返回Cursor集合
 		if (cursor.moveToFirst()) {
-			int alid = cursor.getColumnIndexOrThrow("");
+			int alid = cursor.getColumnIndexOrThrow(Media._ID);
 			int alname = cursor.getColumnIndexOrThrow(Media.DISPLAY_NAME);
 			int aldata = cursor.getColumnIndexOrThrow(Media.DATA);
 			int altitle = cursor.getColumnIndexOrThrow(Media.TITLE);
@@ -152,8 +152,8 @@ public class ImageBucketHelper {
 	//通过ID得到图片的地址
 	String getImagePath(String image_id) {
 		String path = null;
-		String columns[] = new String[]{"", ""};
-		Cursor cursor = resolver.query(Media.EXTERNAL_CONTENT_URI, columns, "" + image_id, null, null);
+		String columns[] = new String[]{Media._ID, Media.DATA};
+		Cursor cursor = resolver.query(Media.EXTERNAL_CONTENT_URI, columns, Media._ID + "=?", new String[]{image_id}, null);
 		if (cursor != null) {
 			cursor.moveToFirst();
 			path = cursor.getString(cursor.getColumnIndex(Media.DATA));

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cn.com.fh21.fhtools.util.ZodiacUtils;
-import cn.com.fh21.fhtools.views.CircleImageView;
-import cn.com.fh21.fhtools.views.material.widget.TextView;
+import de.hdodenhof.circleimageview.CircleImageView;
+import com.rey.material.widget.TextView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.bean.response.FansListEntity;
 
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
@@ -27,11 +27,11 @@ public class FansListAdapter extends BaseAdapter {
      * Built once per adapter. Bitmap.Config.RGB_565 uses 2 bytes per pixel instead of the 4 used
      * by ARGB_8888.
      */
-    private c_2 displayOptions = new c_2.a_2()
-            .b(true).c(true).a(Bitmap.Config.RGB_565)
-            .a(g.IN_SAMPLE_INT)
-            .d(true).c(R.mipmap.dtlb_tx).d(R.mipmap.dtlb_tx).b(R.mipmap.dtlb_tx)
-            .d();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+            .cacheOnDisk(true).showImageForEmptyUri(R.mipmap.dtlb_tx).showImageOnFail(R.mipmap.dtlb_tx).showImageOnLoading(R.mipmap.dtlb_tx)
+            .build();
     Context context;
     private LayoutInflater inflater;
     private List<FansListEntity> fans;
@@ -84,7 +84,7 @@ public class FansListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        d_2.a().a(fan.getAvatar(), holder.avatar,
+        ImageLoader.getInstance().displayImage(fan.getAvatar(), holder.avatar,
                 displayOptions);
         // Both flags are strings. The mutual icon shows only for "1", and any sex value other than
         // "1", including null, gets the second icon.

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.fh21.fhtools.util.DateUtils;
-import cn.com.fh21.fhtools.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.bean.response.GetMyReward;
 
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
@@ -27,11 +27,11 @@ public class RewardListAdapter extends BaseAdapter {
     /**
      * Built once per adapter. RGB_565 halves the memory per pixel compared with ARGB_8888.
      */
-    private c_2 displayOptions = new c_2.a_2()
-            .b(true).c(true).a(Bitmap.Config.RGB_565)
-            .a(g.IN_SAMPLE_INT)
-            .d(true).c(R.mipmap.dtlb_tx).d(R.mipmap.dtlb_tx).b(R.mipmap.dtlb_tx)
-            .d();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+            .cacheOnDisk(true).showImageForEmptyUri(R.mipmap.dtlb_tx).showImageOnFail(R.mipmap.dtlb_tx).showImageOnLoading(R.mipmap.dtlb_tx)
+            .build();
     private Context context;
     private LayoutInflater inflater;
     private List<GetMyReward.RewardListEntity> rewards;
@@ -104,7 +104,7 @@ public class RewardListAdapter extends BaseAdapter {
             holder.crownIcon.setVisibility(View.GONE);
         }
 
-        d_2.a().a(reward.getAvatar(),
+        ImageLoader.getInstance().displayImage(reward.getAvatar(),
                 holder.avatar, displayOptions);
         holder.nicknameText.setText(reward.getNickname());
         // The fee is shown as-is after a yen sign, e.g. a fee of "12.5" shows as ￥12.5.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.bean.response.TopicListResponse;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class TopicListAdapter extends BaseAdapter {
         // Cleared first and then set from selectedIds, so a recycled row never carries over the
         // previous row's marker.
         holder.checkBox.setSelected(false);
-        d_2.a().a(topics.get(position).getPic(), holder.headImage);
+        ImageLoader.getInstance().displayImage(topics.get(position).getPic(), holder.headImage);
         holder.titleText.setText(topics.get(position).getName());
         holder.contentText.setText(topics.get(position).getIntroduction());
         String contentId = topics.get(position).getId();

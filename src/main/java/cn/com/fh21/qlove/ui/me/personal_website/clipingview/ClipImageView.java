@@ -24,7 +24,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import cn.com.fh21.qlove.ResourceIds;
+import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.ui.me.personal_website.ClipingImageActivity;
 
 /**
@@ -96,7 +96,7 @@ public class ClipImageView extends ImageView implements
         setOnTouchListener(this);
         gestureHandler = new GestureHandler(context);
         TypedArray styleAttrs = context.obtainStyledAttributes(set,
-                ResourceIds.Styleable.clipImageView, defStyle, 0);
+                R.styleable.clipImageView, defStyle, 0);
         final int n = styleAttrs.getIndexCount();
         for (int i = 0; i < n; i++) {
             // Only the attribute at styleable index 0 is read, as a pixel size stored in
@@ -398,7 +398,7 @@ public class ClipImageView extends ImageView implements
         // The resume listener is set again on every layout pass. The image fit runs only once.
         if (context instanceof ClipingImageActivity) {
             ((ClipingImageActivity) context)
-                    .setResumeListener(new ClipImageViewCallback(this));
+                    .setResumeListener(new ClipImageResumeListener(this));
         }
         if (!initialized) {
             fitImageToCrop();

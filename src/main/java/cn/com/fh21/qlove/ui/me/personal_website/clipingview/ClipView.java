@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import cn.com.fh21.qlove.ResourceIds;
+import cn.com.fh21.qlove.R;
 
 public class ClipView extends View {
 	public int padding; // 需要裁剪的边界距离边框的边距，即有多宽的白边
@@ -104,7 +104,7 @@ public class ClipView extends View {
 		paint = new Paint();
 		this.context = context;
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				ResourceIds.Styleable.ClipView, defStyle, 0);
+				R.styleable.ClipView, defStyle, 0);
 		int n = a.getIndexCount();
 		for (int i = 0; i < n; i++) {
 			int attr = a.getIndex(i);

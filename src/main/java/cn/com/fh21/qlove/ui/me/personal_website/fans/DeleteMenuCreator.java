@@ -10,15 +10,15 @@ import cn.com.fh21.fhtools.views.swipe.SwipeMenuItem;
 import cn.com.fh21.qlove.R;
 
 /**
- * Builds the only swipe action for FollowListFragment rows. It sits at index 0, which
+ * Builds the only swipe action for FollowFansFragment rows. It sits at index 0, which
  * UnfollowMenuListener treats as unfollow. Width comes from px_130, and the title is 38 dp
  * converted to pixels.
  */
 class DeleteMenuCreator implements SwipeMenuCreator
 {
-	final FollowListFragment fragment;
+	final FollowFansFragment fragment;
 
-	DeleteMenuCreator(FollowListFragment fragment) {
+	DeleteMenuCreator(FollowFansFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import cn.com.fh21.fhtools.api.ErrorCode;
-import cn.com.fh21.fhtools.util.ErrorViewHelper;
+import cn.com.fh21.fhtools.util.ErrorViewUtils;
 import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
-import cn.com.fh21.fhtools.views.material.widget.TextView;
+import com.rey.material.widget.TextView;
 import cn.com.fh21.fhtools.views.swipe.SwipeMenuListView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.fragment.BaseFragment;
@@ -105,7 +105,7 @@ public class FansFragment extends BaseFragment {
     public void setListeners() {
         listView.setOnItemClickListener(new ItemClickListener(this));
         refreshLayout.setOnRefreshListener(new PullRefreshListener(this));
-        refreshLayout.setOnLoadMoreListener(new LoadMoreListener2(this));
+        refreshLayout.setOnLoadListener(new LoadMoreListener2(this));
     }
 
     /**
@@ -116,7 +116,7 @@ public class FansFragment extends BaseFragment {
     void requestFans(String userId, String page, String pageSize) {
         // The page argument is sent as given, but the page size sent is always "20". The result
         // arrives later as a FansEntity or VolleyError event.
-        httpClient.request(RequestType.FANSLIST, requestParams.buildParams(userId, "" + page, "20"));
+        dataManager.performRequest(RequestType.FANSLIST, dialog.buildUserPageParams(userId, "" + page, "20"));
     }
 
 
@@ -136,13 +136,13 @@ public class FansFragment extends BaseFragment {
                 // With zero fans, an empty view is shown whose text and image differ between the
                 // viewer's own page and someone else's.
                 if (entity.getTotalNum() == 0 && userId.equals(viewerId)) {//没有粉丝
-                    ErrorViewHelper.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error),
+                    ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error),
                             getString(R.string.null_fans_), R.mipmap.grzy_wdgz);
                 } else if (entity.getTotalNum() == 0 && !userId.equals(viewerId)) {//没有粉丝
-                    ErrorViewHelper.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error),
+                    ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error),
                             getString(R.string.null_fans_other), R.mipmap.grzy_gxtd);
                 } else {
-                    ErrorViewHelper.hideErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error));
+                    ErrorViewUtils.hideErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error));
                 }
                 // For example, totalNum 5 renders "共有5个粉丝" with the 5 in orange and the rest in
                 // grey.
@@ -246,13 +246,13 @@ public class FansFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        com.umeng.a.g.a("fans"); //统计页面
+        com.umeng.analytics.MobclickAgent.onPageStart("fans"); //统计页面
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        com.umeng.a.g.b("fans"); //统计页面
+        com.umeng.analytics.MobclickAgent.onPageEnd("fans"); //统计页面
         super.onPause();
     }
 
@@ -299,7 +299,7 @@ public class FansFragment extends BaseFragment {
                 Toast.makeText(context, getString(R.string.network_error),
                         Toast.LENGTH_SHORT).show();
             } else {
-                ErrorViewHelper.showErrorViewWithRetry(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error),
+                ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error),
                         getString(R.string.network_error), R.mipmap.wwl, true, new NetworkErrorRetryListener2(this));//首加载网络错误
             }
 
@@ -315,7 +315,7 @@ public class FansFragment extends BaseFragment {
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ErrorViewHelper.showErrorViewWithRetry(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error),
+                ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error),
                         getString(R.string.server_error), R.mipmap.fwqbk, true, new ServerErrorRetryListener2(this));
             }
 
@@ -324,7 +324,7 @@ public class FansFragment extends BaseFragment {
                 Toast.makeText(context, getString(R.string.server_error),
                         Toast.LENGTH_SHORT).show();
             } else {
-                ErrorViewHelper.showErrorViewWithRetry(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error),
+                ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error),
                         getString(R.string.server_error), R.mipmap.fwqbk, true, new ParseErrorRetryListener2(this));
             }
 
@@ -334,7 +334,7 @@ public class FansFragment extends BaseFragment {
                         Toast.LENGTH_SHORT).show();
             } else {
 
-                ErrorViewHelper.showErrorViewWithRetry(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error),
+                ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error),
                         getString(R.string.network_error), R.mipmap.wwl, true, new TimeoutRetryListener(this));//首加载网络错误
 
             }
@@ -346,7 +346,7 @@ public class FansFragment extends BaseFragment {
 
             } else {
                 //--------------首加载，加载特定错误时-------
-                ErrorViewHelper.showErrorViewWithRetry(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error),
+                ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error),
                         getString(R.string.server_error), R.mipmap.fwqbk, true, new HttpOkErrorRetryListener2(this));
             }
         } else {
@@ -357,7 +357,7 @@ public class FansFragment extends BaseFragment {
 
             } else {
                 //--------------首加载，加载特定错误时-------
-                ErrorViewHelper.showErrorViewWithRetry(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error),
+                ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error),
                         getString(R.string.network_error), R.mipmap.wwl, true, new GenericRetryListener2(this));//首加载网络错误
             }
         }

@@ -7,9 +7,9 @@ import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.qlove.R;
 
 class FansRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-	final FollowListFragment fragment;
+	final FollowFansFragment fragment;
 
-	FansRefreshListener(FollowListFragment fragment) {
+	FansRefreshListener(FollowFansFragment fragment) {
 		this.fragment = fragment;
 	}
 

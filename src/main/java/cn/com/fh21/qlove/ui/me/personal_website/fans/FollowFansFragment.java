@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import cn.com.fh21.fhtools.api.ErrorCode;
-import cn.com.fh21.fhtools.utils.ErrorViewUtils;
+import cn.com.fh21.fhtools.util.ErrorViewUtils;
 import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
-import cn.com.fh21.fhtools.views.material.widget.TextView;
+import com.rey.material.widget.TextView;
 import cn.com.fh21.fhtools.views.swipe.SwipeMenuListView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.request.RequestType;
@@ -127,9 +127,9 @@ public class FollowFansFragment extends BaseFragment {
 	}
 
 	// 每页条数固定为20
-	private void requestFollowList(String profileId, String offset, String lines) {
-		httpClient.request(RequestType.FOLLOWLIST,
-				requestParams.followList(profileId, "" + offset, "20"));
+	void requestFollowList(String profileId, String offset, String lines) {
+		dataManager.performRequest(RequestType.FOLLOWLIST,
+				dialog.buildUserPageParams(profileId, "" + offset, "20"));
 	}
 
 	@SuppressWarnings("deprecation")
@@ -151,13 +151,13 @@ public class FollowFansFragment extends BaseFragment {
 		// An empty result picks a different message and image depending on whether the list is the
 		// user's own.
 		if (followListEntity.getTotalNum() == 0 && targetUserId.equals(selfUserId)) {
-			ErrorViewUtils.showError(rootView.findViewById(R.id.ll_follow_fans),
+			ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans),
 					rootView.findViewById(R.id.error),getString(R.string.null_follow_), R.mipmap.grzy_wdgz);
 		} else if (followListEntity.getTotalNum() == 0 && !targetUserId.equals(selfUserId)){
-			ErrorViewUtils.showError(rootView.findViewById(R.id.ll_follow_fans),
+			ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans),
 					rootView.findViewById(R.id.error), getString(R.string.null_follow_other), R.mipmap.grzy_gxtd);
 		}  else {
-			ErrorViewUtils.hideError(rootView.findViewById(R.id.ll_follow_fans),
+			ErrorViewUtils.hideErrorView(rootView.findViewById(R.id.ll_follow_fans),
 					rootView.findViewById(R.id.error));
 		}
 		refreshLayout.setRefreshing(false);
@@ -208,7 +208,7 @@ public class FollowFansFragment extends BaseFragment {
 		items.remove(selectedItem);
 		adapter.notifyDataSetChanged();
 		if (totalCount == 0) {
-			ErrorViewUtils.showError(rootView.findViewById(R.id.ll_follow_fans),
+			ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans),
 					rootView.findViewById(R.id.error),getString(R.string.null_follow_),
 					R.mipmap.grzy_wdgz);
 		}
@@ -289,7 +289,7 @@ public class FollowFansFragment extends BaseFragment {
 				Toast.makeText(context11, getString(R.string.network_error),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				ErrorViewUtils.showError(rootView.findViewById(R.id.ll_follow_fans),
+				ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans),
 						rootView.findViewById(R.id.error),
 						getString(R.string.network_error), R.mipmap.wwl, true,
 						new ReloadClickListener(this));
@@ -300,7 +300,7 @@ public class FollowFansFragment extends BaseFragment {
 				Toast.makeText(context11, getString(R.string.server_error),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				ErrorViewUtils.showError(rootView.findViewById(R.id.ll_follow_fans),
+				ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans),
 						rootView.findViewById(R.id.error),
 						getString(R.string.server_error), R.mipmap.fwqbk, true,
 						new ReloadOnClickListener(this));
@@ -311,7 +311,7 @@ public class FollowFansFragment extends BaseFragment {
 				Toast.makeText(context11, getString(R.string.server_error),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				ErrorViewUtils.showError(rootView.findViewById(R.id.ll_follow_fans),
+				ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans),
 						rootView.findViewById(R.id.error),
 						getString(R.string.server_error), R.mipmap.fwqbk, true,
 						new RefreshClickListener(this));
@@ -321,7 +321,7 @@ public class FollowFansFragment extends BaseFragment {
 				Toast.makeText(context11, getString(R.string.network_error),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				ErrorViewUtils.showError(rootView.findViewById(R.id.ll_follow_fans),
+				ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans),
 						rootView.findViewById(R.id.error),
 						getString(R.string.network_error), R.mipmap.wwl, true,
 						new RefreshOnClickListener(this));
@@ -331,7 +331,7 @@ public class FollowFansFragment extends BaseFragment {
 				Toast.makeText(context11, getString(R.string.server_error),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				ErrorViewUtils.showError(rootView.findViewById(R.id.ll_follow_fans),
+				ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans),
 						rootView.findViewById(R.id.error),
 						getString(R.string.server_error), R.mipmap.fwqbk, true,
 						new RetryClickListener(this));
@@ -341,7 +341,7 @@ public class FollowFansFragment extends BaseFragment {
 				Toast.makeText(context11, getString(R.string.network_error),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				ErrorViewUtils.showError(rootView.findViewById(R.id.ll_follow_fans),
+				ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans),
 						rootView.findViewById(R.id.error),
 						getString(R.string.network_error), R.mipmap.wwl, true,
 						new RetryOnClickListener(this));
@@ -375,7 +375,7 @@ public class FollowFansFragment extends BaseFragment {
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
-			if (NetworkUtils.isConnected(context11)) {
+			if (NetworkUtils.isNetworkAvailable(context11)) {
 				showProgress();
 				pageIndex = 1;
 				requestFollowList(targetUserId, "1", "20");

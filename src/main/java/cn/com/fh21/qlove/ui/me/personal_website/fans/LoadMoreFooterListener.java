@@ -10,7 +10,7 @@ import cn.com.fh21.qlove.R;
  * Unlike swipe-down, this keeps dynamicList and sends "up" with oldestCtime unchanged, continuing
  * from the oldest loaded entry.
  */
-class LoadMoreFooterListener implements FeiHuaRefreshLayout.OnLoadMoreListener {
+class LoadMoreFooterListener implements FeiHuaRefreshLayout.OnLoadListener {
     final PersonalDynamicFragment owner;
 
     LoadMoreFooterListener(PersonalDynamicFragment owner) {
@@ -18,8 +18,8 @@ class LoadMoreFooterListener implements FeiHuaRefreshLayout.OnLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore() {
-        if (!NetworkUtils.isConnected(owner.context)) {
+    public void onLoad() {
+        if (!NetworkUtils.isNetworkAvailable(owner.context)) {
             Toast.makeText(owner.context8, R.string.network_error, Toast.LENGTH_SHORT).show();
         } else {
             owner.showProgress();

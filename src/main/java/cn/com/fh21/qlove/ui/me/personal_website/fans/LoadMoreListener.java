@@ -6,15 +6,15 @@ import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
 import cn.com.fh21.qlove.R;
 
-class LoadMoreListener implements FeiHuaRefreshLayout.OnLoadMoreListener {
-	final FollowListFragment fragment;
+class LoadMoreListener implements FeiHuaRefreshLayout.OnLoadListener {
+	final FollowFansFragment fragment;
 
-	LoadMoreListener(FollowListFragment fragment) {
+	LoadMoreListener(FollowFansFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onLoad() {
 		// The next page is loaded through loadNextPage only when online. Offline, a network error
 		// toast is all that happens.
 		if (!NetworkUtils.isNetworkAvailable(fragment.context11)) {

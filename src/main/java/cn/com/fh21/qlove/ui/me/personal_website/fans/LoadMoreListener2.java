@@ -6,7 +6,7 @@ import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
 import cn.com.fh21.qlove.R;
 
-class LoadMoreListener2 implements FeiHuaRefreshLayout.OnLoadMoreListener {
+class LoadMoreListener2 implements FeiHuaRefreshLayout.OnLoadListener {
     final FansFragment fragment;
 
     LoadMoreListener2(FansFragment fansFragment) {
@@ -14,7 +14,7 @@ class LoadMoreListener2 implements FeiHuaRefreshLayout.OnLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
         // Offline, only a toast is shown. page is advanced only inside loadMore, so a failed
         // attempt does not skip a page.
         if (!NetworkUtils.isNetworkAvailable(fragment.context)) {

@@ -10,9 +10,9 @@ import cn.com.fh21.qlove.ui.me.personal_website.PersonalWebsiteActivity;
 
 class OpenProfileItemListener implements AdapterView.OnItemClickListener
 {
-	final FollowListFragment fragment;
+	final FollowFansFragment fragment;
 
-	OpenProfileItemListener(FollowListFragment fragment) {
+	OpenProfileItemListener(FollowFansFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -13,7 +13,7 @@ import cn.com.fh21.fhtools.api.ErrorCode;
 import cn.com.fh21.fhtools.util.ErrorViewUtils;
 import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
-import cn.com.fh21.fhtools.views.material.widget.RelativeLayout;
+import com.rey.material.widget.RelativeLayout;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.fragment.BaseFragment;
 import cn.com.fh21.qlove.bean.response.DynamicDeleteEntity;
@@ -168,7 +168,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader,
 				true, true, new ScrollListener()));
 		refreshLayout.setOnRefreshListener(new SwipeDownRefreshListener(this));
-		refreshLayout.setOnFooterListener(new LoadMoreFooterListener(this));
+		refreshLayout.setOnLoadListener(new LoadMoreFooterListener(this));
 
 	}
 
@@ -176,13 +176,13 @@ public class PersonalDynamicFragment extends BaseFragment implements
 	 * Pull refresh stays disabled from here until the HomePage handler enables it again. The reply
 	 * comes back as a HomePage or VolleyError event.
 	 */
-	private void requestDynamics(String uid, String newctime, String oldctime) {
+	void requestDynamics(String uid, String newctime, String oldctime) {
 		refreshLayout.setEnabled(false);
 		ErrorViewUtils.hideErrorView(
 				rootView2.findViewById(R.id.swipe_container),
 				rootView2.findViewById(R.id.personal_error));
-		dataManager.request(RequestType.HOMEPAGE,
-				dialog.getDynamicParams(uid, newctime, oldctime));
+		dataManager.performRequest(RequestType.HOMEPAGE,
+				dialog.buildUserActionParams(uid, newctime, oldctime));
 	}
 
 	private void initRefresh() {
@@ -234,7 +234,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 		// comes back.
 		hideKeyboard(commentInputLayout);
 		commentInputLayout.setVisibility(View.GONE);
-		refreshLayout.setLoadingMore(false);
+		refreshLayout.setLoading(false);
 		refreshLayout.setRefreshing(false);
 	}
 
@@ -259,21 +259,21 @@ public class PersonalDynamicFragment extends BaseFragment implements
 				rootView2.findViewById(R.id.swipe_container),
 				rootView2.findViewById(R.id.personal_error));
 		if (page == null) {
-			refreshLayout.setLoadingMore(false);
+			refreshLayout.setLoading(false);
 			refreshLayout.setRefreshing(false);
 			Toast.makeText(context8, ErrorCode.lookupMessage(context8, code), 0)
 					.show();
 		} else if ("0".equals(code)) {
 			// 第一次加载动态数据为0
 			if (page.getDynamicList().size() <= 0 && firstLoad ) {
-				refreshLayout.setLoadingMore(false);
+				refreshLayout.setLoading(false);
 				refreshLayout.setRefreshing(false);
 				if(currentUid.equals(pageUid))
 				{
 					ErrorViewUtils.showErrorView(
 							rootView2.findViewById(R.id.swipe_container),
 							rootView2.findViewById(R.id.personal_error),
-							getString(R.string.null_content), R.mipmap.grzy_wddt,false,new EmptyListClickListener(this));
+							getString(R.string.null_content), R.mipmap.grzy_wddt,false,new SendTrendsGateListener(this));
 				}
 				else
 				{
@@ -285,12 +285,12 @@ public class PersonalDynamicFragment extends BaseFragment implements
 			}
 			// 上拉加载更多数据返回0
 			else if (!firstLoad && page.getDynamicList().size() <= 0 ) {
-				refreshLayout.setLoadingMore(false);
+				refreshLayout.setLoading(false);
 				refreshLayout.setRefreshing(false);
 			}
 			// 说明有数据返回
 			else {
-				refreshLayout.setLoadingMore(false);
+				refreshLayout.setLoading(false);
 				refreshLayout.setRefreshing(false);
 				// New items always go after the ones already shown.
 				dynamicList.addAll(page.getDynamicList());
@@ -306,7 +306,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 				hideProgress();
 			}
 		} else {
-			refreshLayout.setLoadingMore(false);
+			refreshLayout.setLoading(false);
 			refreshLayout.setRefreshing(false);
 			// Errno 10004 is silent. 10232 opens login and still shows the toast.
 			if (!code.equals("10004")) {
@@ -400,7 +400,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 				ErrorViewUtils.showErrorView(
 						rootView2.findViewById(R.id.swipe_container),
 						rootView2.findViewById(R.id.personal_error),
-						getString(R.string.null_content), R.mipmap.grzy_wddt,false,new EmptyAfterDeleteClickListener(this));
+						getString(R.string.null_content), R.mipmap.grzy_wddt,false,new SendTrendsClickListener(this));
 			}
 			else
 			{
@@ -414,10 +414,10 @@ public class PersonalDynamicFragment extends BaseFragment implements
 
 	public void onEventMainThread(VolleyError error) {
 		hideProgress();
-		refreshLayout.setLoadingMore(false);
+		refreshLayout.setLoading(false);
 		refreshLayout.setRefreshing(false);
 		hideProgress();
-		refreshLayout.setLoadingMore(false);
+		refreshLayout.setLoading(false);
 		refreshLayout.setRefreshing(false);
 		handleError( error);
 		
@@ -459,7 +459,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 						rootView2.findViewById(R.id.swipe_container),
 						rootView2.findViewById(R.id.personal_error),
 						getString(R.string.network_error), R.mipmap.wwl, true,
-						new NetworkErrorClickListener(this));
+						new RetryReloadClickListener(this));
 			}
 		} else if (error instanceof ServerError) {
 			if (dynamicList.size() > 0) {

@@ -10,9 +10,9 @@ import cn.com.fh21.qlove.R;
  * reload followlist
  */
 class RefreshClickListener implements View.OnClickListener {
-	final FollowListFragment fragment;
+	final FollowFansFragment fragment;
 
-	RefreshClickListener(FollowListFragment fragment) {
+	RefreshClickListener(FollowFansFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -7,9 +7,9 @@ import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.qlove.R;
 
 class RefreshOnClickListener implements View.OnClickListener {
-	final FollowListFragment fragment;
+	final FollowFansFragment fragment;
 
-	RefreshOnClickListener(FollowListFragment fragment) {
+	RefreshOnClickListener(FollowFansFragment fragment) {
 		this.fragment = fragment;
 	}
 

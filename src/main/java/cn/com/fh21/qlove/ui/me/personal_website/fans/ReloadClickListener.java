@@ -10,9 +10,9 @@ import cn.com.fh21.qlove.R;
  * reload followlist
  */
 class ReloadClickListener implements View.OnClickListener {
-	final FollowListFragment fragment;
+	final FollowFansFragment fragment;
 
-	ReloadClickListener(FollowListFragment fragment) {
+	ReloadClickListener(FollowFansFragment fragment) {
 		this.fragment = fragment;
 	}
 

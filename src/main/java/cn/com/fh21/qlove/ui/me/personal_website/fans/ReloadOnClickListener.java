@@ -7,9 +7,9 @@ import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.qlove.R;
 
 class ReloadOnClickListener implements View.OnClickListener {
-	final FollowListFragment fragment;
+	final FollowFansFragment fragment;
 
-	ReloadOnClickListener(FollowListFragment fragment) {
+	ReloadOnClickListener(FollowFansFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -11,9 +11,9 @@ import cn.com.fh21.qlove.R;
  * targetUserId's list with "1" and "20".
  */
 class RetryClickListener implements View.OnClickListener {
-	final FollowListFragment fragment;
+	final FollowFansFragment fragment;
 
-	RetryClickListener(FollowListFragment fragment) {
+	RetryClickListener(FollowFansFragment fragment) {
 		this.fragment = fragment;
 	}
 

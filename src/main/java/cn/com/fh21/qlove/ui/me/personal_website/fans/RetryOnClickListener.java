@@ -11,9 +11,9 @@ import cn.com.fh21.qlove.R;
  * requests the follow list with "1" and "20".
  */
 class RetryOnClickListener implements View.OnClickListener {
-	final FollowListFragment fragment;
+	final FollowFansFragment fragment;
 
-	RetryOnClickListener(FollowListFragment fragment) {
+	RetryOnClickListener(FollowFansFragment fragment) {
 		this.fragment = fragment;
 	}
 

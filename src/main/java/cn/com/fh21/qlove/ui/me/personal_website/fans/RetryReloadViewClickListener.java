@@ -19,7 +19,7 @@ class RetryReloadViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!NetworkUtils.isConnected(owner.context8)) {
+        if (!NetworkUtils.isNetworkAvailable(owner.context8)) {
             Toast.makeText(owner.context8, owner.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
         } else {
             owner.showProgress();

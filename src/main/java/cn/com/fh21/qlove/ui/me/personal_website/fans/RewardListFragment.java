@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import cn.com.fh21.fhtools.api.ErrorCode;
-import cn.com.fh21.fhtools.util.ErrorLayoutUtils;
+import cn.com.fh21.fhtools.util.ErrorViewUtils;
 import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
-import cn.com.fh21.fhtools.views.material.widget.TextView;
+import com.rey.material.widget.TextView;
 import cn.com.fh21.fhtools.views.swipe.SwipeMenuListView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.fragment.BaseFragment;
@@ -91,12 +91,12 @@ public class RewardListFragment extends BaseFragment {
     public void setListeners() {
         listView.setOnItemClickListener(new RewardItemClickListener(this));
         refreshLayout.setOnRefreshListener(new RewardRefreshListener(this));
-        refreshLayout.setOnLoadMoreListener(new RewardLoadMoreListener(this));
+        refreshLayout.setOnLoadListener(new RewardLoadMoreListener(this));
     }
 
     // Only the page number is sent; the page size argument is not used.
     void requestRewards(String targetUid, String pn, String rn) {
-        dataManager.request(RequestType.MYREWARD, dialog.rewardParams(targetUid, "" + pn));
+        dataManager.performRequest(RequestType.MYREWARD, dialog.buildFollowListParams(targetUid, "" + pn));
     }
 
     @SuppressWarnings("unused")
@@ -114,11 +114,11 @@ public class RewardListFragment extends BaseFragment {
             // num is compared as the string "0". The viewer's own page and someone else's page get
             // different empty messages.
             if ("0".equals(rewardPayments.getNum()) && targetUid.equals(viewerUid)) {
-                ErrorLayoutUtils.showEmpty(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.null_rewards), R.mipmap.grzy_wrds);
+                ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.null_rewards), R.mipmap.grzy_wrds);
             } else if ("0".equals(rewardPayments.getNum()) && !targetUid.equals(viewerUid)) {
-                ErrorLayoutUtils.showEmpty(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.null_rewards_other), R.mipmap.grzy_wrds);
+                ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.null_rewards_other), R.mipmap.grzy_wrds);
             } else {
-                ErrorLayoutUtils.hideError(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error));
+                ErrorViewUtils.hideErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error));
                 // num and total are inserted into the HTML as they arrive, with grey labels and
                 // orange values.
                 followText.setText(Html.fromHtml("<font color='#666666' >收到</font><font color='#fc6621'>" + rewardPayments.getNum() + "</font><font color='#666666' >笔打赏，共</font><font color='#fc6621'>"
@@ -232,7 +232,7 @@ public class RewardListFragment extends BaseFragment {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            if (NetworkUtils.isConnected(context9)) {
+            if (NetworkUtils.isNetworkAvailable(context9)) {
                 showProgress();
                 pageNumber = 1;
                 requestRewards(targetUid, "1", "20");
@@ -249,43 +249,43 @@ public class RewardListFragment extends BaseFragment {
             if (rewards.size() > 0) {
                 Toast.makeText(context9, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             } else {
-                ErrorLayoutUtils.showError(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.network_error), R.mipmap.wwl, true, new NetworkErrorRetryListener(this));
+                ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.network_error), R.mipmap.wwl, true, new NetworkErrorRetryListener(this));
             }
         } else if (error instanceof ServerError) {
             if (rewards.size() > 0) {
                 // A server error is reported as a network error when connectivity is gone at the
                 // time of reporting.
-                if (!NetworkUtils.isConnected(context9)) {
+                if (!NetworkUtils.isNetworkAvailable(context9)) {
                     Toast.makeText(context9, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(context9, R.string.server_error, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ErrorLayoutUtils.showError(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.server_error), R.mipmap.fwqbk, true, new ServerErrorRetryListener(this));
+                ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.server_error), R.mipmap.fwqbk, true, new ServerErrorRetryListener(this));
             }
         } else if (error instanceof ParseError) {
             if (rewards.size() > 0) {
                 Toast.makeText(context9, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
             } else {
-                ErrorLayoutUtils.showError(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.server_error), R.mipmap.fwqbk, true, new ParseErrorRetryListener(this));
+                ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.server_error), R.mipmap.fwqbk, true, new ParseErrorRetryListener(this));
             }
         } else if (error instanceof TimeoutError) {
             if (rewards.size() > 0) {
                 Toast.makeText(context9, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             } else {
-                ErrorLayoutUtils.showError(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.network_error), R.mipmap.wwl, true, new TimeoutErrorRetryListener(this));
+                ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.network_error), R.mipmap.wwl, true, new TimeoutErrorRetryListener(this));
             }
         } else if (error instanceof HttpOkErrorNoError) {
             if (rewards.size() > 0) {
                 Toast.makeText(context9, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
             } else {
-                ErrorLayoutUtils.showError(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.server_error), R.mipmap.fwqbk, true, new HttpOkErrorRetryListener(this));
+                ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.server_error), R.mipmap.fwqbk, true, new HttpOkErrorRetryListener(this));
             }
         } else {
             if (rewards.size() > 0) {
                 Toast.makeText(context9, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             } else {
-                ErrorLayoutUtils.showError(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.network_error), R.mipmap.wwl, true, new GenericRetryListener(this));
+                ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.network_error), R.mipmap.wwl, true, new GenericRetryListener(this));
             }
         }
     }

@@ -10,7 +10,7 @@ import cn.com.fh21.qlove.R;
  * Connectivity is checked before loadMore because loadMore increments pageNumber. Offline, the
  * page counter therefore stays unchanged.
  */
-class RewardLoadMoreListener implements FeiHuaRefreshLayout.OnLoadMoreListener {
+class RewardLoadMoreListener implements FeiHuaRefreshLayout.OnLoadListener {
     final RewardListFragment owner;
 
     RewardLoadMoreListener(RewardListFragment owner) {
@@ -18,8 +18,8 @@ class RewardLoadMoreListener implements FeiHuaRefreshLayout.OnLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore() {
-        if (!NetworkUtils.isConnected(owner.context9)) {
+    public void onLoad() {
+        if (!NetworkUtils.isNetworkAvailable(owner.context9)) {
             Toast.makeText(owner.context9, R.string.network_error, Toast.LENGTH_SHORT).show();
         } else {
             owner.loadMore();

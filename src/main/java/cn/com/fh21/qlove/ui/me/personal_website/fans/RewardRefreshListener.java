@@ -19,7 +19,7 @@ class RewardRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        if (!NetworkUtils.isConnected(owner.context9)) {
+        if (!NetworkUtils.isNetworkAvailable(owner.context9)) {
             Toast.makeText(owner.context9, R.string.network_error, Toast.LENGTH_SHORT).show();
         } else {
             owner.refreshList();

@@ -19,7 +19,7 @@ class ServerErrorRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!NetworkUtils.isConnected(owner.context9)) {
+        if (!NetworkUtils.isNetworkAvailable(owner.context9)) {
             Toast.makeText(owner.context9, owner.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
         } else {
             owner.requestRewards(owner.targetUid, "1", "20");

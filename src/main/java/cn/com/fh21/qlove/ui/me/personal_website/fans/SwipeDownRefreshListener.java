@@ -19,7 +19,7 @@ class SwipeDownRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        if (!NetworkUtils.isConnected(owner.context)) {
+        if (!NetworkUtils.isNetworkAvailable(owner.context)) {
             Toast.makeText(owner.context8, R.string.network_error, Toast.LENGTH_SHORT).show();
         } else {
             owner.dynamicList.clear();

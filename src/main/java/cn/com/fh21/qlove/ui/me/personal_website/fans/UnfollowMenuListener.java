@@ -10,9 +10,9 @@ import cn.com.fh21.qlove.request.RequestType;
 
 class UnfollowMenuListener implements SwipeMenuListView.OnMenuItemClickListener
 {
-	final FollowListFragment fragment;
+	final FollowFansFragment fragment;
 
-	UnfollowMenuListener(FollowListFragment fragment) {
+	UnfollowMenuListener(FollowFansFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -30,8 +30,8 @@ class UnfollowMenuListener implements SwipeMenuListView.OnMenuItemClickListener
 			} else {
 				fragment.selectedItem = fragment.items.get(position);
 				fragment.dataManager
-						.request(RequestType.UNFOLLOW,
-								fragment.dialog.getUnfollowParams(
+						.performRequest(RequestType.UNFOLLOW,
+								fragment.dialog.buildFollowParams(
 										fragment.targetUserId,
 										fragment.selectedItem
 												.getUid()));

@@ -21,10 +21,10 @@ class CommentMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (Prefs.getBoolean(menuListener.adapter.context, "isLogin", false)) {
             // 0 is View.VISIBLE. A visible input is hidden and the popup is left open.
-            if (menuListener.adapter.commentBar.getVisibility() == 0) {
+            if (menuListener.adapter.commentLayout.getVisibility() == 0) {
                 menuListener.adapter.hideCommentInput();
             } else {
-                menuListener.adapter.showCommentInput(menuListener.position, menuListener.id, menuListener.fromType, "", "", "", menuListener.container, menuListener.adapter.footerText, menuListener.entity, true, menuListener.primaryText, menuListener.secondaryText);
+                menuListener.adapter.showCommentInput(menuListener.position, menuListener.id, menuListener.fromType, "", "", "", menuListener.container, menuListener.adapter.replyTextView, menuListener.entity, true, menuListener.primaryText, menuListener.secondaryText);
                 menuListener.adapter.morePopup.dismiss();
             }
         } else {

@@ -13,9 +13,9 @@ import cn.com.fh21.fhtools.util.ScreenUtils;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.bean.response.DynamicPicEntity;
 
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
@@ -32,12 +32,12 @@ public class DynamicImageAdapter extends BaseAdapter {
     /**
      * Built once per adapter and reused for every image load.
      */
-    private c_2 displayOptions = new c_2.a_2().b(true).c(true)
-            .a(Bitmap.Config.RGB_565).a(g.IN_SAMPLE_INT).d(true).c(R.mipmap.dt_awt_a)
-            .d(R.mipmap.dt_awt_a).b(R.mipmap.dt_awt_a).d();
-    private d_2 imageLoader;
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+            .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true).showImageForEmptyUri(R.mipmap.dt_awt_a)
+            .showImageOnFail(R.mipmap.dt_awt_a).showImageOnLoading(R.mipmap.dt_awt_a).build();
+    private ImageLoader imageLoader;
 
-    public DynamicImageAdapter(Context context, d_2 imageLoader) {
+    public DynamicImageAdapter(Context context, ImageLoader imageLoader) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.imageLoader = imageLoader;
@@ -105,14 +105,14 @@ public class DynamicImageAdapter extends BaseAdapter {
             }
             currentHolder.image.setLayoutParams(lp);
             // A single picture loads the full image URL; two or three pictures load thumbnails.
-            imageLoader.a(pictures.get(position).getImgurl(), currentHolder.image, displayOptions);
+            imageLoader.displayImage(pictures.get(position).getImgurl(), currentHolder.image, displayOptions);
         }
         else if (getCount() == 2) {
             ViewGroup.LayoutParams lp = currentHolder.image.getLayoutParams();
             // Two pictures are square at 220/720 of the screen width, e.g. 1080 gives 330px.
             lp.height = lp.width = ScreenUtils.getScreenWidth((Activity) context) * 220 / 720;
             currentHolder.image.setLayoutParams(lp);
-            imageLoader.a(pictures.get(position).getThumburl(), currentHolder.image, displayOptions);
+            imageLoader.displayImage(pictures.get(position).getThumburl(), currentHolder.image, displayOptions);
         }
         else {
             ViewGroup.LayoutParams lp = currentHolder.image.getLayoutParams();
@@ -120,7 +120,7 @@ public class DynamicImageAdapter extends BaseAdapter {
             // Here position is 0 to 2 because getCount caps at 3.
             lp.height = lp.width = ScreenUtils.getScreenWidth((Activity) context) * 170 / 720;
             currentHolder.image.setLayoutParams(lp);
-            imageLoader.a(pictures.get(position).getThumburl(), currentHolder.image, displayOptions);
+            imageLoader.displayImage(pictures.get(position).getThumburl(), currentHolder.image, displayOptions);
         }
         // A new listener is set on every bind, so a recycled view opens the picture at its current
         // position.

@@ -23,10 +23,10 @@ import cn.com.fh21.fhtools.util.DateUtils;
 import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.fhtools.util.ScreenUtils;
 import cn.com.fh21.fhtools.views.FixedGridView;
-import cn.com.fh21.fhtools.views.linkedTextView.LinkedTextHelper;
-import cn.com.fh21.fhtools.views.linkedTextView.LinkedTextSpan;
-import cn.com.fh21.fhtools.views.material.widget.EditText;
-import cn.com.fh21.fhtools.views.material.widget.TextView;
+import com.klinker.android.link_builder.LinkBuilder;
+import com.klinker.android.link_builder.Link;
+import com.rey.material.widget.EditText;
+import com.rey.material.widget.TextView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.activity.BaseActivity;
 import cn.com.fh21.qlove.bean.response.DynamicListResponse;
@@ -36,7 +36,9 @@ import cn.com.fh21.qlove.pay.RewardDialog;
 import cn.com.fh21.qlove.request.RequestManager;
 import cn.com.fh21.qlove.request.RequestType;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,12 +67,12 @@ public class DynamicListAdapter extends BaseAdapter {
     private StringBuilder praiseBuilder;
 
     private CommentPanelListener listener;
-    private d_2 imageLoader;
-    private com.a.a.b.c_2 avatarOptions = new com.a.a.b.c_2.a_2()
-            .b(true).c(true).a(Bitmap.Config.RGB_565)
-            .a(com.a.a.b.a.g.IN_SAMPLE_INT).d(true)
-            .c(R.mipmap.dtlb_tx).d(R.mipmap.dtlb_tx)
-            .b(R.mipmap.dtlb_tx).d();
+    private ImageLoader imageLoader;
+    private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true)
+            .showImageForEmptyUri(R.mipmap.dtlb_tx).showImageOnFail(R.mipmap.dtlb_tx)
+            .showImageOnLoading(R.mipmap.dtlb_tx).build();
 
     /**
      * Each guide is pinned to the first position that shows it; -1 means it has not been shown
@@ -118,7 +120,7 @@ public class DynamicListAdapter extends BaseAdapter {
      * commentLayout must contain et_input_comment and iv_send_comment. commentContainer is hidden
      * while the input is open, and it schedules the follow-up when the input closes.
      */
-    public DynamicListAdapter(Context context, RelativeLayout commentLayout, LinearLayout commentContainer, d_2 imageLoader) {
+    public DynamicListAdapter(Context context, RelativeLayout commentLayout, LinearLayout commentContainer, ImageLoader imageLoader) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         praiseBuilder = new StringBuilder();
@@ -139,7 +141,7 @@ public class DynamicListAdapter extends BaseAdapter {
      * This form leaves commentContainer null. showCommentInput and hideCommentInput check for
      * that.
      */
-    public DynamicListAdapter(Context context, RelativeLayout commentLayout, d_2 imageLoader) {
+    public DynamicListAdapter(Context context, RelativeLayout commentLayout, ImageLoader imageLoader) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         praiseBuilder = new StringBuilder();
@@ -322,7 +324,7 @@ public class DynamicListAdapter extends BaseAdapter {
         }
         holder.timeView.setText(DateUtils.formatRelativeTime(item.getCtime()));
         holder.levelView.setText(item.getLevel());
-        imageLoader.a(item.getAvatar(), holder.avatarView, avatarOptions);
+        imageLoader.displayImage(item.getAvatar(), holder.avatarView, avatarOptions);
 
         // Sizes scale from a 720-wide design. On a 1080 px wide screen: one landscape picture is
         // 600x450, two pictures are 660x330, and three or more are 795x255 plus a count label.
@@ -476,7 +478,7 @@ public class DynamicListAdapter extends BaseAdapter {
      * The reply text is read from commentInput at the moment of the call, not when the panel
      * opened.
      */
-    private void sendReply(String uid, String dynamicId, final String from, final String topic,
+    void sendReply(String uid, String dynamicId, final String from, final String topic,
                            final String type, final ViewGroup viewContainer, final TextView replyNumView,
                            final DynamicListAdapter adapter, final DynamicListEntity item, final boolean isMoreShow,
                            final TextView praiseView, final TextView moreCommentView) {
@@ -592,12 +594,12 @@ public class DynamicListAdapter extends BaseAdapter {
         String auid = item.getReplay_list().get(i).getAuid();
         String touid = item.getReplay_list().get(i).getTouid();
 
-        List<LinkedTextSpan> spanList = new ArrayList<>();
-        LinkedTextSpan auidNameSpan = new LinkedTextSpan(auid_name).setTextColor(Color.parseColor("#5a7ba8")).setHighlightAlpha(0.4f).setUnderlined(false)
+        List<Link> spanList = new ArrayList<>();
+        Link auidNameSpan = new Link(auid_name).setTextColor(Color.parseColor("#5a7ba8")).setHighlightAlpha(0.4f).setUnderlined(false)
                 .setOnClickListener(new UserLinkClickListener(this, auid, item));
 
         // Only the author name gets a click listener; the reply target name is colored but inert.
-        LinkedTextSpan touidNameSpan = new LinkedTextSpan(touid_name).setTextColor(Color.parseColor("#5a7ba8")).setHighlightAlpha(0.4f).setUnderlined(false);
+        Link touidNameSpan = new Link(touid_name).setTextColor(Color.parseColor("#5a7ba8")).setHighlightAlpha(0.4f).setUnderlined(false);
 
         spanList.add(auidNameSpan);
         spanList.add(touidNameSpan);
@@ -617,7 +619,7 @@ public class DynamicListAdapter extends BaseAdapter {
         }
         textView.setText(l);
 
-        LinkedTextHelper.on(textView)
+        LinkBuilder.on(textView)
                 .addLinks(spanList)
                 .build();
 

@@ -3,7 +3,7 @@ package cn.com.fh21.qlove.ui.trends.list.adapter;
 import android.view.View;
 
 import cn.com.fh21.fhtools.util.Prefs;
-import cn.com.fh21.fhtools.views.material.widget.TextView;
+import com.rey.material.widget.TextView;
 
 /**
  * Closes the topic guide for good.

@@ -28,7 +28,7 @@ class PraiseClickListener implements View.OnClickListener {
             } else {
                 // This branch does not dismiss the popup itself; the popup is handed to sendPraise
                 // instead.
-                menuListener.adapter.sendPraise(menuListener.fromType, "1", menuListener.dynamicTitle, menuListener.praiseView, menuListener.entity, menuListener.adapter.headerText, menuListener.adapter.headerIcon, menuListener.adapter.morePopup);
+                menuListener.adapter.sendPraise(menuListener.fromType, "1", menuListener.dynamicTitle, menuListener.praiseView, menuListener.entity, menuListener.adapter.praiseTextView, menuListener.adapter.praiseIconView, menuListener.adapter.morePopup);
             }
         } else {
             Intent it = new Intent(menuListener.adapter.context, UserLoginActivity.class);

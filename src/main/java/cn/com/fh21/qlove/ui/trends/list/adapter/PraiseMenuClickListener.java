@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cn.com.fh21.fhtools.views.material.widget.TextView;
+import com.rey.material.widget.TextView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.bean.response.DynamicListResponse;
 
@@ -43,31 +43,31 @@ class PraiseMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup views are inflated once and reused for every item
         if (null == adapter.morePopup) {
-            // The guard tests morePopup, not itemView, so this block runs again on every click
+            // The guard tests morePopup, not popupView, so this block runs again on every click
             // while morePopup is still null.
-            adapter.itemView = View.inflate(adapter.context, R.layout.popop_guide, null);
-            adapter.footerLayout = (LinearLayout) adapter.itemView.findViewById(R.id.popup_container);
-            adapter.headerText = (TextView) adapter.footerLayout.findViewById(R.id.tv_zanNum);
-            adapter.footerText = (TextView) adapter.footerLayout.findViewById(R.id.tv_commentNum);
-            adapter.headerIcon = (ImageView) adapter.footerLayout.findViewById(R.id.iv_zan);
-            adapter.emptyLayout = (RelativeLayout) adapter.footerLayout.findViewById(R.id.rl_zan);
-            adapter.topBar = (RelativeLayout) adapter.footerLayout.findViewById(R.id.rl_comment);
-            adapter.bottomBar = (RelativeLayout) adapter.footerLayout.findViewById(R.id.rl_give_tip);
-            adapter.headerText.setText("赞");
-            adapter.footerText.setText("评论");
+            adapter.popupView = View.inflate(adapter.context, R.layout.popop_guide, null);
+            adapter.popupContainer = (LinearLayout) adapter.popupView.findViewById(R.id.popup_container);
+            adapter.praiseTextView = (TextView) adapter.popupContainer.findViewById(R.id.tv_zanNum);
+            adapter.replyTextView = (TextView) adapter.popupContainer.findViewById(R.id.tv_commentNum);
+            adapter.praiseIconView = (ImageView) adapter.popupContainer.findViewById(R.id.iv_zan);
+            adapter.praiseLayout = (RelativeLayout) adapter.popupContainer.findViewById(R.id.rl_zan);
+            adapter.replyLayout = (RelativeLayout) adapter.popupContainer.findViewById(R.id.rl_comment);
+            adapter.rewardLayout = (RelativeLayout) adapter.popupContainer.findViewById(R.id.rl_give_tip);
+            adapter.praiseTextView.setText("赞");
+            adapter.replyTextView.setText("评论");
         }
         // Only "0" shows the not-praised icon. Any other value, null included, shows the praised
         // one.
         if ("0".equals(entity.getIsPraise())) {
-            adapter.headerIcon.setImageResource(R.mipmap.grzy_zan);
+            adapter.praiseIconView.setImageResource(R.mipmap.grzy_zan);
         } else {
-            adapter.headerIcon.setImageResource(R.mipmap.grzy_zan2);
+            adapter.praiseIconView.setImageResource(R.mipmap.grzy_zan2);
         }
         // The row listeners are replaced on every click, so the shared popup rows always act on
         // the item tapped last.
-        adapter.showMorePopup(adapter.context, parent, adapter.itemView, adapter.footerLayout);
-        adapter.topBar.setOnClickListener(new CommentMenuClickListener(this));
-        adapter.emptyLayout.setOnClickListener(new PraiseClickListener(this));
-        adapter.bottomBar.setOnClickListener(new RewardClickListener(this));
+        adapter.showMorePopup(adapter.context, parent, adapter.popupView, adapter.popupContainer);
+        adapter.replyLayout.setOnClickListener(new CommentMenuClickListener(this));
+        adapter.praiseLayout.setOnClickListener(new PraiseClickListener(this));
+        adapter.rewardLayout.setOnClickListener(new RewardClickListener(this));
     }
 }

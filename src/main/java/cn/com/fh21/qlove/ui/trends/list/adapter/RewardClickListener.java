@@ -29,9 +29,9 @@ class RewardClickListener implements View.OnClickListener {
             } else {
                 // The dialog is created once and kept on the adapter. The cast requires the
                 // adapter's context to be a BaseActivity.
-                if (menuListener.adapter.controller == null)
-                    menuListener.adapter.controller = new RewardDialog(menuListener.adapter.context, ((BaseActivity) menuListener.adapter.context).requestQueue);
-                menuListener.adapter.controller.show(menuListener.adapter.commentBar, menuListener.entity.getUid(), "2", menuListener.entity.getId());
+                if (menuListener.adapter.rewardDialog == null)
+                    menuListener.adapter.rewardDialog = new RewardDialog(menuListener.adapter.context, ((BaseActivity) menuListener.adapter.context).requestQueue);
+                menuListener.adapter.rewardDialog.show(menuListener.adapter.commentLayout, menuListener.entity.getUid(), "2", menuListener.entity.getId());
             }
         } else {
             Intent intent = new Intent(menuListener.adapter.context, UserLoginActivity.class);

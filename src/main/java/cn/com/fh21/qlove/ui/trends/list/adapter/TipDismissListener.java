@@ -3,7 +3,7 @@ package cn.com.fh21.qlove.ui.trends.list.adapter;
 import android.view.View;
 
 import cn.com.fh21.fhtools.util.Prefs;
-import cn.com.fh21.fhtools.views.material.widget.TextView;
+import com.rey.material.widget.TextView;
 
 /**
  * Hides the tip and stores the flag, so later binds in getView skip the tip guide for good.

@@ -2,7 +2,7 @@ package cn.com.fh21.qlove.ui.trends.list.adapter;
 
 import android.content.Intent;
 
-import cn.com.fh21.fhtools.views.linkedTextView.LinkedText;
+import com.klinker.android.link_builder.Link;
 import cn.com.fh21.qlove.bean.response.DynamicListResponse;
 import cn.com.fh21.qlove.ui.me.personal_website.PersonalWebsiteActivity;
 
@@ -10,7 +10,7 @@ import cn.com.fh21.qlove.ui.me.personal_website.PersonalWebsiteActivity;
  * Opens uid's personal page when a linked name is tapped; the clicked text is ignored. Nickname,
  * avatar and level always come from the entity, not the link.
  */
-class UserLinkClickListener implements LinkedText.OnLinkClickListener {
+class UserLinkClickListener implements Link.OnClickListener {
     final DynamicListAdapter adapter;
     final String uid;
     final DynamicListResponse.DynamicListEntity entity;
@@ -22,7 +22,7 @@ class UserLinkClickListener implements LinkedText.OnLinkClickListener {
     }
 
     @Override
-    public void onLinkClick(String str) {
+    public void onClick(String str) {
         Intent intent = new Intent(adapter.context, PersonalWebsiteActivity.class);
         intent.putExtra("uid", uid);
         intent.putExtra("nickname", entity.getNickname());

@@ -15,8 +15,8 @@ import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.fhtools.util.SoundPlayer;
 import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
-import cn.com.fh21.fhtools.views.error.ErrorView;
-import cn.com.fh21.fhtools.views.material.widget.RelativeLayout;
+import tr.xip.errorview.ErrorView;
+import com.rey.material.widget.RelativeLayout;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.fragment.BaseFragment;
 import cn.com.fh21.qlove.bean.response.DyNumForBadge;
@@ -32,13 +32,14 @@ import cn.com.fh21.qlove.request.RequestType;
 import cn.com.fh21.qlove.ui.homepage.HomeActivity;
 import cn.com.fh21.qlove.ui.trends.list.adapter.DynamicListAdapter;
 
-import com.a.a.b.d_2;
 import com.android.volley.NetworkError;
 import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.error.HttpOkErrorNoError;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -57,7 +58,7 @@ public class DynamicListFragment extends BaseFragment implements DynamicListAdap
 	private DynamicListAdapter adapter;
 
 	int scrollOffset = 0;
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	String lastCtime = "0";
 	String firstCtime = "0";
@@ -75,7 +76,7 @@ public class DynamicListFragment extends BaseFragment implements DynamicListAdap
 		super.onCreate(savedInstanceState);
 		selectButtons = (LinearLayout) getActivity().findViewById(
 				R.id.rg_select_btn);
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		EventBus.getDefault().register(this);
 	}
 
@@ -107,13 +108,13 @@ public class DynamicListFragment extends BaseFragment implements DynamicListAdap
 		adapter.setListener(this);
 		adapter.setGuideEnabled(true);
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new com.a.a.b.a.l(imageLoader, true, true,
+		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true,
 				new DynamicScrollListener()));
 		refreshLayout.setOnRefreshListener(new DynamicRefreshListener(this));
 		refreshLayout.setOnLoadListener(new DynamicLoadMoreListener(this));
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			dataManager.request(RequestType.DYNAMICLIST,
-					dialog.dynamicListParams("down", "0", ""));
+			dataManager.performRequest(RequestType.DYNAMICLIST,
+					dialog.buildTopicActionParams("down", "0", ""));
 			refreshLayout.post(new DynamicInitialRefreshRunnable(this));
 		} else {
 			showErrorState(errorView, true, 2);
@@ -153,7 +154,7 @@ public class DynamicListFragment extends BaseFragment implements DynamicListAdap
 		super.onResume();
 
 		if (needScrollToTop) {
-			dataManager.request(RequestType.DYNAMICLIST, dialog.dynamicListParams("down", "0", ""));
+			dataManager.performRequest(RequestType.DYNAMICLIST, dialog.buildTopicActionParams("down", "0", ""));
 			refreshLayout.post(new DynamicRefreshRunnable(this));
 		}
 	}
@@ -332,8 +333,8 @@ public class DynamicListFragment extends BaseFragment implements DynamicListAdap
 				hideError(errorView);
 			}
 			isPullRefresh = true;
-			dataManager.request(RequestType.DYNAMICLIST,
-					dialog.dynamicListParams("down", firstCtime, ""));
+			dataManager.performRequest(RequestType.DYNAMICLIST,
+					dialog.buildTopicActionParams("down", firstCtime, ""));
 			refreshLayout.setRefreshing(true);
 		} else if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 			Toast.makeText(getActivity(), getString(R.string.network_error), Toast.LENGTH_SHORT)

@@ -15,7 +15,7 @@ class DynamicLoadMoreListener implements FeiHuaRefreshLayout.OnLoadListener {
     public void onLoad() {
         fragment.isPullRefresh = false;
         fragment.showProgress();
-        fragment.dataManager.request(RequestType.DYNAMICLIST, fragment.dialog.dynamicListParams("", fragment.lastCtime, ""));
+        fragment.dataManager.performRequest(RequestType.DYNAMICLIST, fragment.dialog.buildTopicActionParams("", fragment.lastCtime, ""));
     }
 
 }

@@ -1,9 +1,9 @@
 package cn.com.fh21.qlove.ui.trends.list.fragment;
 
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 import cn.com.fh21.qlove.request.RequestType;
 
-class DynamicReloadListener implements ErrorView.ErrorRetryListener {
+class DynamicReloadListener implements ErrorView.RetryListener {
 
     final DynamicListFragment fragment;
 
@@ -15,7 +15,7 @@ class DynamicReloadListener implements ErrorView.ErrorRetryListener {
     public void onRetry() {
         fragment.hideError(fragment.errorView);
         fragment.showProgress();
-        fragment.dataManager.request(RequestType.DYNAMICLIST, fragment.dialog.dynamicListParams("down", "0", ""));
+        fragment.dataManager.performRequest(RequestType.DYNAMICLIST, fragment.dialog.buildTopicActionParams("down", "0", ""));
     }
 
 }

@@ -1,10 +1,10 @@
 package cn.com.fh21.qlove.ui.trends.list.fragment;
 
 import cn.com.fh21.fhtools.util.NetworkUtils;
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 import cn.com.fh21.qlove.request.RequestType;
 
-class DynamicRetryListener implements ErrorView.ErrorRetryListener {
+class DynamicRetryListener implements ErrorView.RetryListener {
 
     final DynamicListFragment fragment;
 
@@ -17,7 +17,7 @@ class DynamicRetryListener implements ErrorView.ErrorRetryListener {
         if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             fragment.hideError(fragment.errorView);
             fragment.showProgress();
-            fragment.dataManager.request(RequestType.DYNAMICLIST, fragment.dialog.dynamicListParams("down", "0", ""));
+            fragment.dataManager.performRequest(RequestType.DYNAMICLIST, fragment.dialog.buildTopicActionParams("down", "0", ""));
         } else {
             fragment.showErrorState(fragment.errorView, false, 2);
         }

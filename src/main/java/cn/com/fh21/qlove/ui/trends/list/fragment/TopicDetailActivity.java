@@ -99,7 +99,7 @@ public class TopicDetailActivity extends BaseActivity implements
         swipeLayout = (SwipeBackLayout) findViewById(R.id.layout_swipe);
         progressBar = (CircleProgressBar) findViewById(R.id.progressbar1);
         swipeLayout.setEnableGesture(false);
-        swipeLayout.setSwipeListener(new SwipeBackListener(this));
+        swipeLayout.setSwipeListener(new TopicDetailSwipeBackListener(this));
         mSwipeRefreshLayout = (FeiHuaRefreshLayout) findViewById(R.id.swipe_container);
         listView = (ListView) findViewById(R.id.dynamiclist);
         backButton = (ImageView) findViewById(R.id.iv_back);
@@ -159,19 +159,19 @@ public class TopicDetailActivity extends BaseActivity implements
         // to sl.
         listView.setOnScrollListener(new PauseOnScrollListener(imageLoader2, true,
                 true, sl));
-        mSwipeRefreshLayout.setOnRefreshListener(new TopicRefreshListener(this));
-        mSwipeRefreshLayout.setOnLoadListener(new TopicLoadMoreListener(this));
+        mSwipeRefreshLayout.setOnRefreshListener(new TopicDetailRefreshListener(this));
+        mSwipeRefreshLayout.setOnLoadListener(new TopicDetailLoadMoreListener(this));
         if(NetworkUtils.isNetworkAvailable(TopicDetailActivity.this)) {
             // First page: direction "down" with time "0".
             dataManager.performRequest(RequestType.DYNAMICLIST,
-                    requestBuilder.buildDynamicListParams("down", "0", topicId));
+                    dialog.buildTopicActionParams("down", "0", topicId));
             // Posting the progress display defers it until the refresh layout has been laid out.
-            mSwipeRefreshLayout.post(new ShowProgressRunnable(this));
+            mSwipeRefreshLayout.post(new TopicDetailRefreshRunnable(this));
         } else {
             // Without a network no request is sent; only the error view with a retry action is
             // shown.
             showErrorState(true, false, 2);
-            errorView.setOnRetryListener(new NoNetworkRetryListener(this));
+            errorView.setOnRetryListener(new TopicDetailRetryListener(this));
         }
     }
 
@@ -179,7 +179,7 @@ public class TopicDetailActivity extends BaseActivity implements
     public void onCommentOpen(final int position, View clickedView) {
         showKeyboard(clickedView);
         // Posting the scroll lets it run after the keyboard has changed the layout.
-        listView.post(new ScrollToItemRunnable(this, position));
+        listView.post(new TopicDetailScrollRunnable(this, position));
     }
 
     @Override
@@ -217,7 +217,7 @@ public class TopicDetailActivity extends BaseActivity implements
                         dataManager
                                 .performRequest(
                                         RequestType.FOCUSTOPIC,
-                                        requestBuilder.buildTopicStatusParams(
+                                        dialog.buildTopicStatusParams(
                                                 topicId,
                                                 Prefs.getString(TopicDetailActivity.this,
                                                         "uid", null),
@@ -226,7 +226,7 @@ public class TopicDetailActivity extends BaseActivity implements
                         dataManager
                                 .performRequest(
                                         RequestType.FOCUSTOPIC,
-                                        requestBuilder.buildTopicStatusParams(
+                                        dialog.buildTopicStatusParams(
                                                 topicId,
                                                 Prefs.getString(TopicDetailActivity.this,
                                                         "uid", null),
@@ -238,7 +238,7 @@ public class TopicDetailActivity extends BaseActivity implements
                 break;
             case R.id.iv_right:
                 // The sound plays on every tap, even when the login screen follows.
-                soundPool = soundUtil.playSound(this, R.raw.send);
+                soundPool = soundUtil.play(this, R.raw.send);
                 if(Prefs.getBoolean(this, "isLogin", false)) {
                     String sex = Prefs.getString(context, "sex", "");
                     String user_rang = Prefs.getString(context, "level", "");
@@ -396,7 +396,7 @@ public class TopicDetailActivity extends BaseActivity implements
             showErrorState(first_page, hasError, 2);
         }
         hasError = true;
-        errorView.setOnRetryListener(new ErrorRetryListener(this));
+        errorView.setOnRetryListener(new TopicDetailReloadListener(this));
     }
 
     @Override

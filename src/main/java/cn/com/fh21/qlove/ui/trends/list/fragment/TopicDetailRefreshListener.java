@@ -15,6 +15,6 @@ class TopicDetailRefreshListener implements SwipeRefreshLayout.OnRefreshListener
     @Override
     public void onRefresh() {
         activity.prepend = true;
-        activity.dataManager.request(RequestType.DYNAMICLIST, activity.dialog.dynamicListParams("down", activity.firstCtime, activity.topicId));
+        activity.dataManager.performRequest(RequestType.DYNAMICLIST, activity.dialog.buildTopicActionParams("down", activity.first_ctime, activity.topicId));
     }
 }

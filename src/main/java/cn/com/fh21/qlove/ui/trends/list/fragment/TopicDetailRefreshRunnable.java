@@ -10,6 +10,6 @@ class TopicDetailRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshLayout.setRefreshing(true);
+        activity.mSwipeRefreshLayout.setRefreshing(true);
     }
 }

@@ -1,9 +1,9 @@
 package cn.com.fh21.qlove.ui.trends.list.fragment;
 
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 import cn.com.fh21.qlove.request.RequestType;
 
-class TopicDetailReloadListener implements ErrorView.ErrorRetryListener {
+class TopicDetailReloadListener implements ErrorView.RetryListener {
 
     final TopicDetailActivity activity;
 
@@ -15,9 +15,9 @@ class TopicDetailReloadListener implements ErrorView.ErrorRetryListener {
     public void onRetry() {
         activity.hideErrorView();
         activity.showProgress();
-        activity.dataManager.request(
+        activity.dataManager.performRequest(
                 RequestType.DYNAMICLIST,
                 activity.dialog
-                        .dynamicListParams("down", "0", activity.topicId));
+                        .buildTopicActionParams("down", "0", activity.topicId));
     }
 }

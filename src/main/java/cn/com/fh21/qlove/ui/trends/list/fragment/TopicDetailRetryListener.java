@@ -1,9 +1,9 @@
 package cn.com.fh21.qlove.ui.trends.list.fragment;
 
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 import cn.com.fh21.qlove.request.RequestType;
 
-class TopicDetailRetryListener implements ErrorView.ErrorRetryListener {
+class TopicDetailRetryListener implements ErrorView.RetryListener {
 
     final TopicDetailActivity activity;
 
@@ -16,7 +16,7 @@ class TopicDetailRetryListener implements ErrorView.ErrorRetryListener {
         activity.hideErrorView();
         activity.showProgress();
         activity.dataManager
-                .request(RequestType.DYNAMICLIST,
-                        activity.dialog.dynamicListParams("down", "0", activity.topicId));
+                .performRequest(RequestType.DYNAMICLIST,
+                        activity.dialog.buildTopicActionParams("down", "0", activity.topicId));
     }
 }

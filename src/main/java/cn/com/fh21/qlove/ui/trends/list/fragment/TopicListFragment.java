@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import cn.com.fh21.fhtools.util.NetworkUtils;
 import cn.com.fh21.fhtools.views.FeiHuaRefreshLayout;
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 import cn.com.fh21.fhtools.views.swipe.SwipeMenuListView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.base.fragment.BaseFragment;
@@ -152,7 +152,7 @@ public class TopicListFragment extends BaseFragment {
 			if (errorView.isShown()) {
 				hideError(errorView);
 			}
-			dataManager.request(RequestType.TOPICLIST, dialog.buildParams(requestParams));
+			dataManager.performRequest(RequestType.TOPICLIST, dialog.addCommonParams(requestParams));
 			refreshLayout.setRefreshing(true);
 		}
 	}

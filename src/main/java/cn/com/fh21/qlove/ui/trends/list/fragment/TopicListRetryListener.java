@@ -1,10 +1,10 @@
 package cn.com.fh21.qlove.ui.trends.list.fragment;
 
 import cn.com.fh21.fhtools.util.NetworkUtils;
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 import cn.com.fh21.qlove.request.RequestType;
 
-class TopicListRetryListener implements ErrorView.ErrorRetryListener {
+class TopicListRetryListener implements ErrorView.RetryListener {
 
     final TopicListFragment fragment;
 
@@ -17,7 +17,7 @@ class TopicListRetryListener implements ErrorView.ErrorRetryListener {
         if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             fragment.hideError(fragment.errorView);
             fragment.showProgress();
-            fragment.dataManager.request(RequestType.TOPICLIST, fragment.dialog.buildParams(fragment.requestParams));
+            fragment.dataManager.performRequest(RequestType.TOPICLIST, fragment.dialog.addCommonParams(fragment.requestParams));
         } else {
             fragment.showErrorState(fragment.errorView, false, 2);
         }

@@ -1,13 +1,13 @@
 package cn.com.fh21.qlove.ui.trends.list.fragment;
 
-import cn.com.fh21.fhtools.views.error.ErrorView;
+import tr.xip.errorview.ErrorView;
 import cn.com.fh21.qlove.request.RequestType;
 
 /**
  * Retry handler for the topic list error view. It clears the error, shows progress and requests
  * the topic list again with the common params added.
  */
-class TrendsRetryListener implements ErrorView.ErrorRetryListener {
+class TrendsRetryListener implements ErrorView.RetryListener {
 
     final TopicListFragment fragment;
 
@@ -17,7 +17,7 @@ class TrendsRetryListener implements ErrorView.ErrorRetryListener {
     public void onRetry() {
         fragment.hideError(fragment.errorView);
         fragment.showProgress();
-        fragment.dataManager.request(RequestType.TOPICLIST, fragment.dialog.addCommonParams(fragment.requestParams));
+        fragment.dataManager.performRequest(RequestType.TOPICLIST, fragment.dialog.addCommonParams(fragment.requestParams));
     }
 
 }

@@ -1,0 +1,29 @@
+package cn.com.fh21.fhtools.views.swipe;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The items shown behind one row, in order (index 0 first, leftmost).
+ */
+public class SwipeMenu {
+    final Context context;
+    final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
+    final int viewType;
+
+    SwipeMenu(Context context, int viewType) {
+        this.context = context;
+        this.viewType = viewType;
+    }
+
+    public void addMenuItem(SwipeMenuItem item) {
+        items.add(item);
+    }
+
+    /** The adapter's view type of the row this menu belongs to. */
+    public int getViewType() {
+        return viewType;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for xUtils 2 (not served by any registry): its request handle type, under the
+// obfuscated name MessageDetailActivity declares a field of. No member is called.
+package com.lidroid.xutils.d;
+
+public class c_2 {
+}
