@@ -9,6 +9,7 @@ import cn.com.fh21.fhtools.util.Prefs;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.rey.material.app.ThemeManager;
 import com.umeng.message.PushAgent;
 
 import java.util.LinkedList;
@@ -34,6 +35,8 @@ public class FHApplication extends Application {
                 .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
                         .cacheInMemory(true).cacheOnDisk(true).build())
                 .build());
+        // The material widgets' theme manager; the app has one theme.
+        ThemeManager.init(this, 1, 0, null);
         // 推送开关，默认开启
         PushAgent pushAgent = PushAgent.getInstance(this);
         if (Prefs.getBoolean(this, "isJPushStart", true)) {

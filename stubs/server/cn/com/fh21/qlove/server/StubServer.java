@@ -34,7 +34,7 @@ public final class StubServer {
 
     /** The running HttpServer is kept here, a JDK type, so a second class loader (another Robolectric sandbox) reuses the port. */
     private static final String KEY = "qlove.stub.server";
-    private static Backend backend;
+    private static volatile Backend backend;
 
     private StubServer() {
     }

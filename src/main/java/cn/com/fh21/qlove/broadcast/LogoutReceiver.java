@@ -51,6 +51,7 @@ public class LogoutReceiver extends BroadcastReceiver {
                 requestBuilder.buildUserParams(uid, Prefs.get(context, "device_token", "")));
 
         Intent login_activity = new Intent(context, UserLoginActivity.class);
+        login_activity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(login_activity);
 
     }

@@ -1,6 +1,5 @@
 package cn.com.fh21.qlove.base.activity;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -24,6 +23,7 @@ import android.widget.Toast;
 import cn.com.fh21.fhtools.api.RequestBuilder;
 import cn.com.fh21.fhtools.util.TintHelper;
 import cn.com.fh21.fhtools.util.Prefs;
+import cn.com.fh21.fhtools.util.TaskUtils;
 import cn.com.fh21.fhtools.views.MessageDialog;
 import tr.xip.errorview.ErrorView;
 import com.rey.material.widget.ProgressView;
@@ -197,10 +197,9 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         }
         // 栈顶应用不是本应用或系统选择类应用时，标记为进入后台
         if (!destroyed) {
-            ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             // Looks at the top activity of the frontmost task. This app's own package or one of
             // the resolved helper apps means the user has not left.
-            String runningActivity = am.getRunningTasks(1).get(0).topActivity.getPackageName();
+            String runningActivity = TaskUtils.getTopPackageName(this);
             if (runningActivity != null
                     && !runningActivity.equals("cn.com.fh21.qlove")
                     && !runningActivity.equals(cameraPackage)
