@@ -4,7 +4,8 @@
  * ".dev.", and the literal account/api hosts some callers name) reach Backend's endpoints; the m and
  * cms hosts serve the web pages polling hands out; any host serves uploaded files (/upload/...), the
  * topic pictures (/static/topic/ID.png) and the update file of checkupdate (/download/...).
- * stubs/hosts maps every host the app names to 127.0.0.1 (surefire: -Djdk.net.hosts.file=stubs/hosts).
+ * stubs/hosts maps every host the app names to 127.0.0.1 (surefire: -Djdk.net.hosts.file=stubs/hosts);
+ * -Dstub.address=127.0.0.N with a hosts file naming that address lets separate test runs work at once.
  *
  * Tests: StubServer.start() (once per JVM; later calls return the same Backend), StubServer.backend()
  * for the state, StubServer.lastCaptcha(mobile) for the code sent to a phone, StubServer.reset() for a
@@ -35,6 +36,7 @@ public final class StubServer {
     /** The running HttpServer is kept here, a JDK type, so a second class loader (another Robolectric sandbox) reuses the port. */
     private static final String KEY = "qlove.stub.server";
     private static volatile Backend backend;
+    private static final String ADDRESS = System.getProperty("stub.address", "127.0.0.1");
 
     private StubServer() {
     }
@@ -46,7 +48,7 @@ public final class StubServer {
         try {
             HttpServer server = (HttpServer) System.getProperties().get(KEY);
             if (server == null) {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 64);
+                server = HttpServer.create(new InetSocketAddress(ADDRESS, 80), 64);
                 server.setExecutor(Executors.newFixedThreadPool(8, r -> {
                     Thread t = new Thread(r, "stub-server");
                     t.setDaemon(true);
@@ -60,7 +62,7 @@ public final class StubServer {
             server.createContext("/", StubServer::handle);
         } catch (IOException e) {
             backend = null;
-            throw new IllegalStateException("stub server cannot listen on 127.0.0.1:80", e);
+            throw new IllegalStateException("stub server cannot listen on " + ADDRESS + ":80", e);
         }
         return backend;
     }
@@ -101,7 +103,7 @@ public final class StubServer {
 
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("stub server listening on 127.0.0.1:80");
+        System.out.println("stub server listening on " + ADDRESS + ":80");
         Thread.currentThread().join();
     }
 
