@@ -159,10 +159,12 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
         moreButton.setOnClickListener(this);
         iconView.setOnClickListener(this);
         rewardButton.setOnClickListener(this);
-        fansRadio.setOnCheckedChangeListener(checkedChangeListener);
-        followRadio.setOnCheckedChangeListener(checkedChangeListener);
-        trendsRadio.setOnCheckedChangeListener(checkedChangeListener);
-        rewardRadio.setOnCheckedChangeListener(checkedChangeListener);
+        // The fuller tab listener: it also colours the tabs and slides the underline.
+        CompoundButton.OnCheckedChangeListener tabListener = new TabCheckedChangeListener(this);
+        fansRadio.setOnCheckedChangeListener(tabListener);
+        followRadio.setOnCheckedChangeListener(tabListener);
+        trendsRadio.setOnCheckedChangeListener(tabListener);
+        rewardRadio.setOnCheckedChangeListener(tabListener);
         // Null when the extra is missing; such a page never matches myUid and is treated as
         // another user's page.
         targetUid = getIntent().getStringExtra("uid");
@@ -395,9 +397,31 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
 
     /**
      * Unchecking the previous radio also fires this listener, so only the newly checked button
-     * switches tabs; it also colours the tabs and slides the underline under the checked one.
+     * switches tabs. Ids map to showTab indices 0 to 3.
      */
-    CompoundButton.OnCheckedChangeListener checkedChangeListener = new TabCheckedChangeListener(this);
+    CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            if (b) {
+                switch (compoundButton.getId()) {
+                    case R.id.rb_pw_trends:
+                        showTab(0);
+                        break;
+                    case R.id.rb_pw_follow:
+                        showTab(1);
+                        break;
+                    case R.id.rb_pw_fans:
+                        showTab(2);
+                        break;
+                    case R.id.rb_pw_reward:
+                        showTab(3);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    };
 
     @Override
     public void onClick(View v) {

@@ -22,7 +22,7 @@ import cn.com.fh21.fhtools.api.RequestBuilder;
 import cn.com.fh21.fhtools.util.DateUtils;
 import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.fhtools.util.ScreenUtils;
-import cn.com.fh21.fhtools.views.FixedGridView;
+import cn.com.fh21.qlove.ui.me.message.chooseimage.NoScrollGridView;
 import com.klinker.android.link_builder.LinkBuilder;
 import com.klinker.android.link_builder.Link;
 import com.rey.material.widget.EditText;
@@ -185,7 +185,7 @@ public class DynamicListAdapter extends BaseAdapter {
             holder.levelView = (TextView) convertView.findViewById(R.id.tv_level);
             holder.avatarView = (ImageView) convertView.findViewById(R.id.iv_answer_head);
 
-            holder.picGrid = (FixedGridView) convertView.findViewById(R.id.gv_content);
+            holder.picGrid = (NoScrollGridView) convertView.findViewById(R.id.gv_content);
             holder.commentContainer = (LinearLayout) convertView.findViewById(R.id.ll_comment);
             holder.fromView = (TextView) convertView.findViewById(R.id.tv_from);
             holder.topicView = (TextView) convertView.findViewById(R.id.tv_topic);
@@ -445,7 +445,7 @@ public class DynamicListAdapter extends BaseAdapter {
         TextView levelView;
         ImageView avatarView;
 
-        FixedGridView picGrid;
+        NoScrollGridView picGrid;
         LinearLayout commentContainer;
         TextView fromView;
         TextView topicView;
