@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.com.fh21.fhtools.api.RequestBuilder;
+import cn.com.fh21.fhtools.util.ErrorViewTapListener;
 import cn.com.fh21.fhtools.util.TintHelper;
 import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.fhtools.util.TaskUtils;
@@ -363,9 +364,10 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
     public abstract void loadData();
 
     private void showErrorView(String msg, int icon, boolean isServerError) {
-        // The retry button is always hidden, because every caller passes false.
+        // The retry button is always hidden, because every caller passes false; a tap on the view retries.
         errorView.setConfig(ErrorView.Config.create().image(icon).title(msg).titleColor(getResources().getColor(R.color.google_grey))
                 .subtitle("").retryVisible(isServerError).build());
+        errorView.setOnClickListener(new ErrorViewTapListener());
         ViewParent vp = errorView.getParent();
         // Added only when container is set and the view has no parent; hideErrorView removes it.
         if (container != null && vp == null)

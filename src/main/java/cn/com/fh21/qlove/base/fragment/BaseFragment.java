@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.com.fh21.fhtools.api.RequestBuilder;
+import cn.com.fh21.fhtools.util.ErrorViewTapListener;
 import tr.xip.errorview.ErrorView;
 import com.rey.material.widget.ProgressView;
 import cn.com.fh21.qlove.R;
@@ -191,6 +192,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         errorView.setConfig(ErrorView.Config.create().image(icon).title(msg).titleColor(getResources().getColor(R.color
                 .google_grey))
                 .subtitle("").retryVisible(isServerError).build());
+        errorView.setOnClickListener(new ErrorViewTapListener());
         errorView.setVisibility(View.VISIBLE);
     }
 

@@ -27,6 +27,20 @@ class SaveResultListener implements ActionSheetDialog.SheetCallback {
                 // selected. BitmapFactory.decodeFile returns null if the file cannot be decoded.
                 menu.adapter.saveBitmap(menu.adapter.activity.targetPath, BitmapFactory
                         .decodeFile(menu.adapter.activity.cachedFile.getPath()));
+                // The scan broadcast asks the media scanner to index the file at targetPath.
+                menu.adapter.activity
+                        .sendBroadcast(new Intent(
+                                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+                                .parse("file://" + menu.adapter.activity.targetPath)));
+                Toast.makeText(menu.adapter.activity.getApplicationContext(), "保存成功",
+                        Toast.LENGTH_SHORT).show();
+                menu.adapter.activity.downloadButton.setText("已保存");
+                // Each saved path is kept once; saving the same page again adds no duplicate.
+                if (!menu.adapter.activity.imagePaths
+                        .contains(menu.adapter.activity.targetPath)) {
+                    menu.adapter.activity.imagePaths
+                            .add(menu.adapter.activity.targetPath);
+                }
             } catch (Exception e) {
                 // Any exception is logged with both paths to a timestamped file, writing "null"
                 // for a missing one.
@@ -38,22 +52,6 @@ class SaveResultListener implements ActionSheetDialog.SheetCallback {
                         +" filePath:"+((menu.adapter.activity.cachedFile == null) ? "null":menu.adapter.activity.cachedFile.getPath());
                 FileStorage.saveText(menu.adapter.activity, logFileName,
                         content, 3);
-            }
-
-
-            // The scan broadcast asks the media scanner to index the file at targetPath.
-            menu.adapter.activity
-                    .sendBroadcast(new Intent(
-                            Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                            .parse("file://" + menu.adapter.activity.targetPath)));
-            Toast.makeText(menu.adapter.activity.getApplicationContext(), "保存成功",
-                    Toast.LENGTH_SHORT).show();
-            menu.adapter.activity.downloadButton.setText("已保存");
-            // Each saved path is kept once; saving the same page again adds no duplicate.
-            if (!menu.adapter.activity.imagePaths
-                    .contains(menu.adapter.activity.targetPath)) {
-                menu.adapter.activity.imagePaths
-                        .add(menu.adapter.activity.targetPath);
             }
         }
     }

@@ -1,0 +1,164 @@
+package cn.com.fh21.qlove.service;
+
+import static cn.com.fh21.qlove.TestSupport.visibleTexts;
+import static cn.com.fh21.qlove.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.SoundPool;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.com.fh21.fhtools.util.Prefs;
+import cn.com.fh21.fhtools.views.FeiHuaBadgeView;
+import cn.com.fh21.qlove.R;
+import cn.com.fh21.qlove.TestSupport;
+import cn.com.fh21.qlove.bean.response.PollingResponse;
+import cn.com.fh21.qlove.server.Backend;
+import cn.com.fh21.qlove.server.StubServer;
+import cn.com.fh21.qlove.ui.homepage.HomeActivity;
+import cn.com.fh21.qlove.ui.me.login_register.UserLoginActivity;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The polling job: the alarm tick of PollingService polls the server while the app is in front. */
+@RunWith(RobolectricTestRunner.class)
+public class PollingTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void tickStoresPagesProfileAndCountsIntoPrefsBadgeAndSound() {
+        Backend backend = TestSupport.server();
+        String uid = TestSupport.loginAs(context, backend, "13900000011", "abc123");
+        backend.user(uid).nickname = "小杏";
+        backend.user(uid).integral = 35;
+        String otherKey = backend.login(backend.createUser("13900000012", "abc123").uid);
+        StubServer.invoke(otherKey, "/app/publishdynamic", "content", "旧动态", "topic_id", "1", "image", "");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> visibleTexts(home.getWindow().getDecorView()).contains("旧动态"));
+        StubServer.invoke(otherKey, "/app/publishdynamic", "content", "新动态一", "topic_id", "1", "image", "");
+        StubServer.invoke(otherKey, "/app/publishdynamic", "content", "新动态二", "topic_id", "2", "image", "");
+        backend.systemLetter(uid, "欢迎来到杏趣", "0", "0", "");
+
+        PollingService service = Robolectric.buildService(PollingService.class).create().get();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(10000, alarm.getIntervalMs());
+        // The app is in front: the tick polls.
+        appInFront(context.getPackageName());
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        waitFor(() -> "1".equals(Prefs.getString(context, "msgNum", "")));
+
+        assertEquals(Backend.PAGES + "/ask", Prefs.getString(context, "askUrl", ""));
+        assertEquals("http://cms.dev.sample.example/knowledge/default", Prefs.getString(context, "knowledgeUrl", ""));
+        assertEquals("小杏", Prefs.getString(context, "backend_nickname", ""));
+        assertEquals("35", Prefs.getString(context, "integral", ""));
+        assertEquals("2", Prefs.getString(context, "newDyNum", ""));
+        TextView badge = trendsBadge(home);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+        SoundPool sound = ReflectionHelpers.getField(home, "soundPool");
+        shadowOf(sound).notifyResourceLoaded(R.raw.message, true);
+        assertTrue(shadowOf(sound).wasResourcePlayed(R.raw.message));
+
+        // Sound switched off, the feed read, another letter and no interval from the server.
+        Prefs.putBoolean(context, "isOpenSound", false);
+        StubServer.invoke(backend.login(uid), "/app/dynamiclist", "action", "down");
+        backend.systemLetter(uid, "第二封", "0", "0", "");
+        backend.settings.put("pollingTime", "");
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        waitFor(() -> "2".equals(Prefs.getString(context, "msgNum", "")));
+        assertEquals(View.GONE, badge.getVisibility());
+        assertSame(sound, ReflectionHelpers.getField(home, "soundPool"));
+        assertEquals("10", Prefs.getString(context, "pollingTime", ""));
+        service.onDestroy();
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void endedSessionDeletedOrBlockedAccountLogsOut() {
+        Backend backend = TestSupport.server();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Robolectric.buildService(PollingService.class).create();
+        appInFront(context.getPackageName());
+
+        // 10103: the session ended on the server.
+        String uid = TestSupport.loginAs(context, backend, "13900000021", "abc123");
+        backend.sessions.remove(Prefs.getString(context, "saltkey", ""));
+        pollUntilLoggedOut(home, context.getString(R.string.user_unlogin));
+
+        // 10104: the account was deleted.
+        uid = TestSupport.loginAs(context, backend, "13900000022", "abc123");
+        backend.user(uid).deleted = true;
+        pollUntilLoggedOut(home, context.getString(R.string.user_del));
+
+        // blocked: the toast gives the reason; LOGINOUT ends every session of the account.
+        uid = TestSupport.loginAs(context, backend, "13900000023", "abc123");
+        Prefs.putString(context, "privacypassword", "1234");
+        Prefs.putBoolean(context, "isSetPrivacyProtection", true);
+        backend.user(uid).blocked = true;
+        pollUntilLoggedOut(home, "该账号已被封禁");
+        assertEquals("", Prefs.getString(context, "privacypassword", "x"));
+        assertFalse(Prefs.getBoolean(context, "isSetPrivacyProtection", true));
+        String blocked = uid;
+        waitFor(() -> !backend.sessions.containsValue(blocked));
+    }
+
+    @Test
+    public void emptyMessageCountIsStoredWithoutCrashing() {
+        TestSupport.server();
+        PollingService service = Robolectric.buildService(PollingService.class).create().get();
+        PollingResponse reply = new PollingResponse();
+        reply.setErrno("0");
+        reply.setKnowledgeUrl("http://cms.dev.sample.example/knowledge/default");
+        new PollingResponseListener(service).onResponse(reply);
+        assertEquals("", Prefs.getString(context, "msgNum", "x"));
+        assertEquals("http://cms.dev.sample.example/knowledge/default", Prefs.getString(context, "knowledgeUrl", ""));
+    }
+
+    /** What the system reports as the front task (the app itself, or another app such as the home screen). */
+    static void appInFront(String packageName) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(packageName, packageName + ".Main");
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+    }
+
+    private void pollUntilLoggedOut(HomeActivity home, String toast) {
+        PollingService.instance.pollServer();
+        waitFor(() -> !Prefs.getBoolean(context, "isLogin", true));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertEquals("", Prefs.getString(context, "uid", "x"));
+        assertEquals("", Prefs.getString(context, "saltkey", "x"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static TextView trendsBadge(HomeActivity home) {
+        android.view.ViewGroup tab = (android.view.ViewGroup) home.findViewById(R.id.rb_trends).getParent();
+        for (int i = 0; i < tab.getChildCount(); i++) {
+            if (tab.getChildAt(i) instanceof FeiHuaBadgeView) {
+                return (TextView) tab.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no badge on the trends tab");
+    }
+}
