@@ -13,6 +13,9 @@ import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.qlove.server.Backend;
 import cn.com.fh21.qlove.server.StubServer;
 
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -23,8 +26,18 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The stub backend on 127.0.0.1:80 with fresh state (only its seeds). */
+    /**
+     * The stub backend with fresh state (only its seeds), and a fresh default EventBus: the activities
+     * of earlier tests are never destroyed and would still be subscribed to the old one.
+     */
     public static Backend server() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return StubServer.reset();
     }
 

@@ -76,6 +76,13 @@ public class UserRegisterTest {
         assertEquals(context.getString(R.string.input_right_phone_num), ShadowToast.getTextOfLatestToast());
         assertEquals(null, StubServer.lastCaptcha("1391234"));
 
+        backend.createUser("13912340000", "abc123");
+        type(R.id.ed_regi_Phone, "13912340000");
+        click(R.id.btn_regi_verify);
+        String registered = ErrorCode.lookupMessage(context, "10100");
+        waitFor(() -> registered.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.findViewById(R.id.btn_regi_verify).isEnabled());
+
         type(R.id.ed_regi_Phone, "13912345678");
         click(R.id.btn_regi_verify);
         waitFor(() -> StubServer.lastCaptcha("13912345678") != null);
@@ -119,4 +126,5 @@ public class UserRegisterTest {
         View view = screen.findViewById(id);
         view.performClick();
     }
+
 }
