@@ -110,12 +110,12 @@ public class ImagePagerActivity extends FragmentActivity implements MediaScanner
 			}
 		}
 		backButton.setOnClickListener(new CloseClickListener(this));
-		indicatorText = getString(R.string.viewpager_indicator, currentIndex + 1, pager.getAdapter().getCount());
-		indicator.setText(indicatorText);
 		// 更新下标
 		if (savedInstanceState != null) {
 			currentIndex = savedInstanceState.getInt(STATE_POSITION_KEY);
 		}
+		indicatorText = getString(R.string.viewpager_indicator, currentIndex + 1, pager.getAdapter().getCount());
+		indicator.setText(indicatorText);
 
 		pager.setCurrentItem(currentIndex);
 		imageUrl = picEntities.get(currentIndex).getImgurl();

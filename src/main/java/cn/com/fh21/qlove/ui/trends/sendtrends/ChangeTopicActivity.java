@@ -161,14 +161,14 @@ public class ChangeTopicActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onStop() {
-        // Pairs with the registration in onCreate.
-        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
 
     @Override
     protected void onDestroy() {
+        // Pairs with the registration in onCreate.
+        EventBus.getDefault().unregister(this);
         hideErrorView();
         super.onDestroy();
     }

@@ -9,11 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.TestSupport;
 import cn.com.fh21.qlove.server.Backend;
@@ -27,8 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+/** The feed tab of the home screen: dynamics of other users, their actions, paging. Its helpers serve the other trends tests. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class DynamicListTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -51,13 +63,8 @@ public class DynamicListTest {
         backend.publishKnowledge("知识卡片");
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> visibleTexts(home.getWindow().getDecorView()).contains("只有字"));
-        System.out.println("FEED " + visibleTexts(home.getWindow().getDecorView()));
         View row = row(home, "两张图");
-        List<String> texts = visibleTexts(row);
-        System.out.println("ROW " + texts);
-        assertTrue(texts.contains("情感"));
-        assertTrue(texts.contains("小红"));
-        assertTrue(texts.contains("小红 ：好看"));
+        assertTrue(visibleTexts(row).containsAll(List.of("小明", "两张图", "来自", "情感", "小红", "小红 ：好看")));
 
         row.findViewById(R.id.rl_dy_container).performClick();
         assertEquals("1", next(home, "TrendsDetailActivity").getStringExtra("id"));
@@ -67,12 +74,107 @@ public class DynamicListTest {
         assertEquals("小明", next(home, "PersonalWebsiteActivity").getStringExtra("nickname"));
         row.findViewById(R.id.tv_topic).performClick();
         assertEquals("1", next(home, "TopicDetailActivity").getStringExtra("topicId"));
-        ((ViewGroup) row.findViewById(R.id.gv_content)).getChildAt(1).performClick();
+        ((ViewGroup) row.findViewById(R.id.gv_content)).getChildAt(1).findViewById(R.id.iv_listpic).performClick();
         Intent viewer = next(home, "ImagePagerActivity");
         assertEquals(1, viewer.getIntExtra("image_index", 0));
         assertEquals(2, ((List<?>) viewer.getSerializableExtra("image_urls")).size());
         row(home, "知识卡片").findViewById(R.id.rl_dy_container).performClick();
         assertEquals("http://cms.dev.sample.example/knowledge/3", next(home, "WapActivity").getStringExtra("url"));
+    }
+
+    @Test
+    public void praiseCommentAndDeleteFromTheFeed() {
+        Backend backend = TestSupport.server();
+        String me = TestSupport.loginAs(context, backend, "13900000009", "abc123");
+        backend.user(me).nickname = "小红";
+        String other = backend.createUser("13900000001", "abc123").uid;
+        StubServer.invoke(backend.login(other), "/app/publishdynamic", "content", "别人的", "topic_id", "1", "image", "");
+        StubServer.invoke(backend.login(me), "/app/publishdynamic", "content", "我的", "topic_id", "1", "image", "");
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> visibleTexts(home.getWindow().getDecorView()).contains("别人的"));
+        assertEquals(View.GONE, row(home, "别人的").findViewById(R.id.iv_delete).getVisibility());
+
+        row(home, "别人的").findViewById(R.id.rl_comment).performClick();
+        popup().findViewById(R.id.rl_zan).performClick();
+        waitFor(() -> backend.praises.size() == 1);
+        waitFor(() -> visibleTexts(row(home, "别人的")).contains("小红"));
+        row(home, "别人的").findViewById(R.id.rl_comment).performClick();
+        popup().findViewById(R.id.rl_zan).performClick();
+        assertEquals(context.getString(R.string.alreadyZan), ShadowToast.getTextOfLatestToast());
+
+        row(home, "别人的").findViewById(R.id.rl_comment).performClick();
+        popup().findViewById(R.id.rl_comment).performClick();
+        View input = home.findViewById(R.id.rl_input_comment);
+        assertEquals(View.VISIBLE, input.getVisibility());
+        input.findViewById(R.id.iv_send_comment).performClick();
+        assertEquals(context.getString(R.string.saywhat), ShadowToast.getTextOfLatestToast());
+        ((com.rey.material.widget.EditText) input.findViewById(R.id.et_input_comment)).setText("说得好");
+        input.findViewById(R.id.iv_send_comment).performClick();
+        waitFor(() -> backend.replies.size() == 1);
+        waitFor(() -> visibleTexts(row(home, "别人的")).contains("小红 ：说得好"));
+        assertEquals("说得好", backend.replies.get(0).content);
+
+        row(home, "我的").findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
+        waitFor(() -> backend.dynamics.get(1).deleted);
+        waitFor(() -> !visibleTexts(home.getWindow().getDecorView()).contains("我的"));
+    }
+
+    @Test
+    public void aLoggedOutReaderIsSentToLoginToPraiseOrComment() {
+        Backend backend = TestSupport.server();
+        String other = backend.createUser("13900000001", "abc123").uid;
+        StubServer.invoke(backend.login(other), "/app/publishdynamic", "content", "别人的", "topic_id", "1", "image", "");
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> visibleTexts(home.getWindow().getDecorView()).contains("别人的"));
+        row(home, "别人的").findViewById(R.id.rl_comment).performClick();
+        popup().findViewById(R.id.rl_zan).performClick();
+        next(home, "UserLoginActivity");
+        row(home, "别人的").findViewById(R.id.rl_comment).performClick();
+        popup().findViewById(R.id.rl_comment).performClick();
+        next(home, "UserLoginActivity");
+        assertTrue(backend.praises.isEmpty());
+    }
+
+    @Test
+    public void loadMoreBringsOlderAndRefreshBringsNewerWithTheTip() {
+        Backend backend = TestSupport.server();
+        TestSupport.loginAs(context, backend, "13900000009", "abc123");
+        String other = backend.login(backend.createUser("13900000001", "abc123").uid);
+        for (int i = 1; i <= 12; i++) {
+            StubServer.invoke(other, "/app/publishdynamic", "content", "第" + i + "条", "topic_id", "1", "image", "");
+        }
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView list = (ListView) home.findViewById(R.id.dynamiclist);
+        waitFor(() -> visibleTexts(list).contains("第12条"));
+        assertEquals(10, list.getAdapter().getCount());
+        drag(home.findViewById(R.id.swipe_container), 900, 600);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+
+        StubServer.invoke(other, "/app/publishdynamic", "content", "新的一条", "topic_id", "1", "image", "");
+        Prefs.putString(context, "newDyNum", "1");
+        ViewPager pager = (ViewPager) home.findViewById(R.id.vp_trends);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        waitFor(() -> visibleTexts(list).contains("新的一条"));
+        assertEquals(13, list.getAdapter().getCount());
+        assertEquals("您有1条新动态", ((TextView) home.findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals("0", Prefs.getString(context, "newDyNum", ""));
+    }
+
+    /** A finger drag on view (from y 900 to 600 at the end of a list asks for more). */
+    public static void drag(View view, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    /** The window shown last (a PopupWindow's content). */
+    public static View popup() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        return views.get(views.size() - 1);
     }
 
     /** The row of the feed whose text is content. */
