@@ -1,6 +1,7 @@
 // Stand-in for the payment SDK (not served by any registry): its pay entry point, under the names
 // pay/PayHelper uses. No payment service is reachable, so every pay request answers "FAIL" (unpaid)
-// through the callback, unless a test's own call to answerPaid(true) makes it answer "SUCCESS".
+// through the callback, unless a test's own call to answerPaid(true) makes it answer "SUCCESS";
+// lastFee() tells a test the fee in fen it was last asked for.
 package cn.velsalin;
 
 import android.content.Context;
@@ -13,10 +14,16 @@ import java.util.Map;
 public class j {
     private static j instance;
     private static boolean paid = false;
+    private static int lastFee = -1;
 
     /** For tests only: makes the following pay requests answer paid (true) or unpaid (false). */
     public static void answerPaid(boolean answer) {
         paid = answer;
+    }
+
+    /** For tests only: the fee in fen of the last pay request (-1 before any). */
+    public static int lastFee() {
+        return lastFee;
     }
 
     public static j a(Context context) {
@@ -38,15 +45,16 @@ public class j {
 
     /** App pay through the first channel. */
     public void a(String title, int fee, String billNo, Map<String, String> optional, a_2 callback) {
-        answer(callback);
+        answer(fee, callback);
     }
 
     /** App pay through the second channel. */
     public void b(String title, int fee, String billNo, Map<String, String> optional, a_2 callback) {
-        answer(callback);
+        answer(fee, callback);
     }
 
-    private void answer(a_2 callback) {
+    private void answer(int fee, a_2 callback) {
+        lastFee = fee;
         if (paid) {
             callback.a(new f("SUCCESS", "", ""));
         } else {

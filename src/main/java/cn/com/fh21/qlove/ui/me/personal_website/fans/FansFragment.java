@@ -131,6 +131,7 @@ public class FansFragment extends BaseFragment {
             if ("0".equals(entity.getErrno())) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
+                refreshLayout.setEnabled(true);
                 isLoading = false;
 
                 // With zero fans, an empty view is shown whose text and image differ between the

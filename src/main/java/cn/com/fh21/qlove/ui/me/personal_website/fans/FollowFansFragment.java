@@ -162,6 +162,7 @@ public class FollowFansFragment extends BaseFragment {
 		}
 		refreshLayout.setRefreshing(false);
 		refreshLayout.setLoading(false);
+		refreshLayout.setEnabled(true);
 		//已关注的人数
 		totalCount = followListEntity.getTotalNum();
 		// 设置关注人数

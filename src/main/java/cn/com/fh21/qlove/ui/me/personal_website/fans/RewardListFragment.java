@@ -110,6 +110,7 @@ public class RewardListFragment extends BaseFragment {
             // The refresh and load-more indicators are reset only on this success path.
             refreshLayout.setRefreshing(false);
             refreshLayout.setLoading(false);
+            refreshLayout.setEnabled(true);
             loading = false;
             // num is compared as the string "0". The viewer's own page and someone else's page get
             // different empty messages.
