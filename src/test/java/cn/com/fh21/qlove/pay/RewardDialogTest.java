@@ -20,7 +20,6 @@ import cn.com.fh21.qlove.TestSupport;
 import cn.com.fh21.qlove.server.Backend;
 import cn.com.fh21.qlove.server.StubServer;
 import cn.com.fh21.qlove.ui.me.personal_website.PersonalWebsiteActivity;
-import cn.com.fh21.qlove.ui.me.personal_website.PersonalWebsiteActivityTest;
 import cn.com.fh21.qlove.ui.trends.detail.TrendsDetailActivity;
 
 import java.math.BigDecimal;
@@ -152,7 +151,7 @@ public class RewardDialogTest {
             throw new AssertionError(e);
         }
         screen.findViewById(entry).performClick();
-        popup = PersonalWebsiteActivityTest.topWindow(screen);
+        popup = TestSupport.topWindow();
         waitFor(() -> visibleTexts(popup).get(visibleTexts(popup).size() - 1).equals("打赏"));
     }
 

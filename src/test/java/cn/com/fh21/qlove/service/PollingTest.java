@@ -8,9 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlarmManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
@@ -27,7 +25,6 @@ import cn.com.fh21.qlove.server.StubServer;
 import cn.com.fh21.qlove.ui.homepage.HomeActivity;
 import cn.com.fh21.qlove.ui.me.login_register.UserLoginActivity;
 
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +60,7 @@ public class PollingTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(10000, alarm.getIntervalMs());
         // The app is in front: the tick polls.
-        appInFront(context.getPackageName());
+        TestSupport.appInFront(context.getPackageName());
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         waitFor(() -> "1".equals(Prefs.getString(context, "msgNum", "")));
 
@@ -98,7 +95,7 @@ public class PollingTest {
         Backend backend = TestSupport.server();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Robolectric.buildService(PollingService.class).create();
-        appInFront(context.getPackageName());
+        TestSupport.appInFront(context.getPackageName());
 
         // 10103: the session ended on the server.
         String uid = TestSupport.loginAs(context, backend, "13900000021", "abc123");
@@ -132,14 +129,6 @@ public class PollingTest {
         new PollingResponseListener(service).onResponse(reply);
         assertEquals("", Prefs.getString(context, "msgNum", "x"));
         assertEquals("http://cms.dev.sample.example/knowledge/default", Prefs.getString(context, "knowledgeUrl", ""));
-    }
-
-    /** What the system reports as the front task (the app itself, or another app such as the home screen). */
-    static void appInFront(String packageName) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(packageName, packageName + ".Main");
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
     }
 
     private void pollUntilLoggedOut(HomeActivity home, String toast) {

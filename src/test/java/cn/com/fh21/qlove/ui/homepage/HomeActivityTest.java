@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.webkit.WebView;
 
 import cn.com.fh21.fhtools.util.Prefs;

@@ -18,7 +18,6 @@ import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.TestSupport;
 import cn.com.fh21.qlove.server.Backend;
 import cn.com.fh21.qlove.server.StubServer;
-import cn.com.fh21.qlove.ui.me.personal_website.PersonalWebsiteActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +58,7 @@ public class FeedBackTest {
         ListView list = history.findViewById(R.id.smlv_historyfeedback_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
         assertEquals("私信的图片能再清楚一些吗", visibleTexts(list.getChildAt(0)).get(1));
-        PersonalWebsiteActivityTest.pullUp(history.findViewById(R.id.swipe_container), list);
+        TestSupport.pullUp(history.findViewById(R.id.swipe_container), list);
         waitFor(() -> list.getAdapter().getCount() == 12);
         assertEquals("第1条意见反馈", visibleTexts(list.getAdapter().getView(11, null, list)).get(1));
     }

@@ -26,7 +26,6 @@ import cn.com.fh21.qlove.TestSupport;
 import cn.com.fh21.qlove.server.Backend;
 import cn.com.fh21.qlove.server.StubServer;
 import cn.com.fh21.qlove.ui.me.message.chooseimage.mShowPicActivity;
-import cn.com.fh21.qlove.ui.me.personal_website.PersonalWebsiteActivityTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,7 +109,7 @@ public class MessagesTest {
         assertNotNull(row(rows, 0).findViewById(R.id.rl_content)); // red's letters on one side
         assertNotNull(row(rows, 9).findViewById(R.id.ll_content)); // mine on the other
 
-        PersonalWebsiteActivityTest.pullDown(rows);
+        TestSupport.pullDown(rows);
         waitFor(() -> rows.getAdapter().getCount() == 12);
         assertEquals("第1句", text(rows, 0));
 
@@ -131,7 +130,7 @@ public class MessagesTest {
         assertEquals("我也很好", backend.letters.get(12).content);
 
         chat.findViewById(R.id.iv_take_pic).performClick();
-        PersonalWebsiteActivityTest.topWindow(chat).findViewById(R.id.item_popupwindows_Photo).performClick();
+        TestSupport.topWindow().findViewById(R.id.item_popupwindows_Photo).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(mShowPicActivity.class.getName(), pick.getComponent().getClassName());
         File photo = new File(context.getFilesDir(), "photo.png");

@@ -14,12 +14,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -35,7 +31,6 @@ import cn.com.fh21.qlove.server.StubServer;
 import cn.com.fh21.qlove.ui.me.message.MessageDetailActivity;
 import cn.com.fh21.qlove.ui.other.ImagePagerActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -44,10 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** A personal page: header from homepage, the four tabs, follow, the letter gate, report, avatar. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,10 +85,10 @@ public class PersonalWebsiteActivityTest {
         ListView dynamics = page.findViewById(R.id.dynamiclist);
         waitFor(() -> dynamics.getAdapter().getCount() == 10);
         assertTrue(texts().containsAll(List.of("小红", "25", "双子座", "北京", "动态12")));
-        pullUp((View) dynamics.getParent(), dynamics);
+        TestSupport.pullUp((View) dynamics.getParent(), dynamics);
         waitFor(() -> dynamics.getAdapter().getCount() == 12);
         StubServer.invoke(backend.login(red.uid), "/app/publishdynamic", "content", "动态13", "topic_id", "1", "image", "");
-        pullDown(dynamics);
+        TestSupport.pullDown(dynamics);
         waitFor(() -> dynamics.getAdapter().getCount() == 10 && texts().contains("动态13"));
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_pw_follow).getVisibility());
@@ -111,7 +104,7 @@ public class PersonalWebsiteActivityTest {
         for (int fans = 3; fans <= 4; fans++) { // a second pull works too
             Backend.User fan = backend.createUser("1380000001" + fans, "abc123");
             StubServer.invoke(backend.login(fan.uid), "/app/relationfollow", "uid", fan.uid, "fuid", red.uid);
-            pullDown(shownTab().findViewById(R.id.lv_follow));
+            TestSupport.pullDown(shownTab().findViewById(R.id.lv_follow));
             String count = "共有" + fans + "个粉丝";
             waitFor(() -> texts().contains(count));
         }
@@ -138,7 +131,7 @@ public class PersonalWebsiteActivityTest {
         assertTrue(visibleTexts(gate.getWindow().getDecorView()).contains("默默升级"));
         gate.findViewById(R.id.dialog_right_button).performClick(); // 去打赏
         assertFalse(gate.isShowing());
-        assertTrue(visibleTexts(topWindow(page)).contains("其他"));
+        assertTrue(visibleTexts(TestSupport.topWindow()).contains("其他"));
 
         backend.settings.put("pletterLevel", "1");
         click(R.id.iv_pw_comment);
@@ -149,7 +142,7 @@ public class PersonalWebsiteActivityTest {
         assertEquals("小红", chat.getStringExtra("sendname"));
 
         click(R.id.iv_right);
-        topWindow(page).findViewById(R.id.item_popupwindows_report).performClick();
+        TestSupport.topWindow().findViewById(R.id.item_popupwindows_report).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != gate);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "冒充他人");
         waitFor(() -> !backend.reports.isEmpty());
@@ -218,13 +211,6 @@ public class PersonalWebsiteActivityTest {
         }
     }
 
-    /** The window added last: the popup just shown. */
-    public static View topWindow(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        return windows.get(windows.size() - 1);
-    }
-
     private View shownTab() {
         for (Fragment tab : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
             if (tab.isVisible()) {
@@ -232,41 +218,5 @@ public class PersonalWebsiteActivityTest {
             }
         }
         throw new AssertionError("no tab shown");
-    }
-
-    /**
-     * Scrolls to the top of the list and drags it down, as a finger asking for a refresh. The layout
-     * then calls its listener when its spinner animation ends, which needs frames Robolectric does
-     * not draw, so that call is made here once the pull has started the refresh.
-     */
-    public static void pullDown(ListView list) {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
-        list.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 20 + i * 40, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 420, 0));
-        if (layout.isRefreshing()) {
-            try {
-                Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-                listener.setAccessible(true);
-                ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** Scrolls to the end of the list and drags it up, as a finger asking for more. */
-    public static void pullUp(View refreshLayout, ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,7 +21,6 @@ import cn.com.fh21.qlove.ui.me.login_register.UserLoginActivity;
 
 import com.rey.material.widget.Switch;
 
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,9 +60,9 @@ public class PrivacyProtectionTest {
         assertEquals("1234", Prefs.getString(context, "privacypassword", ""));
 
         // the home screen goes to the background and comes back: a wrong code is refused
-        inFront("com.android.launcher3");
+        TestSupport.appInFront("com.android.launcher3");
         controller.pause().stop();
-        inFront(context.getPackageName());
+        TestSupport.appInFront(context.getPackageName());
         controller.restart().resume();
         PrivacyProtectionActivity verify = next(PrivacyProtectionActivity.class, "vertify");
         assertEquals(View.VISIBLE, verify.findViewById(R.id.tv_forget_password).getVisibility());
@@ -98,14 +95,6 @@ public class PrivacyProtectionTest {
             field.getText().append(digit);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    /** What the system reports as the front task. */
-    private static void inFront(String packageName) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(packageName, packageName + ".Main");
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
     }
 
     private static <T extends android.app.Activity> T next(Class<T> type, String flag) {

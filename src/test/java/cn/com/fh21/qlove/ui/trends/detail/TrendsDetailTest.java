@@ -2,11 +2,8 @@ package cn.com.fh21.qlove.ui.trends.detail;
 
 import static cn.com.fh21.qlove.TestSupport.visibleTexts;
 import static cn.com.fh21.qlove.TestSupport.waitFor;
-import static cn.com.fh21.qlove.ui.trends.list.DynamicListTest.drag;
-import static cn.com.fh21.qlove.ui.trends.list.DynamicListTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -56,7 +53,7 @@ public class TrendsDetailTest {
         waitFor(() -> visibleTexts(list).contains("回复11"));
         assertTrue(visibleTexts(list).containsAll(java.util.Arrays.asList("今天去爬山", "小明", "生活", "评论 11")));
         assertEquals(10, list.getExpandableListAdapter().getGroupCount());
-        drag(page.findViewById(R.id.fhrefresh), 900, 600);
+        TestSupport.drag(page.findViewById(R.id.fhrefresh), 900, 600);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 11);
 
         page.findViewById(R.id.tv_send).performClick();
@@ -109,7 +106,7 @@ public class TrendsDetailTest {
         assertEquals("打赏这种事，都是等着别人做的！", ShadowToast.getTextOfLatestToast());
 
         page.findViewById(R.id.content).performLongClick();
-        View copy = popup();
+        View copy = TestSupport.topWindow();
         while (!copy.hasOnClickListeners()) {
             copy = ((ViewGroup) copy).getChildAt(0);
         }
@@ -119,13 +116,13 @@ public class TrendsDetailTest {
         page.findViewById(R.id.rb_comments).performClick();
         waitFor(() -> visibleTexts(list).contains("谢谢"));
         find(list, "谢谢").performLongClick();
-        popup().findViewById(R.id.del_tv).performClick();
+        TestSupport.topWindow().findViewById(R.id.del_tv).performClick();
         waitFor(() -> backend.replies.get(1).deleted);
         waitFor(() -> !visibleTexts(list).contains("谢谢"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 
         page.findViewById(R.id.iv_right).performClick();
-        popup().findViewById(R.id.item_popupwindows_report).performClick();
+        TestSupport.topWindow().findViewById(R.id.item_popupwindows_report).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("广告骚扰"));
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广告骚扰").performClick();
         waitFor(() -> backend.reports.size() == 1);

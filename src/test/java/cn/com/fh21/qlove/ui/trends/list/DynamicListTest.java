@@ -9,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The feed tab of the home screen: dynamics of other users, their actions, paging. Its helpers serve the other trends tests. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,15 +90,15 @@ public class DynamicListTest {
         assertEquals(View.GONE, row(home, "别人的").findViewById(R.id.iv_delete).getVisibility());
 
         row(home, "别人的").findViewById(R.id.rl_comment).performClick();
-        popup().findViewById(R.id.rl_zan).performClick();
+        TestSupport.topWindow().findViewById(R.id.rl_zan).performClick();
         waitFor(() -> backend.praises.size() == 1);
         waitFor(() -> visibleTexts(row(home, "别人的")).contains("小红"));
         row(home, "别人的").findViewById(R.id.rl_comment).performClick();
-        popup().findViewById(R.id.rl_zan).performClick();
+        TestSupport.topWindow().findViewById(R.id.rl_zan).performClick();
         assertEquals(context.getString(R.string.alreadyZan), ShadowToast.getTextOfLatestToast());
 
         row(home, "别人的").findViewById(R.id.rl_comment).performClick();
-        popup().findViewById(R.id.rl_comment).performClick();
+        TestSupport.topWindow().findViewById(R.id.rl_comment).performClick();
         View input = home.findViewById(R.id.rl_input_comment);
         assertEquals(View.VISIBLE, input.getVisibility());
         input.findViewById(R.id.iv_send_comment).performClick();
@@ -128,10 +123,10 @@ public class DynamicListTest {
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> visibleTexts(home.getWindow().getDecorView()).contains("别人的"));
         row(home, "别人的").findViewById(R.id.rl_comment).performClick();
-        popup().findViewById(R.id.rl_zan).performClick();
+        TestSupport.topWindow().findViewById(R.id.rl_zan).performClick();
         next(home, "UserLoginActivity");
         row(home, "别人的").findViewById(R.id.rl_comment).performClick();
-        popup().findViewById(R.id.rl_comment).performClick();
+        TestSupport.topWindow().findViewById(R.id.rl_comment).performClick();
         next(home, "UserLoginActivity");
         assertTrue(backend.praises.isEmpty());
     }
@@ -148,7 +143,7 @@ public class DynamicListTest {
         ListView list = (ListView) home.findViewById(R.id.dynamiclist);
         waitFor(() -> visibleTexts(list).contains("第12条"));
         assertEquals(10, list.getAdapter().getCount());
-        drag(home.findViewById(R.id.swipe_container), 900, 600);
+        TestSupport.drag(home.findViewById(R.id.swipe_container), 900, 600);
         waitFor(() -> list.getAdapter().getCount() == 12);
 
         StubServer.invoke(other, "/app/publishdynamic", "content", "新的一条", "topic_id", "1", "image", "");
@@ -160,21 +155,6 @@ public class DynamicListTest {
         assertEquals(13, list.getAdapter().getCount());
         assertEquals("您有1条新动态", ((TextView) home.findViewById(R.id.tv_tip)).getText().toString());
         assertEquals("0", Prefs.getString(context, "newDyNum", ""));
-    }
-
-    /** A finger drag on view (from y 900 to 600 at the end of a list asks for more). */
-    public static void drag(View view, int fromY, int toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
-    }
-
-    /** The window shown last (a PopupWindow's content). */
-    public static View popup() {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        return views.get(views.size() - 1);
     }
 
     /** The row of the feed whose text is content. */

@@ -2,7 +2,6 @@ package cn.com.fh21.qlove.ui.trends.sendtrends;
 
 import static cn.com.fh21.qlove.TestSupport.visibleTexts;
 import static cn.com.fh21.qlove.TestSupport.waitFor;
-import static cn.com.fh21.qlove.ui.trends.list.DynamicListTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,11 +84,11 @@ public class SendTrendsTest {
         assertEquals(3, grid.getAdapter().getCount());
 
         grid.performItemClick(grid.getChildAt(2), 2, 0);
-        popup().findViewById(R.id.item_popupwindows_camera).performClick();
+        TestSupport.topWindow().findViewById(R.id.item_popupwindows_camera).performClick();
         assertEquals(context.getString(R.string.no_card_choose_phone), ShadowToast.getTextOfLatestToast());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         grid.performItemClick(grid.getChildAt(2), 2, 0);
-        popup().findViewById(R.id.item_popupwindows_camera).performClick();
+        TestSupport.topWindow().findViewById(R.id.item_popupwindows_camera).performClick();
         Intent camera = shadowOf(send).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -181,7 +180,7 @@ public class SendTrendsTest {
         GridView grid = (GridView) send.findViewById(R.id.gv_image);
         int tile = grid.getAdapter().getCount() - 1;
         grid.performItemClick(grid.getChildAt(tile), tile, 0);
-        popup().findViewById(R.id.item_popupwindows_Photo).performClick();
+        TestSupport.topWindow().findViewById(R.id.item_popupwindows_Photo).performClick();
         Intent albums = shadowOf(send).getNextStartedActivity();
         assertEquals(mShowPicActivity.class.getName(), albums.getComponent().getClassName());
         assertEquals(tile, albums.getIntExtra("num", -1));

@@ -2,7 +2,6 @@ package cn.com.fh21.qlove.ui.trends.list.fragment;
 
 import static cn.com.fh21.qlove.TestSupport.visibleTexts;
 import static cn.com.fh21.qlove.TestSupport.waitFor;
-import static cn.com.fh21.qlove.ui.trends.list.DynamicListTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The topics tab of the feed and a topic's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,11 +77,11 @@ public class TopicDetailTest {
         assertTrue(visibleTexts(list).contains("身体的事"));
         assertFalse(visibleTexts(list).contains("别的话题"));
         assertEquals(11, list.getAdapter().getCount());
-        drag(page.findViewById(R.id.swipe_container), 900, 600);
+        TestSupport.drag(page.findViewById(R.id.swipe_container), 900, 600);
         waitFor(() -> list.getAdapter().getCount() == 12);
 
         StubServer.invoke(other, "/app/publishdynamic", "content", "健康新", "topic_id", "2", "image", "");
-        pullDown(page.findViewById(R.id.swipe_container));
+        TestSupport.pullDown(list);
         waitFor(() -> visibleTexts(list).contains("健康新"));
 
         page.findViewById(R.id.iv_follow).performClick();
@@ -117,10 +113,5 @@ public class TopicDetailTest {
         assertEquals(UserLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         page.findViewById(R.id.iv_right).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The end of a pull: Robolectric draws no frames, so the spinner animation that calls the listener never ends. */
-    static void pullDown(View layout) {
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
     }
 }
