@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,9 +43,17 @@ public final class TestSupport {
 
     /**
      * The stub backend with fresh state (only its seeds), and a fresh default EventBus: the activities
-     * of earlier tests are never destroyed and would still be subscribed to the old one.
+     * of earlier tests are never destroyed and would still be subscribed to the old one. The device
+     * has, as a phone has, a camera, a gallery, a browser, a file picker and a home screen, and the
+     * app's own task in front.
      */
     public static Backend server() {
+        device(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.android.camera");
+        device(new Intent(Intent.ACTION_PICK).setType("image/*"), "com.android.gallery");
+        device(new Intent(Intent.ACTION_VIEW), "com.android.browser");
+        device(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE), "com.android.documentsui");
+        device(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), "com.android.launcher3");
+        appInFront(RuntimeEnvironment.getApplication().getPackageName());
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -77,6 +89,14 @@ public final class TestSupport {
         Prefs.put(context, "saltkey", backend.login(uid));
         Prefs.put(context, "isLogin", true);
         return uid;
+    }
+
+    private static void device(Intent intent, String packageName) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = packageName;
+        app.activityInfo.name = packageName + ".Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
     }
 
     /** What the system reports as the front task: the app itself, or another app such as the home screen. */

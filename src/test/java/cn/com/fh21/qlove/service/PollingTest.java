@@ -59,8 +59,7 @@ public class PollingTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(10000, alarm.getIntervalMs());
-        // The app is in front: the tick polls.
-        TestSupport.appInFront(context.getPackageName());
+        // The app is in front (TestSupport.server()): the tick polls.
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         waitFor(() -> "1".equals(Prefs.getString(context, "msgNum", "")));
 
@@ -95,7 +94,6 @@ public class PollingTest {
         Backend backend = TestSupport.server();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Robolectric.buildService(PollingService.class).create();
-        TestSupport.appInFront(context.getPackageName());
 
         // 10103: the session ended on the server.
         String uid = TestSupport.loginAs(context, backend, "13900000021", "abc123");

@@ -1,5 +1,6 @@
 package cn.com.fh21.qlove.base.activity;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -24,7 +25,6 @@ import cn.com.fh21.fhtools.api.RequestBuilder;
 import cn.com.fh21.fhtools.util.ErrorViewTapListener;
 import cn.com.fh21.fhtools.util.TintHelper;
 import cn.com.fh21.fhtools.util.Prefs;
-import cn.com.fh21.fhtools.util.TaskUtils;
 import cn.com.fh21.fhtools.views.MessageDialog;
 import tr.xip.errorview.ErrorView;
 import com.rey.material.widget.ProgressView;
@@ -118,34 +118,34 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
                 android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         ResolveInfo resolveInfo = getPackageManager().resolveActivity(intent,
                 0);
-        cameraPackage = resolveInfo == null ? null : resolveInfo.activityInfo.packageName;
+        cameraPackage = resolveInfo.activityInfo.packageName;
 
         // 获取默认的图片选择应用的包名
         Intent picIntent = new Intent(Intent.ACTION_PICK);
         picIntent.setType("image/*");
         resolveInfo = getPackageManager().resolveActivity(picIntent, 0);
-        pickPackage = resolveInfo == null ? null : resolveInfo.activityInfo.packageName;
+        pickPackage = resolveInfo.activityInfo.packageName;
 
         // 获取默认的查看应用的包名
 
         Intent viewIntent = new Intent();
         viewIntent.setAction(Intent.ACTION_VIEW);
         resolveInfo = getPackageManager().resolveActivity(viewIntent, 0);
-        viewPackage = resolveInfo == null ? null : resolveInfo.activityInfo.packageName;
+        viewPackage = resolveInfo.activityInfo.packageName;
 
         // 获取默认的内容选择应用的包名
         Intent cntIntent = new Intent(Intent.ACTION_GET_CONTENT);
         cntIntent.setType("*/*");
         cntIntent.addCategory(Intent.CATEGORY_OPENABLE);
         resolveInfo = getPackageManager().resolveActivity(cntIntent, 0);
-        contentPackage = resolveInfo == null ? null : resolveInfo.activityInfo.packageName;
+        contentPackage = resolveInfo.activityInfo.packageName;
 
         // 获取默认的Home应用的包名
         Intent homeIntent = new Intent();
         homeIntent.addCategory(Intent.CATEGORY_HOME);
         homeIntent.setAction(Intent.ACTION_MAIN);
         resolveInfo = getPackageManager().resolveActivity(homeIntent, 0);
-        homePackage = resolveInfo == null ? null : resolveInfo.activityInfo.packageName;
+        homePackage = resolveInfo.activityInfo.packageName;
 
     }
 
@@ -198,9 +198,10 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         }
         // 栈顶应用不是本应用或系统选择类应用时，标记为进入后台
         if (!destroyed) {
+            ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             // Looks at the top activity of the frontmost task. This app's own package or one of
             // the resolved helper apps means the user has not left.
-            String runningActivity = TaskUtils.getTopPackageName(this);
+            String runningActivity = am.getRunningTasks(1).get(0).topActivity.getPackageName();
             if (runningActivity != null
                     && !runningActivity.equals("cn.com.fh21.qlove")
                     && !runningActivity.equals(cameraPackage)
