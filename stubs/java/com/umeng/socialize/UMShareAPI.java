@@ -62,12 +62,6 @@ public class UMShareAPI {
         });
     }
 
-    public boolean isAuthorize(Activity activity, SHARE_MEDIA platform) {
-        synchronized (UMShareAPI.class) {
-            return identities.containsKey(platform);
-        }
-    }
-
     /**
      * Revokes the platform's authorisation: it answers "not authorised" until a test authorizes it
      * again.

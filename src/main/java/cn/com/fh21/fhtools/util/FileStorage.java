@@ -23,7 +23,7 @@ public class FileStorage {
 
     /**
      * Read once when the class loads. Reassigning it later redirects subsequent PATH_STORE_AREA
-     * saves.
+     * text saves.
      */
     public static String storageDir = AppConfig.logDir;
 
@@ -100,7 +100,7 @@ public class FileStorage {
                 file = new File(context.getFilesDir(), fileName + ".jpg");
                 break;
             case PATH_STORE_AREA:
-                file = new File(storageDir, fileName + ".jpg");
+                file = new File(context.getCacheDir(), fileName + ".jpg");
                 break;
             default:
                 break;

@@ -16,7 +16,7 @@ public class ImageOptionsFactory {
         DisplayImageOptions options;
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(loadingImageResId)
-                .showImageOnFail(errorImageResId)
+                .showImageForEmptyUri(errorImageResId)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();

@@ -9,10 +9,11 @@ import android.media.SoundPool;
  *
  */
 public class SoundPlayer {
+    private static SoundPool last;
 
     /**
      * 加载并播放raw下的声音，设置里关闭声音（isOpenSound）时不播放并返回null。
-     * 返回的SoundPool由调用方release
+     * 返回的SoundPool由调用方release；播放下一个声音时，上一个SoundPool也会被释放
      */
     public SoundPool play(Context context, int rawResId) {
         if (!Prefs.getBoolean(context, "isOpenSound", true)) {
@@ -27,6 +28,10 @@ public class SoundPlayer {
                 .build();
         soundPool.setOnLoadCompleteListener(new SoundLoadCompleteListener());
         soundPool.load(context, rawResId, 1);
+        if (last != null) {
+            last.release();
+        }
+        last = soundPool;
         return soundPool;
     }
 }

@@ -15,6 +15,7 @@ import cn.com.fh21.qlove.bean.response.LogoutResponse;
 import cn.com.fh21.qlove.ui.me.personal_website.CompleteInfoActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JacksonRequest;
@@ -34,6 +35,8 @@ import de.greenrobot.event.EventBus;
  * because the phone login's handlers store thirdLogin=false.
  */
 public class ThirdLoginManager {
+    /** One queue for every manager: a queue's threads live as long as the app. */
+    private static RequestQueue queue;
     private Activity activity;
     private Context context;
     private UMShareAPI shareAPI;
@@ -84,7 +87,10 @@ public class ThirdLoginManager {
         final int source = sourceOf(platform);
         Map<String, String> params = new RequestBuilder(context).buildThirdPartyLoginParams(thirdUid, "" + source,
                 Prefs.getString(context, "device_token", ""));
-        Volley.newRequestQueue(context.getApplicationContext()).add(new JacksonRequest<LoginResponse>(Request.Method.POST,
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        queue.add(new JacksonRequest<LoginResponse>(Request.Method.POST,
                 ApiUrls.BIND_USER_LOGIN_URL, LoginResponse.class, params, new Response.Listener<LoginResponse>() {
             @Override
             public void onResponse(LoginResponse response) {

@@ -102,8 +102,11 @@ public class ThirdLoginTest {
         click(settings, R.id.btn_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
         waitFor(() -> !backend.sessions.containsKey(saltkey));
-        assertFalse(UMShareAPI.get(context).isAuthorize(settings, SHARE_MEDIA.WEIXIN));
         assertFalse(Prefs.getBoolean(context, "isLogin", true));
+        // the authorisation is revoked: the same button is refused now
+        Activity again = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        click(again, R.id.ib_login_third_weiChat);
+        waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void click(Activity screen, int id) {

@@ -315,7 +315,9 @@ public class TopicDetailActivity extends BaseActivity implements
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);
                     layoutParams.gravity = Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL;
-                    layoutParams.topMargin = ScreenUtils.getScreenWidth(TopicDetailActivity.this)*200/720;
+                    // Integer arithmetic: width 1080 gives 1080/720 = 1, times 200 = 200 px; width
+                    // 1440 gives 400 px.
+                    layoutParams.topMargin = ScreenUtils.getScreenWidth(TopicDetailActivity.this)/720*200;
                     errorView.setLayoutParams(layoutParams);
                     showErrorState(true, false, 5);
                 }
