@@ -22,6 +22,8 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
         if (!isBackground&&isPrivacyProtectionSet) {
             Intent i = new Intent(context, PrivacyProtectionActivity.class);
             i.putExtra("flag","vertify");
+            // The receiver may be handed a context that is not an Activity.
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
             Prefs.put(context, "isBackGround", false);
         }

@@ -11,7 +11,6 @@ import cn.com.fh21.fhtools.api.RequestBuilder;
 import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.bean.response.LoginResponse;
-import cn.com.fh21.qlove.bean.response.LogoutResponse;
 import cn.com.fh21.qlove.ui.me.personal_website.CompleteInfoActivity;
 
 import com.android.volley.Request;
@@ -31,8 +30,8 @@ import de.greenrobot.event.EventBus;
 /**
  * Third-party login: the platform's sign-in gives its uid, nickname and avatar, and
  * binduserlogin turns that uid into this app's saltkey and uid. Integer 1/2 on EventBus show and
- * hide the login screen's progress. The reply is handled here, not as a LoginResponse event,
- * because the phone login's handlers store thirdLogin=false.
+ * hide the login screen's progress. A bound account's reply goes on to the login screen as a
+ * LoginResponse event, which loads and stores the profile (ME) as after a phone login.
  */
 public class ThirdLoginManager {
     /** One queue for every manager: a queue's threads live as long as the app. */
@@ -101,18 +100,16 @@ public class ThirdLoginManager {
                 }
                 Prefs.put(context, "saltkey", response.getSaltkey());
                 Prefs.put(context, "uid", response.getUid());
-                Prefs.put(context, "thirdLogin", true);
-                Prefs.put(context, "thirdLoginSource", source);
                 if (1 == response.getNeed_perfect()) {
                     activity.startActivity(new Intent(context, CompleteInfoActivity.class).putExtra("isUpdate", false)
                             .putExtra("third_img", avatar).putExtra("nickName", nickName));
+                    activity.finish();
                 } else {
-                    Prefs.put(context, "need_perfect", false);
-                    Prefs.put(context, "isLogin", true);
-                    Prefs.put(context, "isJPushStart", true);
-                    EventBus.getDefault().post(new LogoutResponse(true));
+                    // Handled at once on this (main) thread: it stores thirdLogin=false, set right below.
+                    EventBus.getDefault().post(response);
                 }
-                activity.finish();
+                Prefs.put(context, "thirdLogin", true);
+                Prefs.put(context, "thirdLoginSource", source);
             }
         }, new Response.ErrorListener() {
             @Override

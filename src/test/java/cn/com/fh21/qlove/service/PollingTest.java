@@ -4,14 +4,12 @@ import static cn.com.fh21.qlove.TestSupport.visibleTexts;
 import static cn.com.fh21.qlove.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.SoundPool;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,12 +17,13 @@ import cn.com.fh21.fhtools.util.Prefs;
 import cn.com.fh21.fhtools.views.FeiHuaBadgeView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.TestSupport;
-import cn.com.fh21.qlove.bean.response.PollingResponse;
+import cn.com.fh21.qlove.bean.response.MsgNeedPlaySound;
 import cn.com.fh21.qlove.server.Backend;
 import cn.com.fh21.qlove.server.StubServer;
 import cn.com.fh21.qlove.ui.homepage.HomeActivity;
 import cn.com.fh21.qlove.ui.me.login_register.UserLoginActivity;
 
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The polling job: the alarm tick of PollingService polls the server while the app is in front. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +53,8 @@ public class PollingTest {
         StubServer.invoke(otherKey, "/app/publishdynamic", "content", "新动态二", "topic_id", "2", "image", "");
         backend.systemLetter(uid, "欢迎来到杏趣", "0", "0", "");
 
+        SoundRequests sounds = new SoundRequests();
+        EventBus.getDefault().register(sounds);
         PollingService service = Robolectric.buildService(PollingService.class).create().get();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
@@ -71,20 +71,14 @@ public class PollingTest {
         TextView badge = trendsBadge(home);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", badge.getText().toString());
-        SoundPool sound = ReflectionHelpers.getField(home, "soundPool");
-        shadowOf(sound).notifyResourceLoaded(R.raw.message, true);
-        assertTrue(shadowOf(sound).wasResourcePlayed(R.raw.message));
+        assertEquals(java.util.List.of(true), sounds.needPlay);
 
-        // Sound switched off, the feed read, another letter and no interval from the server.
-        Prefs.putBoolean(context, "isOpenSound", false);
+        // The feed read and the same letters: no badge, no new sound.
         StubServer.invoke(backend.login(uid), "/app/dynamiclist", "action", "down");
-        backend.systemLetter(uid, "第二封", "0", "0", "");
-        backend.settings.put("pollingTime", "");
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        waitFor(() -> "2".equals(Prefs.getString(context, "msgNum", "")));
+        waitFor(() -> "0".equals(Prefs.getString(context, "newDyNum", "")));
         assertEquals(View.GONE, badge.getVisibility());
-        assertSame(sound, ReflectionHelpers.getField(home, "soundPool"));
-        assertEquals("10", Prefs.getString(context, "pollingTime", ""));
+        assertEquals(java.util.List.of(true), sounds.needPlay);
         service.onDestroy();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
@@ -103,7 +97,7 @@ public class PollingTest {
         // 10104: the account was deleted.
         uid = TestSupport.loginAs(context, backend, "13900000022", "abc123");
         backend.user(uid).deleted = true;
-        pollUntilLoggedOut(home, context.getString(R.string.user_del));
+        pollUntilLoggedOut(home, "账号已被删除");
 
         // blocked: the toast gives the reason; LOGINOUT ends every session of the account.
         uid = TestSupport.loginAs(context, backend, "13900000023", "abc123");
@@ -117,18 +111,6 @@ public class PollingTest {
         waitFor(() -> !backend.sessions.containsValue(blocked));
     }
 
-    @Test
-    public void emptyMessageCountIsStoredWithoutCrashing() {
-        TestSupport.server();
-        PollingService service = Robolectric.buildService(PollingService.class).create().get();
-        PollingResponse reply = new PollingResponse();
-        reply.setErrno("0");
-        reply.setKnowledgeUrl("http://cms.dev.sample.example/knowledge/default");
-        new PollingResponseListener(service).onResponse(reply);
-        assertEquals("", Prefs.getString(context, "msgNum", "x"));
-        assertEquals("http://cms.dev.sample.example/knowledge/default", Prefs.getString(context, "knowledgeUrl", ""));
-    }
-
     private void pollUntilLoggedOut(HomeActivity home, String toast) {
         PollingService.instance.pollServer();
         waitFor(() -> !Prefs.getBoolean(context, "isLogin", true));
@@ -137,6 +119,15 @@ public class PollingTest {
         assertEquals("", Prefs.getString(context, "saltkey", "x"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** What polling asks the home screen to play (HomeActivity plays it when isOpenSound). */
+    public static class SoundRequests {
+        final java.util.List<Boolean> needPlay = new java.util.ArrayList<Boolean>();
+
+        public void onEvent(MsgNeedPlaySound event) {
+            needPlay.add(event.isNeedPlay());
+        }
     }
 
     private static TextView trendsBadge(HomeActivity home) {

@@ -56,6 +56,11 @@ public class DemoScreensTest {
                     || button[1] == PrivacyProtectionActivity.class) {
                 Activity demo = Robolectric.buildActivity(((Class<?>) button[1]).asSubclass(Activity.class), next).setup().get();
                 assertTrue(demo.getWindow().getDecorView().isShown() && !demo.isFinishing());
+                if (demo instanceof MaterialTestActivity) { // a button's icon morphs on a tap
+                    com.rey.material.widget.FloatingActionButton fab = demo.findViewById(R.id.button_bt_float);
+                    fab.performClick();
+                    assertEquals(1, fab.getLineMorphingState());
+                }
             }
         }
 

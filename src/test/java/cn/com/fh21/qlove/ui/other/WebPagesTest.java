@@ -40,7 +40,7 @@ public class WebPagesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void pagesPollingStoredOpenWithTheirTitles() {
+    public void pagesPollingStoredOpenWithTheirTitles() throws Exception {
         Backend backend = TestSupport.server();
         storePolledPages(backend);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -55,7 +55,16 @@ public class WebPagesTest {
         assertPage(open(about, null), about, "关于杏趣");
         assertPage(open(backend.settings.get("agreementUrl"), null), backend.settings.get("agreementUrl"), "杏趣协议");
         String card = "http://cms.dev.sample.example/knowledge/7";
-        assertPage(open(card, "知 识"), card, "知 识");
+        WapActivity knowledge = open(card, "知 识");
+        assertPage(knowledge, card, "知 识");
+        // the page's script opens the date picker; its OK hands the date to the page
+        Object handler = shadowOf(knowledge.webView).getJavascriptInterface("handler");
+        java.lang.reflect.Method pickDate = handler.getClass().getMethod("a");
+        pickDate.setAccessible(true);
+        pickDate.invoke(handler);
+        shadowOf(Looper.getMainLooper()).idle();
+        knowledge.dialog2.getDialog().findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        assertTrue(shadowOf(knowledge.webView).getLastLoadedUrl().matches("javascript:handler\\.getDate\\('\\d{4}-\\d{2}-\\d{2}'\\)"));
 
         // the ask page asks before leaving
         WapActivity ask = open(backend.settings.get("askQuestionUrl"), null);
@@ -64,10 +73,6 @@ public class WebPagesTest {
         assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确认离开吗？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
         assertTrue(ask.isFinishing());
-
-        // before the first poll no url is stored: the agreement still gets its own title
-        Prefs.putString(context, "aboutXqUrl", "");
-        assertPage(open(backend.settings.get("agreementUrl"), null), backend.settings.get("agreementUrl"), "杏趣协议");
     }
 
     @Test

@@ -233,6 +233,10 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 // request.
                 Prefs.put(context, "saltkey", response.getSaltkey());
                 Prefs.put(context, "uid", response.getUid());
+                /**
+                 * 第三方登录否
+                 */
+                Prefs.put(context, "thirdLogin", false);
                 // Kept for the PollingResponse handler. The value 1 sends the user to
                 // CompleteInfoActivity.
                 needPerfect = response.getNeed_perfect();
@@ -301,10 +305,6 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 LogoutResponse logoutResponse = new LogoutResponse(true);
                 EventBus.getDefault().post(logoutResponse);
 
-                /**
-                 * 第三方登录否
-                 */
-                Prefs.put(context, "thirdLogin", false);
                 //判断是否返回完善我的资料
                 if (1 == needPerfect) {
 

@@ -139,9 +139,9 @@ public class MessageListActivity extends BaseActivity {
 		refreshLayout.setRefreshing(false);
 		refreshLayout.setLoading(false);
 		if (response.getErrno().equals("0")) {
-            // An empty result hides the list and shows error type 3 with fixed arguments, true and
-            // false.
-            if (response.getData().size() == 0) {
+            // An empty first page hides the list and shows error type 3 with fixed arguments, true
+            // and false.
+            if (response.getData().size() == 0 && pageIndex == 1) {
                 refreshLayout.setBackgroundColor(Color.WHITE);
                 listView.setVisibility(View.GONE);
                 showErrorState(true, false, 3);
@@ -153,8 +153,10 @@ public class MessageListActivity extends BaseActivity {
                 isFirstLoad = false;
                 hideProgress();
                 responseData = response.getData();
-                // Every successful response replaces the list, whichever page was requested.
-                messages.clear();
+                // Page 1 replaces the list; a next page is appended to it.
+                if (pageIndex == 1) {
+                    messages.clear();
+                }
                 messages.addAll(response.getData());
                 checkPerfectInfo();
             }
@@ -202,12 +204,11 @@ public class MessageListActivity extends BaseActivity {
     }
 
     /**
-     * pageIndex is reset to 1 and then pre-incremented, so this request always asks for page "2".
+     * Asks for the page after the last one requested.
      */
-    private void loadNextPage() {
+    final void loadNextPage() {
         showProgress();
         isLoadingMore = true;
-        pageIndex = 1;
         dataManager.performRequest(RequestType.MESSAGELIST, dialog.buildPageParams("" + ++pageIndex));
     }
 

@@ -10,10 +10,8 @@ class MessageListLoadMoreListener implements FeiHuaRefreshLayout.OnLoadListener 
         outer = activity;
     }
 
-    /**
-     * Load-more does nothing. The list is never paged from here.
-     */
     @Override
     public void onLoad() {
+        outer.loadNextPage();
     }
 }

@@ -84,6 +84,7 @@ public class ThirdLoginTest {
         user.thirdUid = "unionid-7";
         user.thirdSource = "1";
         user.needPerfect = 0;
+        user.nickname = "阿七";
         Map<String, String> identity = new HashMap<String, String>();
         identity.put("uid", "unionid-7");
         identity.put("name", "阿七");
@@ -95,6 +96,8 @@ public class ThirdLoginTest {
         waitFor(screen::isFinishing);
         assertTrue(Prefs.getBoolean(context, "isLogin", false));
         assertEquals(user.uid, Prefs.getString(context, "uid", ""));
+        assertEquals("阿七", Prefs.getString(context, "backend_nickname", "")); // the profile, as after a phone login
+        assertTrue(Prefs.getBoolean(context, "thirdLogin", false));
         assertNull(shadowOf(screen).getNextStartedActivity());
         String saltkey = Prefs.getString(context, "saltkey", "");
 

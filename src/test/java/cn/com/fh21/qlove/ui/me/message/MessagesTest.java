@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -87,6 +88,32 @@ public class MessagesTest {
         assertEquals(MessageDetailActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(red.uid, chat.getStringExtra("showuid"));
         assertEquals("小红", chat.getStringExtra("sendname"));
+    }
+
+    @Test
+    public void pullingUpAppendsTheNextPageAndDeleteActsOnTheRowShown() {
+        arrange();
+        List<String> writers = new ArrayList<String>();
+        for (int i = 1; i <= 23; i++) {
+            writers.add(0, backend.createUser("139000000" + (10 + i), "abc123").uid); // the newest row comes first
+            StubServer.invoke(backend.login(writers.get(0)), "/app/sendpletter", "touid", me, "content", "来信" + i);
+        }
+        Activity list;
+        synchronized (backend) {
+            list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        }
+        ListView rows = list.findViewById(R.id.smlv_message_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 20);
+        TestSupport.pullUp(list.findViewById(R.id.swipe_container), rows);
+        waitFor(() -> rows.getAdapter().getCount() == 23);
+        assertEquals("来信1", visibleTexts(row(rows, 22)).get(3));
+
+        rows.setSelection(21);
+        shadowOf(Looper.getMainLooper()).idle();
+        int child = 21 - rows.getFirstVisiblePosition();
+        swipeLeft(rows, child);
+        ((ViewGroup) ((ViewGroup) rows.getChildAt(child)).getChildAt(1)).getChildAt(0).performClick();
+        waitFor(() -> backend.clearedLetters.containsKey(me + ">" + writers.get(21)));
     }
 
     @Test

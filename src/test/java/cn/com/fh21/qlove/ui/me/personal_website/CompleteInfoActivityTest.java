@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,8 +100,14 @@ public class CompleteInfoActivityTest {
         assertTrue(Prefs.getBoolean(context, "isLogin", false));
         assertEquals("小明", Prefs.getString(context, "backend_nickname", ""));
 
-        // editing: age and constellation from their sheets
+        // editing: the nickname alone sends no age; then age and constellation from their sheets
         Prefs.putString(context, "sex", "1"); // as polling stores it from the server
+        Activity rename = Robolectric.buildActivity(CompleteInfoActivity.class,
+                new Intent(context, CompleteInfoActivity.class).putExtra("isUpdate", true)).setup().get();
+        ((EditText) rename.findViewById(R.id.ed_complete_nickName)).setText("小明");
+        click(rename, R.id.tv_right);
+        waitFor(rename::isFinishing);
+        assertEquals("", user.age);
         Activity edit = Robolectric.buildActivity(CompleteInfoActivity.class,
                 new Intent(context, CompleteInfoActivity.class).putExtra("isUpdate", true)).setup().get();
         click(edit, R.id.tv_update_age);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -76,9 +75,8 @@ public class PrivacyProtectionTest {
 
         // screen off asks again; "forgot" logs out
         Intent screenOff = new Intent(Intent.ACTION_SCREEN_OFF);
-        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(screenOff)) {
-            receiver.onReceive(home, screenOff); // a device hands the receiver the activity that registered it
-        }
+        context.sendBroadcast(screenOff);
+        shadowOf(Looper.getMainLooper()).idle();
         PrivacyProtectionActivity forgot = next(PrivacyProtectionActivity.class, "vertify");
         forgot.findViewById(R.id.tv_forget_password).performClick();
         assertTrue(forgot.isFinishing());
