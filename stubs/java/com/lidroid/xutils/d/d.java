@@ -1,5 +1,6 @@
 // Stand-in for xUtils 2 (not served by any registry): its request-parameter holder, under the
-// obfuscated name MessageDetailActivity/Adapter use. Only the add-query-parameter call they make.
+// obfuscated name MessageDetailActivity/Adapter and SendTrendsActivity use. Only the
+// add-query-parameter call the message screens make.
 package com.lidroid.xutils.d;
 
 import java.util.LinkedHashMap;

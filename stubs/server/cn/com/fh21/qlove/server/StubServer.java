@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's backend over HTTP: com.sun.net.httpserver on 127.0.0.1 port 80, routing by
  * the Host header and the path. The API hosts (passport, social, widget, wallet, ask, with or without
- * ".dev.", and the literal account/api hosts some callers name) reach Backend's endpoints; the m and
- * cms hosts serve the web pages polling hands out; any host serves uploaded files (/upload/...), the
- * topic pictures (/static/topic/ID.png) and the update file of checkupdate (/download/...).
+ * ".dev.") reach Backend's endpoints; the m and cms hosts serve the web pages polling hands out; any
+ * host serves uploaded files (/upload/...), the topic pictures (/static/topic/ID.png) and the update
+ * file of checkupdate (/download/...).
  * stubs/hosts maps every host the app names to 127.0.0.1 (surefire: -Djdk.net.hosts.file=stubs/hosts);
  * -Dstub.address=127.0.0.N with a hosts file naming that address lets separate test runs work at once.
  *
@@ -141,8 +141,6 @@ public final class StubServer {
                 return;
             }
             String service = host.split("\\.")[0];
-            if (service.equals("account")) service = "passport";
-            if (service.equals("api")) service = "social";
             if (service.equals("m") || service.equals("cms")) {
                 String page = page(service, path, ex.getRequestURI().getQuery());
                 if (page == null) send(ex, 404, "text/html; charset=utf-8", "<h1>404</h1>".getBytes(StandardCharsets.UTF_8));

@@ -56,13 +56,13 @@ class PollingResponseListener implements Response.Listener<PollingResponse> {
                     TextUtils.isEmpty(response.getAgreementUrl()) ? "" : response.getAgreementUrl());
             sharedPreferences.putString("pletterLevel",
                     TextUtils.isEmpty(response.getPletterLevel()) ? "" : response.getPletterLevel());
-            // An empty dynamicLevel is stored as "100" and an empty pollingTime as "10". The others store "".
+            // This is the only key whose empty value is stored as "100". The others store "".
             sharedPreferences.putString("dynamicLevel",
                     TextUtils.isEmpty(response.getDynamicLevel()) ? "100" : response.getDynamicLevel());
             // PollingService reads this value in seconds, and only in its onCreate. A new value
             // takes effect the next time the service is created.
             sharedPreferences.putString("pollingTime",
-                    TextUtils.isEmpty(response.getPollingTime()) ? "10" : response.getPollingTime());
+                    TextUtils.isEmpty(response.getPollingTime()) ? "" : response.getPollingTime());
             sharedPreferences.putString("isAudit",
                     TextUtils.isEmpty(response.getIsAudit()) ? "" : response.getIsAudit());
             sharedPreferences.putString("newDyNum", TextUtils.isEmpty(response.getDyNewNum()) ? "" : response.getDyNewNum());
@@ -86,8 +86,9 @@ class PollingResponseListener implements Response.Listener<PollingResponse> {
             sharedPreferences.putString("msgNum", TextUtils.isEmpty(response.getMsgNum()) ? "" : response.getMsgNum());
             EventBus.getDefault().post(new MsgForBadge(TextUtils
                     .isEmpty(response.getMsgNum()) ? "" : response.getMsgNum()));  //将新消息数量发送出去
-            // An empty msgNum is stored as "" and plays no sound; maxMsgId must be numeric.
-            if (!TextUtils.isEmpty(response.getMsgNum()) && Integer.valueOf(response.getMsgNum()) > 0) {
+            // msgNum and maxMsgId must be numeric. Otherwise Integer.valueOf throws before
+            // apply(), and none of this reply's edits are saved.
+            if (Integer.valueOf(response.getMsgNum()) > 0) {
                 // Example: cached 120 and reply 125 stores 125 and plays the sound. A reply of 120
                 // again changes nothing, so each new top id plays the sound once.
                 if (Integer.valueOf(response.getMaxMsgId()) > Integer.valueOf(Prefs.getString(service.context, "maxMsgId", "0"))) {  //新消息id大于消息缓存id则播放提示声音

@@ -92,7 +92,7 @@ public class PollingService extends Service {
      */
     public void pollServer() {
         JacksonRequest<PollingResponse> request = new JacksonRequest<PollingResponse>(
-                ApiUrls.POLING_URL, PollingResponse.class, paramBuilder.addCommonParams(new HashMap<String, String>()),
+                ApiUrls.POLING_URL, PollingResponse.class, paramBuilder.addCommonParams(requestParams),
                 new PollingResponseListener(PollingService.this), new PollingErrorListener(PollingService.this));
         requestQueue.add(request);
 

@@ -91,7 +91,7 @@ public class WapActivity extends BaseActivity implements AdvancedWebView.Listene
 			titleView.setText("咨  询");
 			backButton.setVisibility(View.VISIBLE);
 			backButton.setOnClickListener(new WapLeaveDialogListener(WapActivity.this));
-		} else if (!TextUtils.isEmpty(Prefs.getString(this, "aboutXqUrl", "")) && url.startsWith(Prefs.getString(this, "aboutXqUrl", ""))) {
+		} else if (url.startsWith(Prefs.getString(this, "aboutXqUrl", ""))) {
 			titleView.setText("关于杏趣");
 			backButton.setVisibility(View.VISIBLE);
 			backButton.setOnClickListener(new AboutFinishListener(WapActivity.this));

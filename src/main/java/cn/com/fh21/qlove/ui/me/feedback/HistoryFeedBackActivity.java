@@ -93,7 +93,6 @@ public class HistoryFeedBackActivity extends BaseActivity {
     final void loadFirstPage(){
         refreshLayout.post(new RefreshStartRunnable(this));
         pageIndex = 1;
-        isRefresh = true;
         isFirstLoad = true;
         dataManager.performRequest(RequestType.HISTORYFEEDBACK,dialog.buildPagedParams(pageIndex+"","10"));
     }

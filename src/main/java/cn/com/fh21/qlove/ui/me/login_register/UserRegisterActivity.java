@@ -374,7 +374,6 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             editor.putString("knowledgeUrl", TextUtils.isEmpty(poll.getKnowledgeUrl()) ? "" : poll.getKnowledgeUrl());
             editor.putString("askQuestionUrl", TextUtils.isEmpty(poll.getAskQuestionUrl()) ? "" : poll.getAskQuestionUrl());
             editor.putString("agreementUrl", TextUtils.isEmpty(poll.getAgreementUrl()) ? "" : poll.getAgreementUrl());
-            editor.putString("dynamicLevel", TextUtils.isEmpty(poll.getDynamicLevel()) ? "100" : poll.getDynamicLevel());
             //注册用户的个人信息持久化存储
             PollingResponse.UserInfoEntity userInfo = poll.getUserInfo();
             //回复用户信息的details
@@ -384,7 +383,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             editor.putString("age", TextUtils.isEmpty(userInfo.getAge()) ? "" : userInfo.getAge());
             editor.putString("default_avatar", TextUtils.isEmpty(userInfo.getDefault_avatar()) ? "" : userInfo.getDefault_avatar());
             editor.putString("constellation", TextUtils.isEmpty(userInfo.getConstellation()) ? "" : userInfo.getConstellation());
-            editor.putString("level", TextUtils.isEmpty(userInfo.getLevel()) ? "0" : userInfo.getLevel());
+            editor.putString("level", TextUtils.isEmpty(userInfo.getLevel()) ? "" : userInfo.getLevel());
             editor.putString("levelName", TextUtils.isEmpty(userInfo.getLevelName()) ? "" : userInfo.getLevelName());
             editor.putString("integral", TextUtils.isEmpty(userInfo.getIntegral()) ? "" : userInfo.getIntegral());
             editor.apply();

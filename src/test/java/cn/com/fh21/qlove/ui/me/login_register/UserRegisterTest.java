@@ -85,7 +85,7 @@ public class UserRegisterTest {
 
         type(R.id.ed_regi_Phone, "13912345678");
         click(R.id.btn_regi_verify);
-        waitFor(() -> StubServer.lastCaptcha("13912345678") != null);
+        waitFor(() -> text(R.id.btn_regi_verify).endsWith("秒"));
         String code = StubServer.lastCaptcha("13912345678");
         type(R.id.ed_regi_verify, code);
         type(R.id.ed_regi_psw, "ab1");

@@ -15,6 +15,6 @@ class CountChangeListener implements ImageGridAdapter.SelectionListener {
 		} else {
 			activity.okButton.setVisibility(View.VISIBLE);
 		}
-		activity.okButton.setText("完成(" + newCount + ")");
+		activity.okButton.setText(newCount + ")");
 	}
 }

@@ -48,9 +48,11 @@ public class TopicDetailTest {
         waitFor(() -> visibleTexts(list).contains("健康"));
         assertTrue(visibleTexts(list).containsAll(java.util.Arrays.asList("情感", "说说心里话", "星座")));
         list.getChildAt(1).findViewById(R.id.iv_follow).performClick();
-        waitFor(() -> backend.user(me).topics.contains("2"));
+        waitFor(() -> icon(list.getChildAt(1)) == R.mipmap.ht_ygz);
+        assertTrue(backend.user(me).topics.contains("2"));
         list.getChildAt(1).findViewById(R.id.iv_follow).performClick();
-        waitFor(() -> backend.user(me).topics.isEmpty());
+        waitFor(() -> icon(list.getChildAt(1)) == R.mipmap.ht_jgz);
+        assertTrue(backend.user(me).topics.isEmpty());
         list.getChildAt(1).findViewById(R.id.topic_container).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -85,9 +87,11 @@ public class TopicDetailTest {
         waitFor(() -> visibleTexts(list).contains("健康新"));
 
         page.findViewById(R.id.iv_follow).performClick();
-        waitFor(() -> backend.user(me).topics.contains("2"));
+        waitFor(() -> icon(page) == R.mipmap.ht_ygz);
+        assertTrue(backend.user(me).topics.contains("2"));
         page.findViewById(R.id.iv_follow).performClick();
-        waitFor(() -> backend.user(me).topics.isEmpty());
+        waitFor(() -> icon(page) == R.mipmap.ht_jgz);
+        assertTrue(backend.user(me).topics.isEmpty());
 
         Prefs.putString(context, "level", "1");
         Prefs.putString(context, "dynamicLevel", "2");
@@ -113,5 +117,11 @@ public class TopicDetailTest {
         assertEquals(UserLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         page.findViewById(R.id.iv_right).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The follow icon a row or the topic page shows. */
+    private static int icon(Object screen) {
+        android.view.View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (android.view.View) screen;
+        return shadowOf(((android.widget.ImageView) root.findViewById(R.id.iv_follow)).getDrawable()).getCreatedFromResId();
     }
 }
