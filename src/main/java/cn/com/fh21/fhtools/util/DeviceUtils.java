@@ -52,10 +52,12 @@ public class DeviceUtils {
         String cmd = "cat /sys/class/net/wlan0/address ";
         String macSerial = null;
         String str = "";
+        Process pp = null;
+        LineNumberReader input = null;
         try {
-            Process pp = Runtime.getRuntime().exec(cmd);
+            pp = Runtime.getRuntime().exec(cmd);
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
             // Stops at the first line read. Returns null if the command fails or prints nothing;
             // otherwise returns that line trimmed.
             for (; null != str; ) {
@@ -67,6 +69,16 @@ public class DeviceUtils {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         return macSerial;
     }
@@ -78,7 +90,12 @@ public class DeviceUtils {
         try {
             JSONObject pdata = new JSONObject();
             TelephonyManager phone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String deviceId = phone.getDeviceId();
+            String deviceId = null;
+            try {
+                deviceId = phone.getDeviceId();
+            } catch (SecurityException se) {
+                se.printStackTrace();
+            }
             WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             String mac = wm.getConnectionInfo().getMacAddress();
             // JSONObject.put with a null value stores no key, so "mac" is absent when the address
