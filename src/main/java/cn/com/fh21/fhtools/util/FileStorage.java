@@ -100,7 +100,11 @@ public class FileStorage {
                 file = new File(context.getFilesDir(), fileName + ".jpg");
                 break;
             case PATH_STORE_AREA:
-                file = new File(context.getCacheDir(), fileName + ".jpg");
+                File dirCheck = new File(storageDir);
+                if (!dirCheck.exists()) //目录不存在则创建
+                    dirCheck.mkdirs();
+
+                file = new File(storageDir, fileName + ".jpg");
                 break;
             default:
                 break;
@@ -145,7 +149,7 @@ public class FileStorage {
             default:
                 break;
         }
-        if (dir.length > 0) {
+        if (dir != null && dir.length > 0) {
             for (File file : dir) {
                 file.delete();
             }
@@ -171,10 +175,13 @@ public class FileStorage {
             case PATH_FILES:
                 dir = context.getFilesDir().listFiles();
                 break;
+            case PATH_STORE_AREA:
+                dir = new File(storageDir).listFiles();
+                break;
             default:
                 break;
         }
-        if (dir.length > 0) {
+        if (dir != null && dir.length > 0) {
             for (File file : dir) {
                 size += file.length();
             }
