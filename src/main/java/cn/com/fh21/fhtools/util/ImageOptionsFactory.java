@@ -17,6 +17,7 @@ public class ImageOptionsFactory {
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(loadingImageResId)
                 .showImageForEmptyUri(errorImageResId)
+                .showImageOnFail(errorImageResId)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
