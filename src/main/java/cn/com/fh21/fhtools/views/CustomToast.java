@@ -52,7 +52,7 @@ public class CustomToast extends Toast {
         toast.setView(contentView);
         // Centred vertically with no x or y offset.
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setDuration(duration);
         return toast;
     }
 }
