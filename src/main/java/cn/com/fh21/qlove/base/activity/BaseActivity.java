@@ -118,34 +118,34 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
                 android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         ResolveInfo resolveInfo = getPackageManager().resolveActivity(intent,
                 0);
-        cameraPackage = resolveInfo.activityInfo.packageName;
+        cameraPackage = resolveInfo == null ? null : resolveInfo.activityInfo.packageName;
 
         // 获取默认的图片选择应用的包名
         Intent picIntent = new Intent(Intent.ACTION_PICK);
         picIntent.setType("image/*");
         resolveInfo = getPackageManager().resolveActivity(picIntent, 0);
-        pickPackage = resolveInfo.activityInfo.packageName;
+        pickPackage = resolveInfo == null ? null : resolveInfo.activityInfo.packageName;
 
         // 获取默认的查看应用的包名
 
         Intent viewIntent = new Intent();
         viewIntent.setAction(Intent.ACTION_VIEW);
         resolveInfo = getPackageManager().resolveActivity(viewIntent, 0);
-        viewPackage = resolveInfo.activityInfo.packageName;
+        viewPackage = resolveInfo == null ? null : resolveInfo.activityInfo.packageName;
 
         // 获取默认的内容选择应用的包名
         Intent cntIntent = new Intent(Intent.ACTION_GET_CONTENT);
         cntIntent.setType("*/*");
         cntIntent.addCategory(Intent.CATEGORY_OPENABLE);
         resolveInfo = getPackageManager().resolveActivity(cntIntent, 0);
-        contentPackage = resolveInfo.activityInfo.packageName;
+        contentPackage = resolveInfo == null ? null : resolveInfo.activityInfo.packageName;
 
         // 获取默认的Home应用的包名
         Intent homeIntent = new Intent();
         homeIntent.addCategory(Intent.CATEGORY_HOME);
         homeIntent.setAction(Intent.ACTION_MAIN);
         resolveInfo = getPackageManager().resolveActivity(homeIntent, 0);
-        homePackage = resolveInfo.activityInfo.packageName;
+        homePackage = resolveInfo == null ? null : resolveInfo.activityInfo.packageName;
 
     }
 
@@ -163,6 +163,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        if (container != null && progressLayout.getParent() == null)
+            container.addView(progressLayout);
         // Both flags must be true: the last stop left the app and privacy protection is enabled.
         boolean bg_flag = Prefs.getBoolean(this, "isBackGround", false);
         boolean isSet = Prefs.getBoolean(this, "isSetPrivacyProtection", false);
@@ -178,7 +180,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
     @Override
     protected void onPause() {
         super.onPause();
-        // Paired with onStart: the overlay is removed on pause and re-added on the next start.
+        // Paired with onResume: the overlay is removed on pause and re-added on the next resume.
         if (container != null)
             container.removeView(progressLayout);
         MobclickAgent.onPause(this);
