@@ -16,6 +16,8 @@ import com.android.volley.toolbox.Volley;
 
 public class LogoutReceiver extends BroadcastReceiver {
 
+    private static RequestQueue queue;
+
     @Override
     public void onReceive(Context context, Intent intent) {
         // read the uid before it is cleared so the logout request carries it
@@ -42,8 +44,10 @@ public class LogoutReceiver extends BroadcastReceiver {
         Prefs.put(context, "lastSigned", "");
         Prefs.put(context, "maxMsgId", "0");
 
-        RequestQueue mQueue = Volley.newRequestQueue(context, new OkHttpStack());
-        RequestManager requestManager = new RequestManager(context, mQueue);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext(), new OkHttpStack());
+        }
+        RequestManager requestManager = new RequestManager(context, queue);
         RequestBuilder requestBuilder = new RequestBuilder(context);
         // This runs after the keys are cleared, so it uses the uid read above. device_token is not
         // among the cleared keys and still holds its value.
