@@ -298,6 +298,8 @@ public class RewardDialog implements TextWatcher, View.OnClickListener {
                 rewardLayout.setEnabled(false);
                 balanceLayout.setEnabled(false);
                 zhifubaoLayout.setEnabled(false);
+                weixinLayout.setEnabled(false);
+                inputEdit.setEnabled(false);
                 // Method 0 charges the balance through BALANCE_PAY_URL. Methods 1 and 2 first
                 // create an order through CREATE_REWARD_URL.
                 if (payMethod == 0) {//钱包支付
@@ -452,7 +454,7 @@ public class RewardDialog implements TextWatcher, View.OnClickListener {
                 // Above the balance, balance payment is disabled; WeChat stays if already chosen,
                 // otherwise Alipay is picked. At or below the balance, balance payment is selected
                 // again.
-                if (Double.valueOf(balanceAmount) < Double.valueOf(edit4)) {
+                if (balanceAmount == null || Double.valueOf(balanceAmount) < Double.valueOf(edit4)) {
                     if (payMethod == 1) {
                         weixinCheck.setSelected(true);
                         zhifubaoCheck.setSelected(false);
@@ -490,6 +492,8 @@ public class RewardDialog implements TextWatcher, View.OnClickListener {
         rewardLayout.setEnabled(true);
         balanceLayout.setEnabled(true);
         zhifubaoLayout.setEnabled(true);
+        weixinLayout.setEnabled(true);
+        inputEdit.setEnabled(true);
         MessageDialog dialog = new MessageDialog(context, 1, "平身，甭客气！", "");
         dialog.setTitle("");
         dialog.setMessage("打赏成功！谢主隆恩~~");
@@ -498,15 +502,18 @@ public class RewardDialog implements TextWatcher, View.OnClickListener {
 
 
     /**
-     * Re-enables the same controls as on success. Dismissing this dialog leaves the popup open, so
+     * Re-enables the same controls as on success, except that balance payment stays disabled when
+     * the amount exceeds the balance. Dismissing this dialog leaves the popup open, so
      * the user can try again.
      */
     final void onRewardFailure() {
         progressView.stop();
         progressView.setVisibility(View.GONE);
         rewardLayout.setEnabled(true);
-        balanceLayout.setEnabled(true);
+        balanceLayout.setEnabled(balanceAmount != null && Double.valueOf(amount) <= Double.valueOf(balanceAmount));
         zhifubaoLayout.setEnabled(true);
+        weixinLayout.setEnabled(true);
+        inputEdit.setEnabled(true);
         MessageDialog dialog = new MessageDialog(context, 1, "知道了！", "");
         dialog.setTitle("");
         dialog.setMessage("打赏失败！伦家还等着你呢~~");
