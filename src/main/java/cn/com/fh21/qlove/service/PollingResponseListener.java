@@ -86,12 +86,12 @@ class PollingResponseListener implements Response.Listener<PollingResponse> {
             sharedPreferences.putString("msgNum", TextUtils.isEmpty(response.getMsgNum()) ? "" : response.getMsgNum());
             EventBus.getDefault().post(new MsgForBadge(TextUtils
                     .isEmpty(response.getMsgNum()) ? "" : response.getMsgNum()));  //将新消息数量发送出去
-            // msgNum and maxMsgId must be numeric. Otherwise Integer.valueOf throws before
+            // Non-empty msgNum and maxMsgId must be numeric. Otherwise Integer.valueOf throws before
             // apply(), and none of this reply's edits are saved.
-            if (Integer.valueOf(response.getMsgNum()) > 0) {
+            if (!TextUtils.isEmpty(response.getMsgNum()) && Integer.valueOf(response.getMsgNum()) > 0) {
                 // Example: cached 120 and reply 125 stores 125 and plays the sound. A reply of 120
                 // again changes nothing, so each new top id plays the sound once.
-                if (Integer.valueOf(response.getMaxMsgId()) > Integer.valueOf(Prefs.getString(service.context, "maxMsgId", "0"))) {  //新消息id大于消息缓存id则播放提示声音
+                if (!TextUtils.isEmpty(response.getMaxMsgId()) && Integer.valueOf(response.getMaxMsgId()) > Integer.valueOf(Prefs.getString(service.context, "maxMsgId", "0"))) {  //新消息id大于消息缓存id则播放提示声音
                     sharedPreferences.putString("maxMsgId", TextUtils.isEmpty(response.getMaxMsgId()) ? "" : response.getMaxMsgId());
                     EventBus.getDefault().post(new MsgNeedPlaySound(true));  //将播放声音状态为true发送出去
                 }
