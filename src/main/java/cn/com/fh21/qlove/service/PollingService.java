@@ -70,10 +70,15 @@ public class PollingService extends Service {
         long triggerAtTime = SystemClock.elapsedRealtime();
 
         // Polling interval is stored in seconds
-        int pollingTime = Integer.valueOf(Prefs.getString(PollingService.this, "pollingTime", "10")) * 1000;
+        int pollingTime;
+        try {
+            pollingTime = Integer.valueOf(Prefs.getString(PollingService.this, "pollingTime", "10")) * 1000;
+        } catch (NumberFormatException e) {
+            pollingTime = 10 * 1000;
+        }
 
         // Example: a stored "10" gives 10 * 1000 = 10000 ms. A stored value that is not a number
-        // makes Integer.valueOf throw here. ELAPSED_REALTIME does not wake a sleeping device, so
+        // falls back to the default of 10 seconds. ELAPSED_REALTIME does not wake a sleeping device, so
         // ticks can be delayed until it wakes.
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, triggerAtTime, pollingTime, pendingIntent);
 
@@ -110,6 +115,9 @@ public class PollingService extends Service {
     public void onDestroy() {
         super.onDestroy();
         running = false;
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         if (alarmManager != null) {
             // This matches the PendingIntent built in onCreate, so the repeating alarm stops with
             // the service.
