@@ -37,6 +37,7 @@ import java.util.Map;
  */
 public class TestActivity extends BaseActivity{
 	private RequestQueue requestQueue2 = null;
+	private PopupWindow reportPopup = null;
 	Map<String, String> params = new HashMap<String, String>();
 	RequestManager apiRequester = null;
 
@@ -118,6 +119,7 @@ public class TestActivity extends BaseActivity{
 	 */
 	private void showReportPopup(final List<FeedBackType.FeedbackTypeEntity> feedbackTypeEntities){
 		final PopupWindow popupWindow = new PopupWindow(context);
+		reportPopup = popupWindow;
 		final View view = View.inflate(context,R.layout.popupwindow_report_content,null);
 		popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -151,6 +153,10 @@ public class TestActivity extends BaseActivity{
 
 	@Override
 	protected void onDestroy() {
+		if (reportPopup != null && reportPopup.isShowing()) {
+			reportPopup.dismiss();
+		}
+		requestQueue2.stop();
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
