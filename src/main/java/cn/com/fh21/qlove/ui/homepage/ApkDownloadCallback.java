@@ -24,7 +24,7 @@ final class ApkDownloadCallback extends RequestCallBack<File> {
     @Override
     public void onSuccess(ResponseInfo<File> responseInfo) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/MedicalHelpDoctor.apk";
+        String filePath = UpdateManager.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/MedicalHelpDoctor.apk";
         intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
         ((BaseActivity) UpdateManager.context).finish();
         UpdateManager.context.startActivity(intent);

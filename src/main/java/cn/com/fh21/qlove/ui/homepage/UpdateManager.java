@@ -117,7 +117,7 @@ public class UpdateManager {
             progressDialog.show();
         }
         HttpUtils httpUtils = new HttpUtils();
-        String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/MedicalHelpDoctor.apk";
+        String filePath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/MedicalHelpDoctor.apk";
         httpUtils.download(downloadUrl, filePath, new ApkDownloadCallback(progressDialog));
     }
 }
