@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.com.fh21.fhtools.api.ErrorCode;
 import cn.com.fh21.fhtools.util.Prefs;
 import com.rey.material.widget.Button;
 import cn.com.fh21.qlove.R;
@@ -35,7 +36,7 @@ public class FeedBackActivity extends BaseActivity {
     private ImageView backIcon;
     private Button submitButton;
     /**
-     * Set true when a request is sent. Cleared only by a success event or a VolleyError event.
+     * Set true when a request is sent. Cleared by a FeedBackResponse event or a VolleyError event.
      * Read by onBackPressed and FeedBackCloseListener.
      */
     boolean submitting = false;
@@ -57,15 +58,15 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Response events reach this screen only between this registration and the unregister in
-        // onPause.
-        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onResume() {
         MobclickAgent.onPageStart("feedBack");
         super.onResume();
+        // Response events reach this screen only between this registration and the unregister in
+        // onPause.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -106,7 +107,7 @@ public class FeedBackActivity extends BaseActivity {
         }else if(!TextUtils.isEmpty(content) && content.length() < 5 || content.length() > 200){
             Toast.makeText(this,R.string.input_feedback_content_500,Toast.LENGTH_SHORT).show();
         }else {
-            // The lock is set before sending and released only in the success or VolleyError
+            // The lock is set before sending and released in the FeedBackResponse or VolleyError
             // handler.
             submitting = true;
             showProgress();
@@ -117,8 +118,8 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     /**
-     * Only errno "0" is handled here. Any other errno leaves submitting true and both buttons
-     * disabled.
+     * Errno "0" is handled as success. Any other errno releases submitting and re-enables both
+     * buttons.
      */
     public void onEventMainThread(FeedBackResponse result){
         if(result.getErrno().equals("0")){
@@ -139,6 +140,12 @@ public class FeedBackActivity extends BaseActivity {
 
                 new Handler().postDelayed(new FinishFeedBackRunnable(this), 0);
             }
+        } else {
+            hideProgress();
+            submitting = false;
+            rightText.setEnabled(true);
+            submitButton.setEnabled(true);
+            Toast.makeText(this, ErrorCode.lookupMessage(this, result.getErrno()), Toast.LENGTH_SHORT).show();
         }
     }
 
