@@ -93,6 +93,7 @@ public class HistoryFeedBackActivity extends BaseActivity {
     final void loadFirstPage(){
         refreshLayout.post(new RefreshStartRunnable(this));
         pageIndex = 1;
+        isRefresh = true;
         isFirstLoad = true;
         dataManager.performRequest(RequestType.HISTORYFEEDBACK,dialog.buildPagedParams(pageIndex+"","10"));
     }
@@ -173,6 +174,16 @@ public class HistoryFeedBackActivity extends BaseActivity {
                 }
                 updateAdapter();
             }
+        } else {
+            hideProgress();
+            refreshLayout.setLoading(false);
+            refreshLayout.setRefreshing(false);
+            if (!isRefresh) {
+                pageIndex--;
+            }
+            showErrorState(isFirstPage, hasError, 1);
+            hasError = true;
+            errorView.setOnRetryListener(new FeedbackErrorReloadListener(this));
         }
     }
 
@@ -210,6 +221,9 @@ public class HistoryFeedBackActivity extends BaseActivity {
         }
         // Set after showErrorState, so the first failure is shown with hasError false.
         hasError = true;
+        if (!isRefresh) {
+            pageIndex--;
+        }
         errorView.setOnRetryListener(new FeedbackErrorReloadListener(this));
     }
 
@@ -223,13 +237,13 @@ public class HistoryFeedBackActivity extends BaseActivity {
     protected void onPause() {
         MobclickAgent.onPageEnd("Historyfeedback");
         super.onPause();
-        // Events that arrive while the screen is paused are not delivered here.
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        // Events that arrive while the screen is stopped are not delivered here.
+        EventBus.getDefault().unregister(this);
         // The error view is hidden on stop. The next onStart reloads the data or shows the error
         // view again.
         hideErrorView();
