@@ -158,6 +158,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
+        if (thirdLoginHelper == null) {
+            thirdLoginHelper = new ThirdLoginManager(this, context);
+        }
         thirdLoginHelper.onActivityResult(requestCode, resultCode, intent);
     }
 
@@ -364,6 +367,11 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+        // A reply dropped while stopped would leave the button disabled; the progress is hidden
+        // by BaseActivity.onStop. Both fields are filled whenever a request can be pending.
+        if (phoneEditText.length() > 0 && passwordEditText.length() > 0) {
+            loginButton.setEnabled(true);
+        }
     }
 
     //隐藏键盘
