@@ -76,6 +76,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
      * back to 120 when the countdown ends, so each new request starts from the full count.
      */
     int totalTime = 120;//总倒计时时间
+    private Timer countdownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +90,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         //获取键盘管理器
         manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         initData(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -132,9 +134,8 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onStart() {
         super.onStart();
-        // Registered in onStart and unregistered in onStop, so replies that arrive while the
-        // screen is stopped are not delivered to these handlers.
-        EventBus.getDefault().register(this);
+        // Registered in onCreate and unregistered in onDestroy, so replies that arrive while the
+        // screen is stopped are still delivered to these handlers.
     }
 
     @Override
@@ -242,7 +243,11 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             Toast.makeText(context, ErrorCode.lookupMessage(context, captchar.getErrno()), Toast.LENGTH_SHORT).show();
         } else {
             //验证码获取成功后开始倒计时 每次获取验证码重新初始化定时器任务
-            Timer countdownTimer = new Timer();
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+            }
+            totalTime = 120;
+            countdownTimer = new Timer();
             // Built here on the main thread, so its button updates run on the main looper.
             CountdownHandler countdownHandler = new CountdownHandler(context);
             // The first tick fires at once, then one every 1000 ms. Each tick shows the lowered
@@ -440,11 +445,14 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
