@@ -364,8 +364,8 @@ public class MessageDetailActivity extends BaseActivity {
             entity.setCtime(response.getServertime());
             entity.setTouid(showUid);
             messages.add(messages.size(), entity);
-            // adapter exists only after refreshAdapter has run for a successful detail response.
-            adapter.notifyDataSetChanged();
+            // refreshAdapter creates the adapter when no detail response has succeeded yet.
+            refreshAdapter();
             messageListView.setSelection(messages.size() - 1);
         } else if (response.getErrno().equals("27100")) {
             if (Prefs.getString(this, "sex", "").equals("1")) {
@@ -511,7 +511,7 @@ public class MessageDetailActivity extends BaseActivity {
         } else if (requestCode == 23 && resultCode == RESULT_OK) {
             photoSendState = 1;
             Prefs.putBoolean(this, "isBackGround", false);
-            if (!TextUtils.isEmpty(photoFile.getPath())) {
+            if (photoFile != null && !TextUtils.isEmpty(photoFile.getPath())) {
                 new Thread(new MessageDetailPicSendTask(this)).start();
             } else {
                 Toast.makeText(context, R.string.photo_failure, Toast.LENGTH_SHORT).show();
@@ -548,6 +548,7 @@ public class MessageDetailActivity extends BaseActivity {
 
         if (requestQueue3 != null) {
             requestQueue3.cancelAll(new FHRequestFilter());
+            requestQueue3.stop();
         }
 
         // Stops the 20 s poll. Without this, the Timer thread keeps sending requests after the
