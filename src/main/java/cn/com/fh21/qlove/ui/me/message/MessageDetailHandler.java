@@ -60,8 +60,9 @@ class MessageDetailHandler extends Handler {
                     AppLogger.debug("*******" + msg.arg1 + "********");
                 }
             } catch (IOException e) {
-                // A parse failure is only printed, and the user sees nothing.
+                // A parse failure is printed and reported to the user as a failed send.
                 e.printStackTrace();
+                Toast.makeText(outer, R.string.pic_send_fial, Toast.LENGTH_SHORT).show();
             }
 
         }
