@@ -21,6 +21,10 @@ class MessageDetailPicSendTask implements Runnable {
         // A single photo is resampled, written to a new millis-named jpg and uploaded with index
         // 100 instead of a list position.
         Bitmap bitmap = BitmapUtils.decodeSampledBitmap(outer, outer.photoFile.getPath());
+        if (bitmap == null) {
+            outer.requestRetryCount++;
+            return;
+        }
         File photoFile = BitmapUtils.saveBitmapToFile(
                 System.currentTimeMillis() + ".jpg", bitmap);
 
