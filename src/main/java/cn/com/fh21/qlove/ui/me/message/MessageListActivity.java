@@ -138,6 +138,7 @@ public class MessageListActivity extends BaseActivity {
     public void onEventMainThread(MessageListResponse response) {
 		refreshLayout.setRefreshing(false);
 		refreshLayout.setLoading(false);
+		isLoadingMore = false;
 		if (response.getErrno().equals("0")) {
             // An empty first page hides the list and shows error type 3 with fixed arguments, true
             // and false.
@@ -192,6 +193,11 @@ public class MessageListActivity extends BaseActivity {
             showErrorState(isFirstLoad, hasLoadError, 2);
         }
         hasLoadError = true;
+        // A failed next page is asked for again on the next load.
+        if (isLoadingMore && pageIndex > 1) {
+            pageIndex--;
+        }
+        isLoadingMore = false;
         errorView.setOnRetryListener(new MessageListEmptyRetryListener(this));
     }
 
