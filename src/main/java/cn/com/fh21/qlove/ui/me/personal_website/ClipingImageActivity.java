@@ -334,8 +334,10 @@ public class ClipingImageActivity extends BaseActivity implements View.OnClickLi
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -406,8 +408,9 @@ public class ClipingImageActivity extends BaseActivity implements View.OnClickLi
                 isSaved = false;
                 return false;
             } else {
-                // Otherwise reopens the picker and then lets the default back handling run.
+                // Otherwise reopens the picker and keeps this screen open for its result.
                 initViews();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
