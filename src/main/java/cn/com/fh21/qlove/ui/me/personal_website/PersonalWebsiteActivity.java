@@ -126,6 +126,10 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
         imageLoader.setStatusBarTintResource(R.mipmap.bj_s);
         context7 = this;
         fragmentManager = getSupportFragmentManager();
+        trendsFragment = (PersonalDynamicFragment) fragmentManager.findFragmentByTag("trends");
+        followFragment = (FollowFansFragment) fragmentManager.findFragmentByTag("follow");
+        fansFragment = (FansFragment) fragmentManager.findFragmentByTag("fans");
+        rewardFragment = (RewardListFragment) fragmentManager.findFragmentByTag("reward");
         loadData();
         initData(savedInstanceState);
     }
@@ -350,8 +354,8 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
             findViewById(R.id.iv_pw_line2).setVisibility(View.VISIBLE);
         }
         // As in showHomePage, line1 ends up visible only when both constellation and age are
-        // non-empty.
-        if (TextUtils.isEmpty(constellation)) {
+        // non-empty and constellation is not "0".
+        if (TextUtils.isEmpty(constellation) || "0".equals(constellation)) {
             findViewById(R.id.iv_pw_line1).setVisibility(View.GONE);
         } else {
             constellationView.setText(ZodiacUtils.getZodiacName(Integer.parseInt(constellation)));
@@ -363,7 +367,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
         } else {
             ageView.setText(age);
             findViewById(R.id.iv_pw_line1).setVisibility(
-                    TextUtils.isEmpty(constellation) ? View.GONE : View.VISIBLE);
+                    TextUtils.isEmpty(constellation) || "0".equals(constellation) ? View.GONE : View.VISIBLE);
         }
         sexIcon.setImageResource("1".equals(sex) ? R.mipmap.grzy_nan
                 : R.mipmap.grzy_nv);
@@ -614,7 +618,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
             case 0:
                 if (trendsFragment == null) {
                     trendsFragment = new PersonalDynamicFragment();
-                    transaction.add(R.id.ll_pw_container, trendsFragment);
+                    transaction.add(R.id.ll_pw_container, trendsFragment, "trends");
                 } else {
                     transaction.show(trendsFragment);
                 }
@@ -622,7 +626,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
             case 1:
                 if (followFragment == null) {
                     followFragment = new FollowFansFragment();
-                    transaction.add(R.id.ll_pw_container, followFragment);
+                    transaction.add(R.id.ll_pw_container, followFragment, "follow");
                 } else {
                     transaction.show(followFragment);
                 }
@@ -630,7 +634,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
             case 2:
                 if (fansFragment == null) {
                     fansFragment = new FansFragment();
-                    transaction.add(R.id.ll_pw_container, fansFragment);
+                    transaction.add(R.id.ll_pw_container, fansFragment, "fans");
                 } else {
                     transaction.show(fansFragment);
                 }
@@ -638,7 +642,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
             case 3:
                 if (rewardFragment == null) {
                     rewardFragment = new RewardListFragment();
-                    transaction.add(R.id.ll_pw_container, rewardFragment);
+                    transaction.add(R.id.ll_pw_container, rewardFragment, "reward");
                 } else {
                     transaction.show(rewardFragment);
                 }
