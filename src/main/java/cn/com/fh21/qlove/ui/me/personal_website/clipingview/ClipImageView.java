@@ -427,7 +427,7 @@ public class ClipImageView extends ImageView implements
         Canvas canvas = new Canvas(canvasBitmap);
         draw(canvas);
         return Bitmap.createBitmap(canvasBitmap, (width - cropSize) / 2,
-                (getHeight() - cropSize) / 2, cropSize, cropSize);
+                (height - cropSize) / 2, cropSize, cropSize);
     }
 
     // 调整图片位置
