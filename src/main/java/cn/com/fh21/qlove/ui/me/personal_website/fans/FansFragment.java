@@ -157,6 +157,10 @@ public class FansFragment extends BaseFragment {
                 }
 
             } else {
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoading(false);
+                refreshLayout.setEnabled(true);
+                isLoading = false;
                 Toast.makeText(context,
                         ErrorCode.lookupMessage(context, entity.getErrno()), Toast.LENGTH_SHORT).show();
 
@@ -179,6 +183,12 @@ public class FansFragment extends BaseFragment {
         hideProgress();
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);
+        refreshLayout.setEnabled(true);
+        // A failed next page is asked for again on the next load.
+        if (isLoading) {
+            page--;
+            isLoading = false;
+        }
 
         showError(error);
     }
@@ -197,11 +207,12 @@ public class FansFragment extends BaseFragment {
     }
 
     /**
-     * Pre-increment: with page 1 this requests page 2, and page stays 2 for the next call.
+     * Pre-increment: with page 1 this requests page 2. A failed request steps page back.
      */
     final void loadMore() {
         showProgress();
         refreshLayout.setRefreshing(false);
+        isLoading = true;
         requestFans(userId, "" + ++page, "20");
     }
 
@@ -233,6 +244,7 @@ public class FansFragment extends BaseFragment {
         if (adapter != null)
             adapter.notifyDataSetChanged();
         //更改关注数量
+        page = 1;
         requestFans(userId, "1", "20");
     }
 
