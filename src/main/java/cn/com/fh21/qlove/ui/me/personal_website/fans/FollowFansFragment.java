@@ -135,6 +135,9 @@ public class FollowFansFragment extends BaseFragment {
 	@SuppressWarnings("deprecation")
 	public void onEventMainThread(FollowListEntity followListEntity) {
 		hideProgress();
+		refreshLayout.setRefreshing(false);
+		refreshLayout.setLoading(false);
+		refreshLayout.setEnabled(true);
 		if (followListEntity == null) {
 			Toast.makeText(context11, R.string.server_error,
 					Toast.LENGTH_SHORT).show();
@@ -220,6 +223,7 @@ public class FollowFansFragment extends BaseFragment {
 	 */
 	public void onEventMainThread(UserFollow refreshListEntity) {
 		items.clear();
+		pageIndex = 1;
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
@@ -233,6 +237,12 @@ public class FollowFansFragment extends BaseFragment {
 		hideProgress();
 		refreshLayout.setRefreshing(false);
 		refreshLayout.setLoading(false);
+		refreshLayout.setEnabled(true);
+		// A failed next page is asked for again on the next load.
+		if (loading) {
+			pageIndex--;
+			loading = false;
+		}
 		showErrorState(volleyError);
 	}
 
@@ -245,10 +255,11 @@ public class FollowFansFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Example: with pageIndex 1, this sends offset "2" and leaves pageIndex at 2.
+	 * Example: with pageIndex 1, this sends offset "2". A failed request steps pageIndex back.
 	 */
 	final void loadNextPage() {
 		showProgress();
+		loading = true;
 		requestFollowList(targetUserId, ++pageIndex + "", "20");// 关注
 
 	}
