@@ -102,16 +102,15 @@ public class RewardListFragment extends BaseFragment {
     @SuppressWarnings("unused")
     public void onEventMainThread(GetMyReward rewardPayments) {
         hideProgress();
+        refreshLayout.setRefreshing(false);
+        refreshLayout.setLoading(false);
+        refreshLayout.setEnabled(true);
+        loading = false;
         if (rewardPayments == null) {
             Toast.makeText(context9, R.string.server_error, Toast.LENGTH_SHORT).show();
         } else if (!"0".equals(rewardPayments.getErrno())) {
             Toast.makeText(context9, ErrorCode.lookupMessage(context9, rewardPayments.getErrno()), Toast.LENGTH_SHORT).show();
         } else {
-            // The refresh and load-more indicators are reset only on this success path.
-            refreshLayout.setRefreshing(false);
-            refreshLayout.setLoading(false);
-            refreshLayout.setEnabled(true);
-            loading = false;
             // num is compared as the string "0". The viewer's own page and someone else's page get
             // different empty messages.
             if ("0".equals(rewardPayments.getNum()) && targetUid.equals(viewerUid)) {
@@ -142,6 +141,7 @@ public class RewardListFragment extends BaseFragment {
     @SuppressWarnings("unused")
     public void onEventMainThread(UserRewardSucess rewardSucess) {
         rewards.clear();
+        pageNumber = 1;
         if (null != adapter) {
             // Notified right after the clear so the adapter never renders rows that are no longer
             // in rewards.
@@ -156,6 +156,11 @@ public class RewardListFragment extends BaseFragment {
         hideProgress();
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);
+        refreshLayout.setEnabled(true);
+        if (loading) {
+            pageNumber--;
+            loading = false;
+        }
         showError(volleyError);
     }
 
@@ -176,8 +181,9 @@ public class RewardListFragment extends BaseFragment {
     final void loadMore() {
         showProgress();
         refreshLayout.setRefreshing(false);
-        // Pre-increment: with pageNumber at 1, this requests "2", and pageNumber stays at 2 even
-        // if the request fails.
+        // Pre-increment: with pageNumber at 1, this requests "2". A failed request steps
+        // pageNumber back.
+        loading = true;
         requestRewards(targetUid, "" + ++pageNumber, "20");
     }
 
