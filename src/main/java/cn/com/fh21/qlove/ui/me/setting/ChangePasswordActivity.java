@@ -53,15 +53,15 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         loadData();
         initData(savedInstanceState);
         initPackageNames();
+        // Registration makes EventBus deliver the onEventMainThread callbacks below. It is paired
+        // with the unregister in onDestroy, so results posted while this screen is stopped still
+        // reach it.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        // Registration makes EventBus deliver the onEventMainThread callbacks below. It is paired
-        // with the unregister in onStop, so results posted while this screen is stopped never
-        // reach it.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -215,6 +215,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      */
     public void onEventMainThread(VolleyError volleyError) {
         submitButton.setEnabled(true);
+        hideProgress();
         Toast.makeText(this, volleyError.toString(), Toast.LENGTH_SHORT).show();
     }
 	@Override
@@ -230,8 +231,13 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onStop() {
         super.onStop();
-        // Unregistering mirrors the register in onStart; skipping it would keep this activity
-        // subscribed after it stops.
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unregistering mirrors the register in onCreate; skipping it would keep this activity
+        // subscribed after it is destroyed.
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
