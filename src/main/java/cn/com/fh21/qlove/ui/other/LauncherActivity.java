@@ -152,6 +152,12 @@ public class LauncherActivity extends Activity {
 		super.onPause();
 		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	private static class LaunchHandler extends Handler {
 		private WeakReference<LauncherActivity> activityRef = null;
