@@ -49,9 +49,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
                     activity.imageUrl.lastIndexOf("/"),
                     activity.imageUrl.lastIndexOf("."));
         } catch (StringIndexOutOfBoundsException e) {
-            // The failing url is written to a timestamped file, and imageName keeps its previous
-            // value.
+            // The failing url is written to a timestamped file, and imageName takes the timestamp.
             long currentTime = System.currentTimeMillis();
+            activity.imageName = "/" + currentTime;
             String currenttime = activity.dateFormat.format(new Date());
             String logFileName = "imageException" + "-" + currenttime
                     + "-" + currentTime + ".txt";
