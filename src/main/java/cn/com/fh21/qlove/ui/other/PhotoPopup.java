@@ -35,7 +35,6 @@ public class PhotoPopup {
 		TextView camera = (TextView) contentView.findViewById(R.id.item_popupwindows_camera);
 		TextView photo = (TextView) contentView.findViewById(R.id.item_popupwindows_Photo);
 		TextView cancel = (TextView) contentView.findViewById(R.id.item_popupwindows_cancel);
-		pop.showAsDropDown(contentView);
 		parent.setOnClickListener(new DismissPopupListener(pop,ll_popup));
 		camera.setOnClickListener(new PopupActionListener(callback, pop, ll_popup));
 		photo.setOnClickListener(new PopupSecondListener(callback, pop, ll_popup));
