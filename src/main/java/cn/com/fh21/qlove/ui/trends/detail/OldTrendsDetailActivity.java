@@ -473,6 +473,9 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 		case R.id.iv_right:
 			// Built fresh on each tap; the FeedBackType handler relies on this field being set by
 			// an earlier tap.
+			if (dynamicEntity == null) {
+				break;
+			}
 			morePopup = new ReportHelper(context, dialog, dataManager, container, dynamicEntity.getId(), "", "1");
 			morePopup.showReportPopup();
 			break;
@@ -491,7 +494,9 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 			break;
 		case R.id.rl_praise_num:
 			if (isLoggedIn) {
-				togglePraise();
+				if (dynamicEntity != null) {
+					togglePraise();
+				}
 			} else {
 				goLogin();
 			}
@@ -622,6 +627,8 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 			listView.setVisibility(View.GONE);
 			comeLayout.setVisibility(View.GONE);
 		}
+		refreshLayout.setLoading(false);
+		refreshLayout.setRefreshing(false);
 		hideProgress();
 
 	}
@@ -669,12 +676,12 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 		// list.
 		int currentTab = tabGroup.getCheckedRadioButtonId();
 		if (currentTab == R.id.rb_likes) {
-			if (hasMorePraises) {
+			if (hasMorePraises && !praiseList.isEmpty()) {
 				showProgress();
 				requestPraiseList(praiseList.get(praiseList.size() - 1).getId());
 			}
 		} else {
-			if (hasMoreReplies) {
+			if (hasMoreReplies && !replyList.isEmpty()) {
 				showProgress();
 				requestDetail(replyList.get(replyList.size() - 1).getId());
 			}
