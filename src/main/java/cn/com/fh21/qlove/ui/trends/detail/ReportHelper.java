@@ -68,7 +68,6 @@ public class ReportHelper {
         if (type.equals("2")) {
             report.setText("举报(杏趣号：" + userNo + ")");
         }
-        popupWindow.showAsDropDown(view);
 
         parent.setOnClickListener(new PopupDismissListener(this, popupWindow, ll_popup));
         report.setOnClickListener(new ReportSubmitListener(this, popupWindow, ll_popup));
