@@ -34,7 +34,7 @@ public class ReportReasonAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return reasons.get(i);
+        return i == 0 ? null : reasons.get(i - 1);
     }
 
     @Override
