@@ -582,7 +582,9 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
                 break;
             case R.id.rl_praise_num:
                 if (isLogin) {
-                    sendPraise();
+                    if (dynamicEntity != null) {
+                        sendPraise();
+                    }
                 } else {
                     gotoLogin();
                 }
@@ -731,6 +733,8 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
             listView.setVisibility(View.GONE);
             ll_comeFrom.setVisibility(View.GONE);
         }
+        refreshLayout.setLoading(false);
+        refreshLayout.setRefreshing(false);
         hideProgress();
     }
 
@@ -841,19 +845,19 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
         // Paging follows the checked tab. Anything other than likes or comments counts as rewards.
         int rbId = tabGroup.getCheckedRadioButtonId();
         if (rbId == R.id.rb_likes) {
-            if (hasNextLikes) {
+            if (hasNextLikes && !praiseList.isEmpty()) {
                 showProgress();
-                // The paging cursor is the id of the last loaded item, so each list must hold at
-                // least one item whenever its hasNext flag is true.
+                // The paging cursor is the id of the last loaded item, so paging is skipped while
+                // that list is still empty.
                 loadPraiseList(praiseList.get(praiseList.size() - 1).getId());
             }
         } else if (rbId == R.id.rb_comments) {
-            if (hasNextReplies) {
+            if (hasNextReplies && !replies.isEmpty()) {
                 showProgress();
                 loadDetail(replies.get(replies.size() - 1).getId());
             }
         } else {
-            if (hasNextRewards) {
+            if (hasNextRewards && !rewardLists.isEmpty()) {
                 showProgress();
                 loadRewardList(rewardLists.get(rewardLists.size() - 1).getId());
             }
