@@ -250,6 +250,8 @@ public class DynamicListAdapter extends BaseAdapter {
             tipGuideView.setVisibility(View.GONE);
         }
 
+        holder.topicView.setText("");
+        holder.topicView.setOnClickListener(null);
         if (item.getTopic_list() != null) {
             // from "0" and "1" show the first topic's name. Any other value gets the knowledge
             // label and clears the topic text.
