@@ -244,10 +244,16 @@ public class TopicDetailActivity extends BaseActivity implements
                     String user_rang = Prefs.getString(context, "level", "");
                     String grads_send_trands = Prefs
                             .getString(context, "dynamicLevel", "");
-                    // Both preferences must hold integers; the "" default throws
-                    // NumberFormatException. A sex value other than "1" or "2" shows no message.
-                    if(Integer.parseInt(user_rang) < Integer
-                            .parseInt(grads_send_trands)) {
+                    // Both preferences should hold integers; a missing or non-numeric value
+                    // skips the level check. A sex value other than "1" or "2" shows no message.
+                    boolean levelTooLow;
+                    try {
+                        levelTooLow = Integer.parseInt(user_rang) < Integer
+                                .parseInt(grads_send_trands);
+                    } catch (NumberFormatException e) {
+                        levelTooLow = false;
+                    }
+                    if(levelTooLow) {
                         if("1".equals(sex)) {
                             Toast.makeText(context,
                                     R.string.grades_not_enough_obtained_B,
