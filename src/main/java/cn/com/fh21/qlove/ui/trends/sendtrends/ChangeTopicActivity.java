@@ -129,11 +129,12 @@ public class ChangeTopicActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showTopics(List<TopicListResponse.TopicListEntity> list) {
-        // The first list creates and attaches the adapter. Later calls only ask it to redraw.
+        // The first list creates and attaches the adapter. Later calls hand it the new list and redraw.
         if (adapter == null) {
             adapter = new TopicAdapter(context, list);
             topicList.setAdapter(adapter);
         } else {
+            adapter.topics = list;
             adapter.notifyDataSetChanged();
         }
     }
