@@ -143,9 +143,10 @@ public class HttpMultipartPost extends AsyncTask<String, Integer, String> {
 				msg.what = ERROR;
 			}
 			handler.sendMessage(msg);
-			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return strResult;
