@@ -83,9 +83,9 @@ public class HttpSendPicAndString extends AsyncTask<String, Integer, String> {
 				multipartEntity.addPart("uploaded", fileBody);
 			}
 
-			// Map order decides part order. Values are passed as they are, including null.
+			// Map order decides part order. Values are passed as they are; null is sent as an empty string.
 			for (Map.Entry<String, String> entry : params.entrySet()) {
-				String value = entry.getValue();
+				String value = entry.getValue() != null ? entry.getValue() : "";
 				multipartEntity.addPart(entry.getKey(), new StringBody(value, Charset.forName("UTF-8")));
 			}
 
@@ -107,9 +107,10 @@ public class HttpSendPicAndString extends AsyncTask<String, Integer, String> {
 				msg.obj = pos;
 			}
 			handler.sendMessage(msg);
-			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return strResult;
