@@ -52,7 +52,7 @@ final public class IoUtils{
 			if (!stop){
 				// Integer percent: 3000 of 4000 bytes gives 75, which no longer counts as below
 				// the threshold.
-				int percent = current * 100 / total;
+				int percent = total > 0 ? current * 100 / total : 0;
 				if (percent < DEFAULT_PROGRESS_THRESHOLD){
 					return true;
 				}
