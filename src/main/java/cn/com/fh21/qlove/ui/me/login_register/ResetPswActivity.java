@@ -224,6 +224,11 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 	protected void onStop() {
 		super.onStop();
 		EventBus.getDefault().unregister(this);
+		// A reply dropped while stopped would leave the button disabled. Both fields are filled
+		// whenever a request can be pending.
+		if (newPswEdit.length() > 0 && repeatPswEdit.length() > 0) {
+			submitButton.setEnabled(true);
+		}
 	}
 
 	@Override

@@ -46,6 +46,7 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 	private Context context3;
 	private String phone,code;
 	int countdownSeconds=120;//倒计时
+	private Timer countdownTimer;
 	
 	@Override
 	public void initData(Bundle savedInstanceState) {}
@@ -125,9 +126,13 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 					ErrorCode.lookupMessage(context3,
 							captchar.getErrno()), Toast.LENGTH_SHORT).show();
 		} else {
-			Timer timer = new Timer();// 每秒一次的倒计时
+			if (countdownTimer != null) {
+				countdownTimer.cancel();
+			}
+			countdownSeconds = 120;
+			countdownTimer = new Timer();// 每秒一次的倒计时
 			CountdownHandler countdownHandler = new CountdownHandler(context3);
-			timer.schedule(new ForgetPswCountdownTask(this,countdownHandler, timer),
+			countdownTimer.schedule(new ForgetPswCountdownTask(this,countdownHandler, countdownTimer),
 					0, 1000);
 		}
 	}
@@ -252,6 +257,19 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 		super.onStop();
 		EventBus.getDefault().unregister(this);
 		hideProgress();
+		// A reply dropped while stopped would leave the button disabled. Both fields are filled
+		// whenever a request can be pending.
+		if (phoneEdit.length() > 0 && codeEdit.length() > 0) {
+			nextButton.setEnabled(true);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	@Override
