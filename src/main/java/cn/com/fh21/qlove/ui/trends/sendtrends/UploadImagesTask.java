@@ -4,8 +4,11 @@ import android.graphics.Bitmap;
 
 import cn.com.fh21.fhtools.api.ApiUrls;
 import cn.com.fh21.fhtools.util.BitmapUtils;
+import cn.com.fh21.qlove.bean.response.SendTrendsFailBean;
 
 import java.io.File;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs off the main thread. Each chosen image is recorded in uploadPaths, re-saved as a sampled
@@ -25,6 +28,10 @@ class UploadImagesTask implements Runnable {
             String path = activity.imagePaths.get(i);
             activity.uploadPaths.add(path);
             Bitmap bitmap = BitmapUtils.decodeSampledBitmap(activity, path);
+            if (bitmap == null) {
+                EventBus.getDefault().post(new SendTrendsFailBean());
+                return;
+            }
             File image = BitmapUtils.saveBitmapToFile(System.currentTimeMillis() + ".jpg", bitmap);
             bitmap.recycle();
             SendTrendsActivity.callUploadPic(activity, ApiUrls.UPLOAD_IMAGE_URL, image.getPath(), i, activity.imageCount, activity.uploadHandler);
