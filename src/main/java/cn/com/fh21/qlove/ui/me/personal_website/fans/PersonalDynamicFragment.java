@@ -419,6 +419,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 		hideProgress();
 		refreshLayout.setLoading(false);
 		refreshLayout.setRefreshing(false);
+		refreshLayout.setEnabled(true);
 		handleError( error);
 		
 	}
