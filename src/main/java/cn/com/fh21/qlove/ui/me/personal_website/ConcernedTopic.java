@@ -122,7 +122,8 @@ public class ConcernedTopic extends BaseActivity implements OnClickListener {
 			adapter = new TopicListAdapter(context, responseTopics, selectedIds);
 			topicListView.setAdapter(adapter);
 		} else {
-			adapter.notifyDataSetChanged();
+			adapter = new TopicListAdapter(context, responseTopics, selectedIds);
+			topicListView.setAdapter(adapter);
 		}
 	}
 
