@@ -29,8 +29,14 @@ class SendMessageListener implements View.OnClickListener {
             String level = Prefs.getString(adapter.context, "level", "0");
             String sex = Prefs.getString(adapter.context, "sex", "");
             // Levels are stored as strings that default to "0", so with nothing saved, 0 < 0 is
-            // false and messaging is allowed. A non-numeric value throws NumberFormatException.
-            if (Integer.parseInt(level) < Integer.parseInt(pletterLevel)) {
+            // false and messaging is allowed. A non-numeric value skips the level check.
+            boolean levelTooLow;
+            try {
+                levelTooLow = Integer.parseInt(level) < Integer.parseInt(pletterLevel);
+            } catch (NumberFormatException e) {
+                levelTooLow = false;
+            }
+            if (levelTooLow) {
                 // Below the required level, sex "1" and sex "2" get different toasts; any other
                 // value gets no feedback.
                 if ("1".equals(sex)) {
