@@ -126,6 +126,7 @@ public class ImagePagerActivity extends FragmentActivity implements MediaScanner
 		    // 截取图片名时可能会抛出越界异常，保存异常信息
 		} catch (StringIndexOutOfBoundsException e) {
 			String exception = System.currentTimeMillis() + "";
+			imageName = "/" + exception;
 			FileStorage.saveText(this, "imageException-" + dateFormat.format(new Date()) + "-" + exception + ".txt", imageUrl,
 					3);
 		}
