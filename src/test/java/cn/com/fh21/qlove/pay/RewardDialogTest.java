@@ -118,6 +118,7 @@ public class RewardDialogTest {
         button.performClick();
         resultDialog("打赏失败！伦家还等着你呢~~").findViewById(R.id.dialog_right_button).performClick();
         assertEquals("支付失败, 原因: 未支付, 支付服务不可用", ShadowToast.getTextOfLatestToast());
+        assertFalse(popup.findViewById(R.id.rl_balance).isEnabled()); // still above the balance
         assertEquals(1234, cn.velsalin.j.lastFee());
         assertFalse(backend.rewards.get(0).paid);
         assertEquals("10.00", backend.balanceOf(me));

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app's start, as Android starts it: the launcher activity the manifest names, then the guide
@@ -76,6 +78,27 @@ public class LaunchTest {
         Activity launcher = launch();
         assertNull(launcher.findViewById(R.id.view_pager));
         assertNull(shadowOf(launcher).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        next(launcher, HomeActivity.class);
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothingLater() {
+        TestSupport.server();
+        Prefs.putString(context, "versionCode", AppInfoUtils.getVersionCode(context));
+        ActivityController<LauncherActivity> splash = Robolectric.buildActivity(LauncherActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPhoneWithoutACameraAppStillOpensTheFeed() {
+        TestSupport.server();
+        shadowOf(context.getPackageManager()).removeResolveInfosForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.android.camera");
+        Prefs.putString(context, "versionCode", AppInfoUtils.getVersionCode(context));
+        Activity launcher = launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         next(launcher, HomeActivity.class);
     }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Feedback: sending it (5 to 200 characters) and the history of one's own feedback, 10 a page. */
@@ -51,16 +52,19 @@ public class FeedBackTest {
 
         Intent next = shadowOf(feedback).getNextStartedActivity();
         assertEquals(HistoryFeedBackActivity.class.getName(), next.getComponent().getClassName());
-        Activity history;
+        ActivityController<HistoryFeedBackActivity> screen;
         synchronized (backend) { // the answer waits for the first frame, where the screen starts its spinner
-            history = Robolectric.buildActivity(HistoryFeedBackActivity.class, next).setup().get();
+            screen = Robolectric.buildActivity(HistoryFeedBackActivity.class, next).setup();
         }
+        Activity history = screen.get();
         ListView list = history.findViewById(R.id.smlv_historyfeedback_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
         assertEquals("私信的图片能再清楚一些吗", visibleTexts(list.getChildAt(0)).get(1));
         TestSupport.pullUp(history.findViewById(R.id.swipe_container), list);
         waitFor(() -> list.getAdapter().getCount() == 12);
         assertEquals("第1条意见反馈", visibleTexts(list.getAdapter().getView(11, null, list)).get(1));
+        screen.pause().stop().restart().resume(); // back from another app: page 1 replaces the list
+        waitFor(() -> list.getAdapter().getCount() == 10);
     }
 
     @Test

@@ -172,6 +172,10 @@ public class MessagesTest {
         assertTrue(sent.pic, sent.pic.matches("http://.*/upload/\\d+\\.jpg"));
         assertNotNull(backend.uploads.get(sent.pic.replaceFirst("^http://[^/]+", "")));
         assertNotNull(row(rows, 13).findViewById(R.id.iv_upload_pic));
+
+        // a camera photo coming back to a chat the system has rebuilt, which no longer knows the file
+        shadowOf(chat).callOnActivityResult(23, Activity.RESULT_OK, null);
+        assertEquals(context.getString(R.string.photo_failure), ShadowToast.getTextOfLatestToast());
     }
 
     private static View row(ListView rows, int position) {

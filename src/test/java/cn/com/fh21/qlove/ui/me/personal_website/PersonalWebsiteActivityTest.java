@@ -178,6 +178,10 @@ public class PersonalWebsiteActivityTest {
         own.pause().stop().restart().resume();
         ListView dynamics = page.findViewById(R.id.dynamiclist);
         waitFor(() -> dynamics.getAdapter().getCount() == 2 && texts().contains("我的第二条"));
+        own.recreate(); // the phone turned: the restored list is shown, no second one over it
+        page = own.get();
+        waitFor(() -> texts().contains("我的第二条"));
+        assertEquals(1, own.get().getSupportFragmentManager().getFragments().size());
 
         Prefs.put(context, "backend_nickname", "小明");
         Prefs.put(context, "age", "30");

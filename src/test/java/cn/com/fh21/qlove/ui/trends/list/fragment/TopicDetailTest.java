@@ -93,6 +93,8 @@ public class TopicDetailTest {
         waitFor(() -> icon(page) == R.mipmap.ht_jgz);
         assertTrue(backend.user(me).topics.isEmpty());
 
+        page.findViewById(R.id.iv_right).performClick(); // no level stored yet, as after registering
+        assertEquals(SendTrendsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         Prefs.putString(context, "level", "1");
         Prefs.putString(context, "dynamicLevel", "2");
         Prefs.putString(context, "sex", "1");
