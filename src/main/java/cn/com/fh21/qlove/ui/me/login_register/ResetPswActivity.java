@@ -72,8 +72,8 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 		reEyesCloseImage.setOnClickListener(this);
 		eyesCloseImage.setOnClickListener(this);
 		mobile=getIntent().getStringExtra("mobile");
-		initPackageNames();
-		initViews();
+		initTitleBar();
+		initTextWatchers();
 	}
 	
 	@Override
@@ -205,7 +205,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 初始化返回按钮和标题
 	 */
-	private void initPackageNames() {
+	private void initTitleBar() {
 		((ImageView) findViewById(R.id.iv_back))
 				.setOnClickListener(new ResetPswBackListener(this));
 		((TextView) findViewById(R.id.tv_title)).setText("设置密码");
@@ -214,7 +214,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 监听两次密码输入情况
 	 */
-	private void initViews() {
+	private void initTextWatchers() {
 		ResetPswTextWatcher textWatcher = new ResetPswTextWatcher(this);
 		repeatPswEdit.addTextChangedListener(textWatcher);
 		newPswEdit.addTextChangedListener(textWatcher);

@@ -56,7 +56,7 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 		setContentView(R.layout.activity_forget_psw);
 		context3=UserForgetPswActivity.this;
 		loadData();
-		checkPerfectInfo();
+		initTitleBar();
 		container=(ViewGroup) findViewById(R.id.ll_id).getParent();
 	}
 	
@@ -87,10 +87,10 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 		if (!ClickUtils.isFastClick()) {
 			switch(v.getId()){
 			case R.id.forget_psw_verify_code_verifyCodeBtn://获取验证码
-				initPackageNames();
+				requestVerifyCode();
 				break;
 			case R.id.forget_psw_main_nextBtn:
-				initViews();
+				submitVerifyCode();
 				break;
 			case R.id.forget_psw_main_servicePhoneText:
 				Intent intent=new Intent();
@@ -104,7 +104,7 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 获取验证码
 	 */
-	private void initPackageNames() {
+	private void requestVerifyCode() {
 		if (!ValidateUtils.isMobileNumber(phone)) {
 			Toast.makeText(context3, R.string.input_right_phone_num, Toast.LENGTH_SHORT).show();
 		} else if (!NetworkUtils.isNetworkAvailable(context3)) {
@@ -146,7 +146,7 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 下一步：校验验证码
 	 */
-	private void initViews() {
+	private void submitVerifyCode() {
 		if (TextUtils.isEmpty(phone)||"".equals(phone)) {
 			Toast.makeText(this, R.string.input_phone_num, Toast.LENGTH_SHORT).show();
 			return;
@@ -231,7 +231,7 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 初始化返回按钮和标题
 	 */
-	private void checkPerfectInfo() {
+	private void initTitleBar() {
 			((ImageView) findViewById(R.id.iv_back))
 					.setOnClickListener(new ForgetPswBackListener(this));
 			((android.widget.TextView)findViewById(R.id.tv_title)).setText("忘记密码");

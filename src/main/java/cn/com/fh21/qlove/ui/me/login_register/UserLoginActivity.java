@@ -131,7 +131,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         if (ClickUtils.isFastClick()) return;
         switch (v.getId()) {
             case R.id.btn_login:
-                initPackageNames();
+                submitLogin();
                 break;
             case R.id.tv_login_register:
                 startActivity(new Intent(context, UserRegisterActivity.class));
@@ -175,7 +175,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     /**
      * 判断用户
      */
-    private void initPackageNames() {
+    private void submitLogin() {
         phone = phoneEditText.getText().toString().trim();
         password = passwordEditText.getText().toString().trim();
         // Values are trimmed first, so input made only of spaces counts as empty.
@@ -232,7 +232,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
            * first storage data;
                     */
                 Prefs.put(context, "userName", phone);
-                // The credentials are stored before initViews resets dialog and builds the ME
+                // The credentials are stored before requestUserInfo resets dialog and builds the ME
                 // request.
                 Prefs.put(context, "saltkey", response.getSaltkey());
                 Prefs.put(context, "uid", response.getUid());
@@ -244,13 +244,13 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 // CompleteInfoActivity.
                 needPerfect = response.getNeed_perfect();
                 // The progress indicator and the disabled button carry over into the ME request.
-                initViews();
+                requestUserInfo();
             }
         }
 
     }
 
-    private void initViews() {
+    private void requestUserInfo() {
         dialog.reset();
         dataManager.performRequest(RequestType.ME, dialog.buildSourceParams(""));
     }

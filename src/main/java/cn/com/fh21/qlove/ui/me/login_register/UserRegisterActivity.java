@@ -110,13 +110,13 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         registerButton.setOnClickListener(this);
         hidePswImg.setOnClickListener(this);
         showPswImg.setOnClickListener(this);
-        initPackageNames();//设置界面文字抬头和执行header的跳转解释
+        initTitleBar();//设置界面文字抬头和执行header的跳转解释
     }
 
     /**
      * 设置界面文字抬头和执行header的跳转解释
      */
-    private void initPackageNames() {
+    private void initTitleBar() {
         ImageView backImage = (ImageView) this.findViewById(R.id.iv_back);
         //返回监听
         backImage.setOnClickListener(new RegisterBackListener(this));
@@ -151,7 +151,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         if (!ClickUtils.isFastClick()) {
             switch (v.getId()) {
                 case R.id.btn_regi_verify:
-                    initViews();
+                    requestVerifyCode();
                     break;
                 case R.id.img_regi_psw_eyes:
                     //隐藏密码
@@ -176,7 +176,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                 // profile. Each reply handler starts the next request, and any failure hides
                 // progress and enables this button again.
                 case R.id.btn_regi_register:
-                    checkPerfectInfo();
+                    submitRegister();
                     break;
             }
         }
@@ -185,7 +185,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     /**
      * 获取验证码的逻辑顺序
      */
-    private void initViews() {
+    private void requestVerifyCode() {
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(context5, R.string.input_mobile, Toast.LENGTH_SHORT).show();
         } else if (!ValidateUtils.isMobileNumber(phone)) {
@@ -207,7 +207,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
      * 密码校验
      * 注册
      */
-    private void checkPerfectInfo() {
+    private void submitRegister() {
         if (TextUtils.isEmpty(phone) || "".equals(phone)) {
             Toast.makeText(this, R.string.input_mobile, Toast.LENGTH_SHORT).show();
         } else if (!ValidateUtils.isMobileNumber(phone)) {
@@ -531,7 +531,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             }
 
             // The register button follows whichever field was edited last, so it can be enabled
-            // while other fields are empty. checkPerfectInfo catches that case.
+            // while other fields are empty. submitRegister catches that case.
             if (TextUtils.isEmpty(s.toString())) {
                 registerButton.setEnabled(false);
             } else {

@@ -126,7 +126,7 @@ public class MessageDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_detail);
-        initPackageNames();
+        registerNetworkReceiver();
 
         showUid = getIntent().getStringExtra("showuid");
         sendName = getIntent().getStringExtra("sendname");
@@ -144,20 +144,20 @@ public class MessageDetailActivity extends BaseActivity {
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             //请求消息详情
-            checkPerfectInfo();
+            loadNewestPage();
         } else {
             showErrorState(isFirstLoad, isLoadFinished, 2);
             refreshLayout.setRefreshing(false);
             refreshLayout.setLoading(false);
             errorView.setOnRetryListener(new MessageDetailEmptyRetryListener(this));
         }
-        initViews();
+        startPolling();
     }
 
     /**
      * Registers for connectivity broadcasts. This is paired with unregisterReceiver in onDestroy.
      */
-    private void initPackageNames() {
+    private void registerNetworkReceiver() {
         networkReceiver = new NetworkChangeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(CONNECTIVITY_ACTION);
@@ -165,7 +165,7 @@ public class MessageDetailActivity extends BaseActivity {
         registerReceiver(networkReceiver, filter);
     }
 
-    private void initViews() {
+    private void startPolling() {
         refreshTimer = new Timer();
         refreshTask = new MessageDetailPollTask(this);
         // Polls from time 0, then every 20 * 1000 = 20000 ms. The task runs on the Timer thread,
@@ -176,7 +176,7 @@ public class MessageDetailActivity extends BaseActivity {
     /**
      * Loads the newest page from id "0" with direction "up".
      */
-    final void checkPerfectInfo() {
+    final void loadNewestPage() {
         // Guarded because registering the same subscriber with EventBus twice throws. This method
         // is also reachable from retry paths.
         if (!EventBus.getDefault().isRegistered(this)) {

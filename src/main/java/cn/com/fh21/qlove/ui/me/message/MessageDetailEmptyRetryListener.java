@@ -14,8 +14,8 @@ class MessageDetailEmptyRetryListener implements ErrorView.RetryListener {
     public void onRetry() {
 
         outer.hideErrorView();
-        // Retry hides the error view, then starts over from checkPerfectInfo.
-        outer.checkPerfectInfo();
+        // Retry hides the error view, then starts over from loadNewestPage.
+        outer.loadNewestPage();
 
     }
 }

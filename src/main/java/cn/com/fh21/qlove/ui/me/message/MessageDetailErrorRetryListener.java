@@ -13,9 +13,9 @@ class MessageDetailErrorRetryListener implements ErrorView.RetryListener {
     @Override
     public void onRetry() {
 
-        // Retry hides the error view, then starts over from checkPerfectInfo.
+        // Retry hides the error view, then starts over from loadNewestPage.
         outer.hideErrorView();
-        outer.checkPerfectInfo();
+        outer.loadNewestPage();
 
     }
 }

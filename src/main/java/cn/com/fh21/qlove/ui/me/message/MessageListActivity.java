@@ -53,7 +53,7 @@ public class MessageListActivity extends BaseActivity {
     private String pushFlag;
 
     /**
-     * loadData must run before initData and initPackageNames, because both use the views it looks
+     * loadData must run before initData and initListeners, because both use the views it looks
      * up.
      */
     @Override
@@ -65,10 +65,10 @@ public class MessageListActivity extends BaseActivity {
 
         loadData();
         initData(savedInstanceState);
-        initPackageNames();
+        initListeners();
     }
 
-    final void initViews() {
+    final void refreshFirstPage() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -78,14 +78,14 @@ public class MessageListActivity extends BaseActivity {
     }
 
     /**
-     * The list reloads on every start. EventBus is registered in initViews and unregistered in
+     * The list reloads on every start. EventBus is registered in refreshFirstPage and unregistered in
      * onStop, so events are only handled while the screen is visible.
      */
     @Override
     protected void onStart() {
         super.onStart();
         if (NetworkUtils.isNetworkAvailable(this)) {
-            initViews();
+            refreshFirstPage();
         } else {
             showErrorState(isFirstLoad, hasLoadError, 2);
             refreshLayout.setRefreshing(false);
@@ -126,7 +126,7 @@ public class MessageListActivity extends BaseActivity {
     /**
      * The adapter wraps messages, so messages is refilled in place rather than replaced.
      */
-    private void checkPerfectInfo() {
+    private void bindAdapter() {
         if (messageAdapter == null) {
             messageAdapter = new MessageListAdapter(this, messages);
             listView.setAdapter(messageAdapter);
@@ -159,7 +159,7 @@ public class MessageListActivity extends BaseActivity {
                     messages.clear();
                 }
                 messages.addAll(response.getData());
-                checkPerfectInfo();
+                bindAdapter();
             }
         }
     }
@@ -201,7 +201,7 @@ public class MessageListActivity extends BaseActivity {
         errorView.setOnRetryListener(new MessageListEmptyRetryListener(this));
     }
 
-    public void initPackageNames() {
+    public void initListeners() {
         backView.setOnClickListener(new MessageListClickListener(this));
         listView.setOnItemClickListener(new MessageListItemClickListener(this));
         listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));

@@ -13,9 +13,9 @@ class MessageListEmptyRetryListener implements ErrorView.RetryListener {
     @Override
     public void onRetry() {
 
-        // The error view is hidden before initViews runs again.
+        // The error view is hidden before refreshFirstPage runs again.
         outer.hideErrorView();
-        outer.initViews();
+        outer.refreshFirstPage();
 
     }
 }

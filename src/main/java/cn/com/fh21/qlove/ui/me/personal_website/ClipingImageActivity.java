@@ -89,7 +89,7 @@ public class ClipingImageActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         loadData();
         // Must run after loadData, which is where the buttons are looked up.
-        initPackageNames();
+        initButtons();
     }
 
     @Override
@@ -114,14 +114,14 @@ public class ClipingImageActivity extends BaseActivity implements View.OnClickLi
         saveButton = (Button) this.findViewById(R.id.btn_save);
         cancelButton = (Button) this.findViewById(R.id.btn_cancel);
         cropView.setMode(clipShape);
-        initViews();
+        startImagePick();
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
     }
 
-    private void initPackageNames() {
+    private void initButtons() {
         // 监听保存和取消按钮
         saveButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -130,7 +130,7 @@ public class ClipingImageActivity extends BaseActivity implements View.OnClickLi
     /**
      * 初始化添加头像的视图
      */
-    private void initViews() {
+    private void startImagePick() {
         // "TYPE" 2, also the default, picks from the gallery with request code 2; 1 takes a photo
         // with code 1. The intent must carry extras, or getExtras() is null here.
         int FLAG = this.getIntent().getExtras().getInt("TYPE", 2);
@@ -282,7 +282,7 @@ public class ClipingImageActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             // 保存剪切
             case R.id.btn_save:
-                checkPerfectInfo();
+                saveClippedImage();
                 break;
             // 再次选择
             case R.id.btn_cancel:
@@ -292,13 +292,13 @@ public class ClipingImageActivity extends BaseActivity implements View.OnClickLi
                     hideProgress();
                     isSaved = false;
                 } else {
-                    initViews();
+                    startImagePick();
                 }
                 break;
         }
     }
 
-    private void checkPerfectInfo() {
+    private void saveClippedImage() {
         if (canSave) {
             // 获取截图
             Bitmap bitmap = sourceImage.getCroppedBitmap();
@@ -409,7 +409,7 @@ public class ClipingImageActivity extends BaseActivity implements View.OnClickLi
                 return false;
             } else {
                 // Otherwise reopens the picker and keeps this screen open for its result.
-                initViews();
+                startImagePick();
                 return true;
             }
         }

@@ -329,7 +329,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 hideKeyboard(v);
             switch (v.getId()) {
                 case R.id.img_complete_icon:	// 上传头像
-                    initPackageNames();
+                    showPhotoPopup();
                     break;
                 case R.id.img_update_icon:
                     // Any edit in edit mode sets avatarChanged, not only an avatar pick. It
@@ -339,7 +339,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     String auditingHeader = Prefs.getString(context, "header_auditing", "");
                     // An avatar is still under review when header_auditing is set. Picking another
                     // is blocked until that key is cleared.
-                    if(TextUtils.isEmpty(auditingHeader)) initPackageNames();
+                    if(TextUtils.isEmpty(auditingHeader)) showPhotoPopup();
                     else
                         Toast.makeText(context, R.string.avatar_reviewed, Toast.LENGTH_SHORT).show();
                     break;
@@ -508,7 +508,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    protected void initPackageNames() {
+    protected void showPhotoPopup() {
         PhotoPopup.showPhotoPopup(context, container, new ImagePickCallback(this));
     }
 

@@ -49,14 +49,14 @@ public class ConcernedTopic extends BaseActivity implements OnClickListener {
 		// Registered before the request is sent, so the response and error events reach this
 		// activity.
 		EventBus.getDefault().register(this);
-		initPackageNames();
-		// Views are looked up here before initViews sends the request that fills topicListView.
+		readPassedTopics();
+		// Views are looked up here before requestTopicList sends the request that fills topicListView.
 		loadData();
 		showProgress();
-		initViews();
+		requestTopicList();
 	}
 
-	private void initPackageNames() {
+	private void readPassedTopics() {
 		topics = (List<TopicListEntity>) getIntent().getSerializableExtra(
 				"topics");
 		// These ids are handed to the adapter, so the passed-in topics show as already selected.
@@ -89,7 +89,7 @@ public class ConcernedTopic extends BaseActivity implements OnClickListener {
 		findViewById(R.id.iv_right).setVisibility(View.GONE);
 	}
 
-	private void initViews() {
+	private void requestTopicList() {
 		Map<String, String> map = dialog
 				.addCommonParams(new HashMap<String, String>());
 		dataManager.performRequest(RequestType.TOPICLIST, map);
@@ -157,10 +157,10 @@ public class ConcernedTopic extends BaseActivity implements OnClickListener {
 		if (!ClickUtils.isFastClick()) {
 			switch (v.getId()) {
 			case R.id.iv_back:
-				checkPerfectInfo();
+				returnSelectedTopics();
 				break;
 			case R.id.tv_right:
-				checkPerfectInfo();
+				returnSelectedTopics();
 				break;
 			}
 			finish();
@@ -170,7 +170,7 @@ public class ConcernedTopic extends BaseActivity implements OnClickListener {
 	/**
 	 * 把适配器中选中的话题放回topics，并作为结果返回
 	 */
-	private void checkPerfectInfo() {
+	private void returnSelectedTopics() {
 
 		if (topics != null) {
 			// The list passed in through the intent is cleared and refilled in place. If the topic
@@ -190,7 +190,7 @@ public class ConcernedTopic extends BaseActivity implements OnClickListener {
 		
 		
 		Intent intent = new Intent();
-		// The result key is "topic", while the input key read in initPackageNames is "topics".
+		// The result key is "topic", while the input key read in readPassedTopics is "topics".
 		intent.putExtra("topic", (Serializable) topics);
 		setResult(RESULT_OK, intent);
 	}
@@ -218,7 +218,7 @@ public class ConcernedTopic extends BaseActivity implements OnClickListener {
 		boolean f = false;
 		// A held back key repeats; only the first press is handled.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			checkPerfectInfo();
+			returnSelectedTopics();
 			finish();
 			f = true;
 		} else {

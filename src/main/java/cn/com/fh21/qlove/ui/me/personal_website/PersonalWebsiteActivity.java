@@ -137,7 +137,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
     @Override
     public void loadData() {
         // Must run first: it assigns backButton and moreButton, which get click listeners below.
-        initPackageNames();
+        initTitleBar();
         commentButton = (ImageView) findViewById(R.id.iv_pw_comment);
         followButton = (ImageView) findViewById(R.id.iv_pw_follow);
         iconView = (CircleImageView) findViewById(R.id.iv_pw_icon);
@@ -176,7 +176,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
         myUid = Prefs.getString(context7, "uid", "0");
     }
 
-    private void initPackageNames() {
+    private void initTitleBar() {
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.title_bar);
         layout.setBackgroundColor(getResources().getColor(R.color.transparent));
         backButton = (ImageView) layout.findViewById(R.id.iv_back);
@@ -195,7 +195,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
             requestHomePage(targetUid, "1", "20");
         } else {
             if (myUid.equals(targetUid)) {//个人主页
-                initViews();
+                showOwnPageFromPrefs();
             } else {//查看自己以外的
                 Intent intent = getIntent();
                 String niceName = intent.getStringExtra("nickname");
@@ -319,7 +319,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
     /**
      * 自己的页面
      */
-    private void initViews() {
+    private void showOwnPageFromPrefs() {
         String ulr = Prefs.getString(context7, "header_auditing", "");
         String avator = Prefs.getString(context7, "default_avatar", "");
         String nickname = Prefs.getString(context7, "backend_nickname", "");
@@ -479,7 +479,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
                 case R.id.iv_pw_comment://密聊
                     if (NetworkUtils.isNetworkAvailable(context7)) {
                         if (isLogin) {
-                            checkPerfectInfo();
+                            requestCheckSend();
                         } else {
                             startActivity(new Intent(context7, UserLoginActivity.class));
                         }
@@ -511,7 +511,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
     /**
      * 0表示打赏升级，1表示已经开启密聊权限
      */
-    private void checkPerfectInfo() {
+    private void requestCheckSend() {
         // The result arrives in the CheckSendResponse handler, which hides the progress.
         showProgress();
         dataManager.performRequest(RequestType.CHECKSEND, dialog.buildToUidParams(targetUid));

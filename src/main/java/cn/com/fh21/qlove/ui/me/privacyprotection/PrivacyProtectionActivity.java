@@ -62,10 +62,10 @@ public class PrivacyProtectionActivity extends BaseActivity{
 
 		loadData();
 		initViews();
-		initPackageNames();
+		initListeners();
 	}
 
-	private void initPackageNames(){
+	private void initListeners(){
 
 		editText1.addTextChangedListener(new PasswordLengthWatcher(1, editText1));
 		editText2.addTextChangedListener(new PasswordLengthWatcher(1, editText2));

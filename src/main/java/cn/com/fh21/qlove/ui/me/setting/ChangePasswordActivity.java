@@ -48,11 +48,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
-        // loadData must run first: initData and initPackageNames use the views it looks up and
+        // loadData must run first: initData and initListeners use the views it looks up and
         // would throw NullPointerException on null fields.
         loadData();
         initData(savedInstanceState);
-        initPackageNames();
+        initListeners();
         // Registration makes EventBus deliver the onEventMainThread callbacks below. It is paired
         // with the unregister in onDestroy, so results posted while this screen is stopped still
         // reach it.
@@ -87,7 +87,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     }
 
 
-    private void initPackageNames() {
+    private void initListeners() {
         backButton.setOnClickListener(this);
         oldPwdRedEye.setOnClickListener(this);
         oldPwdWhiteEye.setOnClickListener(this);

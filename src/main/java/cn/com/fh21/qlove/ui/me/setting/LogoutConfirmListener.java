@@ -45,8 +45,8 @@ class LogoutConfirmListener implements View.OnClickListener {
                     break;
             }
         }
-        // This runs last because initViews clears uid and finishes the activity, and uid is read
+        // This runs last because logout clears uid and finishes the activity, and uid is read
         // above.
-        activity.initViews();
+        activity.logout();
     }
 }

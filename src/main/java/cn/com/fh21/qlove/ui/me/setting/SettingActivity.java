@@ -57,7 +57,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         loadData();
         initData(savedInstanceState);
         // This only wires the back button, so it must run after loadData has found it.
-        checkPerfectInfo();
+        initListeners();
 
     }
 
@@ -202,7 +202,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     // Sets up the logout confirmation dialog
-    public void initPackageNames() {
+    public void showLogoutDialog() {
         MessageDialog dialog = new MessageDialog(this, 0, "确定", "取消");
         dialog.setTitle("");
         dialog.setMessage("确认退出登录？");
@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     // Clears the stored login state and cache, then closes the screen
-    final void initViews() {
+    final void logout() {
         // Strings are reset to "" and counters to "0". isLogin false is the flag that onResume and
         // the change-password item check.
         Prefs.putString(this, "uid", "");
@@ -239,7 +239,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         finish();
     }
 
-    private void checkPerfectInfo() {
+    private void initListeners() {
         backButton.setOnClickListener(this);
     }
 
@@ -284,7 +284,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // This field is refreshed in every onResume, so it matches the label the user
                 // sees.
                 if (isLoggedIn) {
-                    initPackageNames();
+                    showLogoutDialog();
                 } else {
                     goToLogin();
                 }

@@ -40,7 +40,7 @@ public class ImageGridActivity extends BaseActivity {
 		bucketHelper.init(this);
 		titleView = (TextView) findViewById(R.id.tv_bucketName);
 		titleView.setText(bucketName);
-		initPackageNames();
+		initGrid();
 		
 		okButton = (Button)findViewById(R.id.btn_choice_ok);
 		okButton.setOnClickListener(new ConfirmClickListener(this));
@@ -57,7 +57,7 @@ public class ImageGridActivity extends BaseActivity {
 
 	}
 	
-	private void initPackageNames(){
+	private void initGrid(){
     	gridView = (GridView) findViewById(R.id.gridview);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new ImageGridAdapter(ImageGridActivity.this, images,handler,flag,selectedCount);
