@@ -45,13 +45,11 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 	private String repeatPassword;
 	Button submitButton;
 	private String mobile;
-	private Context context2;
 	private InputMethodManager inputMethodManager2;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reset_psw);
-		context2=ResetPswActivity.this;
 		loadData();
 		container=(ViewGroup)findViewById(R.id.layout_id).getParent();
 		inputMethodManager2=	(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -85,13 +83,13 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 	private void validateAndReset(String newPassword, String repeatPassword) {
 		if (!TextUtils.isEmpty(newPassword) && !TextUtils.isEmpty(repeatPassword)) {
 			if (newPassword.length() < 6 || newPassword.length() > 16) {
-				Toast.makeText(context2, R.string.password_assemble,Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, R.string.password_assemble,Toast.LENGTH_SHORT).show();
 			} else if(!ValidateUtils.isLetterDigitPassword(newPassword)){
-				Toast.makeText(context2, R.string.password_letter_num,Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, R.string.password_letter_num,Toast.LENGTH_SHORT).show();
 			}else if (!newPassword.equals(repeatPassword)) {
-				Toast.makeText(context2,R.string.two_password_unconsistent, Toast.LENGTH_SHORT).show();
-			} else if (!NetworkUtils.isNetworkAvailable(context2)){
-				Toast.makeText(context2, R.string.network_error, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context,R.string.two_password_unconsistent, Toast.LENGTH_SHORT).show();
+			} else if (!NetworkUtils.isNetworkAvailable(context)){
+				Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
 			}else {
 				submitButton.setEnabled(false);
 				dataManager.performRequest(RequestType.FORGET_PSW,
@@ -100,7 +98,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 										newPassword));
 			}
 		} else {
-			Toast.makeText(context2,R.string.input_password, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context,R.string.input_password, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -108,43 +106,43 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 		if (resetPwd != null) {
 				if (resetPwd.getErrno().equals("-1")) {
 					submitButton.setEnabled(true);
-					Toast.makeText(context2, "设置失败，请联系客服", Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, "设置失败，请联系客服", Toast.LENGTH_SHORT).show();
 				} else if (!"0".equals(resetPwd.getErrno())) {
 					submitButton.setEnabled(true);
 					Toast.makeText(
-							context2,
-							ErrorCode.lookupMessage(context2,
+							context,
+							ErrorCode.lookupMessage(context,
 									resetPwd.getErrno()), Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					Toast.makeText(context2, R.string.password_reset_succes, Toast.LENGTH_LONG).show();
-					Intent intent = new Intent(context2,
+					Toast.makeText(context, R.string.password_reset_succes, Toast.LENGTH_LONG).show();
+					Intent intent = new Intent(context,
 							UserLoginActivity.class);
 					startActivity(intent);
 					this.finish();
 				}
 		} else {
 			submitButton.setEnabled(true);
-			Toast.makeText(context2, "重置失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "重置失败", Toast.LENGTH_SHORT).show();
 		}
 
 	}
 
 	public void onEventMainThread(VolleyError volleyError) {
 		if (volleyError instanceof NetworkError) {
-			Toast.makeText(context2, R.string.network_error,
+			Toast.makeText(context, R.string.network_error,
 					Toast.LENGTH_SHORT).show();
 		} else if (volleyError instanceof ServerError) {
-			Toast.makeText(context2, R.string.server_error,
+			Toast.makeText(context, R.string.server_error,
 					Toast.LENGTH_SHORT).show();
 		} else if (volleyError instanceof TimeoutError) {
-			Toast.makeText(context2, R.string.network_error,
+			Toast.makeText(context, R.string.network_error,
 					Toast.LENGTH_SHORT).show();
 		} else if (volleyError instanceof ParseError) {
-			Toast.makeText(context2, R.string.server_error,
+			Toast.makeText(context, R.string.server_error,
 					Toast.LENGTH_SHORT).show();
 		} else if (volleyError instanceof HttpOkErrorNoError) {
-			Toast.makeText(context2, R.string.server_error,
+			Toast.makeText(context, R.string.server_error,
 					Toast.LENGTH_SHORT).show();
 		}
 		hideProgress();
@@ -159,7 +157,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 		switch(v.getId()){
 		case R.id.img_reset_psw_eyes://眼睛——隐藏明文
 			if(TextUtils.isEmpty(newPswEdit.getText().toString().trim())){
-				Toast.makeText(context2, R.string.input_new_password, 0).show();
+				Toast.makeText(context, R.string.input_new_password, 0).show();
 			}else{
 				newPswEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				newPswEdit.invalidate();
@@ -169,7 +167,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.img_reset_psw_eyes_c://眼睛——显示明文
 			if(TextUtils.isEmpty(newPswEdit.getText().toString().trim())){
-				Toast.makeText(context2, R.string.input_new_password, 0).show();
+				Toast.makeText(context, R.string.input_new_password, 0).show();
 			}else{
 				newPswEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 				newPswEdit.invalidate();
@@ -179,7 +177,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.img_reset_psw_reeyes://重复密码眼睛——隐藏明文
 			if(TextUtils.isEmpty(repeatPswEdit.getText().toString().trim())){
-				Toast.makeText(context2, R.string.input_new_password, 0).show();
+				Toast.makeText(context, R.string.input_new_password, 0).show();
 			}else{
 				repeatPswEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				repeatPswEdit.invalidate();
@@ -189,7 +187,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.img_reset_psw_reeyes_c://重复密码眼睛——显示明文
 			if(TextUtils.isEmpty(repeatPswEdit.getText().toString().trim())){
-				Toast.makeText(context2, R.string.input_new_password, 0).show();
+				Toast.makeText(context, R.string.input_new_password, 0).show();
 			}else{repeatPswEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			repeatPswEdit.invalidate();
 			reEyesImage.setVisibility(View.VISIBLE);

@@ -43,7 +43,6 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 	 ClearEditText codeEdit;
 	 Button nextButton,sendCodeButton;
 	private TextView  servicePhoneView;		//客服电话
-	private Context context3;
 	private String phone,code;
 	int countdownSeconds=120;//倒计时
 	private Timer countdownTimer;
@@ -54,7 +53,6 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forget_psw);
-		context3=UserForgetPswActivity.this;
 		loadData();
 		initTitleBar();
 		container=(ViewGroup) findViewById(R.id.ll_id).getParent();
@@ -106,9 +104,9 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void requestVerifyCode() {
 		if (!ValidateUtils.isMobileNumber(phone)) {
-			Toast.makeText(context3, R.string.input_right_phone_num, Toast.LENGTH_SHORT).show();
-		} else if (!NetworkUtils.isNetworkAvailable(context3)) {
-			Toast.makeText(context3, R.string.network_error, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.input_right_phone_num, Toast.LENGTH_SHORT).show();
+		} else if (!NetworkUtils.isNetworkAvailable(context)) {
+			Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
 		} else {
 			sendCodeButton.setEnabled(false); 
 			dataManager.performRequest(
@@ -122,8 +120,8 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 		if (!"0".equals(captchar.getErrno())) {// 服务端返回错误码
 			sendCodeButton.setEnabled(true);
 			Toast.makeText(
-					context3,
-					ErrorCode.lookupMessage(context3,
+					context,
+					ErrorCode.lookupMessage(context,
 							captchar.getErrno()), Toast.LENGTH_SHORT).show();
 		} else {
 			if (countdownTimer != null) {
@@ -131,13 +129,13 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 			}
 			countdownSeconds = 120;
 			countdownTimer = new Timer();// 每秒一次的倒计时
-			CountdownHandler countdownHandler = new CountdownHandler(context3);
+			CountdownHandler countdownHandler = new CountdownHandler(context);
 			countdownTimer.schedule(new ForgetPswCountdownTask(this,countdownHandler, countdownTimer),
 					0, 1000);
 		}
 	}
 	public void onEventMainThread(String responseError) {
-		Toast.makeText(context3, R.string.network_error,
+		Toast.makeText(context, R.string.network_error,
 				Toast.LENGTH_SHORT).show();
 		hideProgress();
 		sendCodeButton.setEnabled(true);
@@ -154,7 +152,7 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 			Toast.makeText(this, R.string.input_right_phone_num, Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(code)) {
 			Toast.makeText(this, R.string.input_mag_num, Toast.LENGTH_SHORT).show();
-		}else if (!NetworkUtils.isNetworkAvailable(context3)){
+		}else if (!NetworkUtils.isNetworkAvailable(context)){
 			Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
 		} else {
 			showProgress();
@@ -170,9 +168,9 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 			if (!"0".equals(responseData.getErrno())) {
 				hideProgress();
 				nextButton.setEnabled(true);
-				Toast.makeText(this,ErrorCode.lookupMessage(context3,responseData.getErrno()), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this,ErrorCode.lookupMessage(context,responseData.getErrno()), Toast.LENGTH_SHORT).show();
 			} else {
-				Intent intent = new Intent(context3,
+				Intent intent = new Intent(context,
 						ResetPswActivity.class);
 				intent.putExtra("mobile", phone);
 				startActivity(intent);
@@ -187,19 +185,19 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 
 	public void onEventMainThread(VolleyError volleyError) {
 		if (volleyError instanceof NetworkError) {
-			Toast.makeText(context3,R.string.network_error,
+			Toast.makeText(context,R.string.network_error,
 					Toast.LENGTH_SHORT).show();
 		} else if (volleyError instanceof ServerError) {
-			Toast.makeText(context3, R.string.server_error,
+			Toast.makeText(context, R.string.server_error,
 					Toast.LENGTH_SHORT).show();
 		} else if (volleyError instanceof TimeoutError) {
-			Toast.makeText(context3, R.string.network_error,
+			Toast.makeText(context, R.string.network_error,
 					Toast.LENGTH_SHORT).show();
 		} else if (volleyError instanceof ParseError) {
-			Toast.makeText(context3, R.string.server_error,
+			Toast.makeText(context, R.string.server_error,
 					Toast.LENGTH_SHORT).show();
 		} else if (volleyError instanceof HttpOkErrorNoError) {
-			Toast.makeText(context3, R.string.server_error,
+			Toast.makeText(context, R.string.server_error,
 					Toast.LENGTH_SHORT).show();
 		}
 		hideProgress();
@@ -208,7 +206,6 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 
 	class CountdownHandler extends Handler {
 		public CountdownHandler(Context context) {
-			context = context3;
 		}
 
 		@Override

@@ -69,7 +69,6 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     private String phone;
     private String psw;
     private InputMethodManager manager;//键盘管理器
-    private Context context5;
     private int need_perfect;
     /**
      * Seconds left in the verify code countdown. The handler lowers it once per tick and sets it
@@ -82,7 +81,6 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        context5 = this;
         // loadData must run before initData, because the text watchers added there use
         // verifyButton and registerButton, which are only looked up here.
         loadData();
@@ -170,7 +168,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                     hidePswImg.setVisibility(View.GONE);
                     break;
                 case R.id.tv_regi_clause:
-                    startActivity(new Intent(context5, WapActivity.class).putExtra("url", Prefs.getString(context, "agreementUrl", "")));
+                    startActivity(new Intent(context, WapActivity.class).putExtra("url", Prefs.getString(context, "agreementUrl", "")));
                     break;
                 // Registration runs as a chain: check the code, register, log in, then fetch the
                 // profile. Each reply handler starts the next request, and any failure hides
@@ -187,11 +185,11 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
      */
     private void requestVerifyCode() {
         if (TextUtils.isEmpty(phone)) {
-            Toast.makeText(context5, R.string.input_mobile, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.input_mobile, Toast.LENGTH_SHORT).show();
         } else if (!ValidateUtils.isMobileNumber(phone)) {
-            Toast.makeText(context5, R.string.input_right_phone_num, Toast.LENGTH_SHORT).show();
-        } else if (!NetworkUtils.isNetworkAvailable(context5)) {
-            Toast.makeText(context5, R.string.network_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.input_right_phone_num, Toast.LENGTH_SHORT).show();
+        } else if (!NetworkUtils.isNetworkAvailable(context)) {
+            Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
         } else {
             // Stays disabled until a reply arrives. A Captchar error, the String error event or
             // the end of the countdown enables it again.
@@ -217,10 +215,10 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         } else if (TextUtils.isEmpty(psw)) {
             Toast.makeText(this, R.string.set_login_password, Toast.LENGTH_SHORT).show();
         } else if (psw.length() < 6 || psw.length() > 16) {
-            Toast.makeText(context5, R.string.password_assemble, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.password_assemble, Toast.LENGTH_SHORT).show();
         } else if (!ValidateUtils.isLetterDigitPassword(psw)) {
             //验证密码是否为数字字母组合
-            Toast.makeText(context5, R.string.password_letter_num, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.password_letter_num, Toast.LENGTH_SHORT).show();
         } else if (!clauseCheckBox.isChecked()) {
             Toast.makeText(this, R.string.read_terms_xq, Toast.LENGTH_SHORT).show();
         } else {

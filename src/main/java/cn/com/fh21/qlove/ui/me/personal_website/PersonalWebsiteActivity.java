@@ -65,7 +65,6 @@ import java.util.List;
  * 个人主页
  */
 public class PersonalWebsiteActivity extends BaseActivity implements View.OnClickListener {
-    private Context context7;
     private ImageView followButton;//关注
     private ImageView unfollowButton;//取消关注
     private ImageView commentButton;//评论
@@ -124,7 +123,6 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
         // popups.
         container = (ViewGroup) findViewById(R.id.layout_id).getParent();
         imageLoader.setStatusBarTintResource(R.mipmap.bj_s);
-        context7 = this;
         fragmentManager = getSupportFragmentManager();
         trendsFragment = (PersonalDynamicFragment) fragmentManager.findFragmentByTag("trends");
         followFragment = (FollowFansFragment) fragmentManager.findFragmentByTag("follow");
@@ -173,7 +171,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
         // another user's page.
         targetUid = getIntent().getStringExtra("uid");
         // Defaults to "0", so myUid is never null and is the side that calls equals.
-        myUid = Prefs.getString(context7, "uid", "0");
+        myUid = Prefs.getString(context, "uid", "0");
     }
 
     private void initTitleBar() {
@@ -191,7 +189,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        if (NetworkUtils.isNetworkAvailable(context7)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             requestHomePage(targetUid, "1", "20");
         } else {
             if (myUid.equals(targetUid)) {//个人主页
@@ -234,11 +232,11 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
     public void onEventMainThread(HomePage homePage) {
         hideProgress();
         if (homePage == null) {
-            Toast.makeText(context7, R.string.server_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
         } else {
             String error = homePage.getErrno();
             if (!"0".equals(error)) {
-                Toast.makeText(context7, ErrorCode.lookupMessage(context7, error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ErrorCode.lookupMessage(context, error), Toast.LENGTH_SHORT).show();
             } else {
                 showHomePage(homePage);
             }
@@ -251,7 +249,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
     private void showHomePage(HomePage homePage) {
         HomePage.UserInfo user = homePage.getUserInfo();
         // A non-empty value means an avatar is still under review.
-        String ulr = Prefs.getString(context7, "header_auditing", "");
+        String ulr = Prefs.getString(context, "header_auditing", "");
         if (TextUtils.isEmpty(user.getAvatar())) {
             iconView.setImageResource(R.mipmap.user_tx);
             avatarUrl = null;
@@ -261,7 +259,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
         }
         // The audit badge appears only on your own page and only while a reviewed avatar is
         // pending.
-        if (TextUtils.isEmpty(ulr) || !targetUid.equals(Prefs.getString(context7, "uid", ""))) {
+        if (TextUtils.isEmpty(ulr) || !targetUid.equals(Prefs.getString(context, "uid", ""))) {
             auditingIcon.setVisibility(View.GONE);
         } else {
             auditingIcon.setImageResource(R.mipmap.txsh);
@@ -320,14 +318,14 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
      * 自己的页面
      */
     private void showOwnPageFromPrefs() {
-        String ulr = Prefs.getString(context7, "header_auditing", "");
-        String avator = Prefs.getString(context7, "default_avatar", "");
-        String nickname = Prefs.getString(context7, "backend_nickname", "");
-        String sex = Prefs.getString(context7, "sex", "");
-        String age = Prefs.getString(context7, "age", "");
-        String city = Prefs.getString(context7, "provinceName", "");
-        String constellation = Prefs.getString(context7, "constellation", "");
-        String level = Prefs.getString(context7, "levelName", "");
+        String ulr = Prefs.getString(context, "header_auditing", "");
+        String avator = Prefs.getString(context, "default_avatar", "");
+        String nickname = Prefs.getString(context, "backend_nickname", "");
+        String sex = Prefs.getString(context, "sex", "");
+        String age = Prefs.getString(context, "age", "");
+        String city = Prefs.getString(context, "provinceName", "");
+        String constellation = Prefs.getString(context, "constellation", "");
+        String level = Prefs.getString(context, "levelName", "");
         // Avatar priority: the pending audit URL with its badge, then default_avatar, then the
         // built-in icon with avatarUrl null.
         if (!TextUtils.isEmpty(ulr)) {
@@ -386,15 +384,15 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
      */
     public void onEventMainThread(VolleyError error) {
         if (error instanceof NetworkError) {
-            Toast.makeText(context7, R.string.network_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
         } else if (error instanceof ServerError) {
-            Toast.makeText(context7, R.string.server_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
         } else if (error instanceof TimeoutError) {
-            Toast.makeText(context7, R.string.network_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
         } else if (error instanceof ParseError) {
-            Toast.makeText(context7, R.string.server_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
         } else if (error instanceof HttpOkErrorNoError) {
-            Toast.makeText(context7, R.string.server_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
         }
         hideProgress();
     }
@@ -431,8 +429,8 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         // Re-read on every click because the user may have logged in through UserLoginActivity
         // after this page was created.
-        boolean isLogin = Prefs.getBoolean(context7, "isLogin", false);
-        myUid = Prefs.getString(context7, "uid", "0");
+        boolean isLogin = Prefs.getBoolean(context, "isLogin", false);
+        myUid = Prefs.getString(context, "uid", "0");
         // Rapid repeated taps are dropped.
         if (!ClickUtils.isFastClick()) {
             switch (v.getId()) {
@@ -440,7 +438,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
                     onBackPressed();
                     break;
                 case R.id.iv_pw_icon:
-                    Intent i = new Intent(context7, ImagePagerActivity.class);
+                    Intent i = new Intent(context, ImagePagerActivity.class);
                     i.putExtra("image_index", 0);
                     DynamicPicEntity pic = new DynamicPicEntity();
                     // The same URL serves as both the image and the thumbnail. It is null when the
@@ -455,53 +453,53 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
                 // Follow, unfollow, message and reward share one pattern: offline shows a toast,
                 // and a logged-out user is sent to the login screen.
                 case R.id.iv_pw_UnFollow://取消关注
-                    if (NetworkUtils.isNetworkAvailable(context7)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         if (isLogin) {
                             dataManager.performRequest(RequestType.UNFOLLOW, dialog.buildFollowParams(myUid, targetUid));
                         } else {
-                            startActivity(new Intent(context7, UserLoginActivity.class));
+                            startActivity(new Intent(context, UserLoginActivity.class));
                         }
                     } else {
-                        Toast.makeText(context7, R.string.network_error, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case R.id.iv_pw_follow://关注
-                    if (NetworkUtils.isNetworkAvailable(context7)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         if (isLogin) {
                             dataManager.performRequest(RequestType.FOLLOW, dialog.buildFollowParams(myUid, targetUid));
                         } else {
-                            startActivity(new Intent(context7, UserLoginActivity.class));
+                            startActivity(new Intent(context, UserLoginActivity.class));
                         }
                     } else {
-                        Toast.makeText(context7, R.string.network_error, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case R.id.iv_pw_comment://密聊
-                    if (NetworkUtils.isNetworkAvailable(context7)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         if (isLogin) {
                             requestCheckSend();
                         } else {
-                            startActivity(new Intent(context7, UserLoginActivity.class));
+                            startActivity(new Intent(context, UserLoginActivity.class));
                         }
                     } else {
-                        Toast.makeText(context7, R.string.network_error, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case R.id.iv_pw_reward://打赏
-                    if (NetworkUtils.isNetworkAvailable(context7)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         if (isLogin) {
                             showRewardDialog();
                         } else {
-                            startActivity(new Intent(context7, UserLoginActivity.class));
+                            startActivity(new Intent(context, UserLoginActivity.class));
                         }
                     } else {
-                        Toast.makeText(context7, R.string.network_error, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case R.id.iv_right://更多
                     // A new helper is built on every tap. The FeedBackType handler later uses
                     // whichever one was last created.
-                    reportDialog = new ReportHelper(context7, dialog, dataManager, container, "", targetUid, "2");
+                    reportDialog = new ReportHelper(context, dialog, dataManager, container, "", targetUid, "2");
                     reportDialog.showReportPopup();
                     break;
             }
@@ -520,22 +518,22 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
     public void onEventMainThread(CheckSendResponse checkResponse) {
         hideProgress();
         if (checkResponse == null) {
-            Toast.makeText(context7, R.string.server_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
         } else {
             String errno = checkResponse.getErrno();
             if (!"0".equals(errno)) {
-                Toast.makeText(context7, ErrorCode.lookupMessage(context7, errno), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ErrorCode.lookupMessage(context, errno), Toast.LENGTH_SHORT).show();
             } else {
                 // "0" builds the reward prompt, and "1" opens the private chat with the target uid
                 // and the nickname currently shown. Any other value does nothing.
                 if (checkResponse.getCheckSend().equals("0")) {
-                    MessageDialog messageDialog = new MessageDialog(context7, 0, "去打赏", "默默升级");
+                    MessageDialog messageDialog = new MessageDialog(context, 0, "去打赏", "默默升级");
                     messageDialog.setTitle("");
                     messageDialog.setMessage("您的级别未能开启密聊权限\r\n给Ta打赏可以解锁与Ta的密聊功能哦！");
                     messageDialog.setRightButtonListener(new DialogDismissRefreshListener(this, messageDialog));
                     messageDialog.setLeftButtonListener(new DialogDismissListener2(this, messageDialog));
                 } else if ((checkResponse.getCheckSend().equals("1"))) {
-                    Intent intent = new Intent(context7, MessageDetailActivity.class);
+                    Intent intent = new Intent(context, MessageDetailActivity.class);
                     intent.putExtra("showuid", targetUid);
                     intent.putExtra("sendname", nicknameView.getText().toString());
                     startActivity(intent);
@@ -548,7 +546,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
     final void showRewardDialog() {
         // Created on first use and reused for later taps.
         if (rewardDialog == null) {
-            rewardDialog = new RewardDialog(context7, requestQueue);
+            rewardDialog = new RewardDialog(context, requestQueue);
         }
         rewardDialog.show(container, targetUid, "1", "");
     }
@@ -558,19 +556,19 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
      */
     public void onEventMainThread(FollowingEntity followingEntity) {
         if (followingEntity == null) {
-            Toast.makeText(context7, R.string.server_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
         } else {
             if (!"0".equals(followingEntity.getErrno())) {
-                Toast.makeText(context7, ErrorCode.lookupMessage(context7, followingEntity.getErrno()), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ErrorCode.lookupMessage(context, followingEntity.getErrno()), Toast.LENGTH_SHORT).show();
             } else {
                 if (followButton.isShown()) {
                     unfollowButton.setVisibility(View.VISIBLE);
                     followButton.setVisibility(View.GONE);
-                    Toast.makeText(context7, R.string.attention_succes, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.attention_succes, Toast.LENGTH_SHORT).show();
                 } else if (unfollowButton.isShown()) {
                     followButton.setVisibility(View.VISIBLE);
                     unfollowButton.setVisibility(View.GONE);
-                    Toast.makeText(context7, R.string.cancel_attention_succes, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.cancel_attention_succes, Toast.LENGTH_SHORT).show();
                 }
                 // Lets other subscribers refresh their follow state.
                 EventBus.getDefault().post(new UserFollow());
@@ -583,7 +581,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
      */
     public void onEventMainThread(String error) {
         hideProgress();
-        Toast.makeText(context7, error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -599,7 +597,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
         // Only a true value counts as a successful report. False leaves the progress as it is.
         if (aBoolean) {
             hideProgress();
-            Toast.makeText(context7, R.string.report_success, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.report_success, Toast.LENGTH_SHORT).show();
         }
     }
 

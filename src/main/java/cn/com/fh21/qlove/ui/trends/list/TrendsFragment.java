@@ -1,6 +1,5 @@
 package cn.com.fh21.qlove.ui.trends.list;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -47,7 +46,6 @@ public class TrendsFragment extends BaseFragment {
     private RelativeLayout unreadLayout;
     private TextView tipText;
     private boolean firstEvent = true;
-    private Context context12;
     private Tracker tracker;
     private FeiHuaBadgeView badgeView;
     private Map<String, String> requestParams = new HashMap();
@@ -59,7 +57,6 @@ public class TrendsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         childFragmentManager = getChildFragmentManager();
-        context12=getActivity();
         EventBus.getDefault().register(this);
     }
 
@@ -76,7 +73,7 @@ public class TrendsFragment extends BaseFragment {
         unreadLayout.setOnClickListener(new UnreadClickListener(this));
         badgeView = new FeiHuaBadgeView(getActivity());
         badgeView.setTargetView(unreadIcon);
-        pages = new FragmentPagerItems(context12);
+        pages = new FragmentPagerItems(context);
         pages.add(FragmentPagerItem.of(tabTitles[0],DynamicListFragment.class));
         pages.add(FragmentPagerItem.of(tabTitles[1], TopicListFragment.class));
         pagerAdapter = new FragmentPagerItemAdapter(childFragmentManager, pages);

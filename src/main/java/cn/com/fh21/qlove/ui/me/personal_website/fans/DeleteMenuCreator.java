@@ -25,7 +25,7 @@ class DeleteMenuCreator implements SwipeMenuCreator
 	@Override
 	public void create(SwipeMenu menu) {
 		SwipeMenuItem unfollowItem = new SwipeMenuItem(
-				fragment.context11);
+				fragment.context);
 		unfollowItem.setWidth((int)fragment.getResources()
 				.getDimension(R.dimen.px_130));
 		unfollowItem.setBackground(new ColorDrawable(
@@ -33,7 +33,7 @@ class DeleteMenuCreator implements SwipeMenuCreator
 		unfollowItem.setTitle("删除");
 		unfollowItem
 				.setTitleSize(ScreenUtils.dpToPx(38f,
-						fragment.context11));
+						fragment.context));
 		unfollowItem.setTitleColor(fragment.getResources()
 				.getColor(R.color.whites));
 		menu.addMenuItem(unfollowItem);

@@ -17,8 +17,8 @@ class FansRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	public void onRefresh() {
 		// On pull refresh, reloads through reloadList when online. When offline it only shows the
 		// network error toast.
-		if (!NetworkUtils.isNetworkAvailable(fragment.context11)) {
-			Toast.makeText(fragment.context11, fragment.getString(R.string.network_error), 0)
+		if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
+			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), 0)
 					.show();
 		} else {
 			fragment.reloadList();

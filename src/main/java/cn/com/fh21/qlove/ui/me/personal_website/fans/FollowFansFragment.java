@@ -1,6 +1,5 @@
 package cn.com.fh21.qlove.ui.me.personal_website.fans;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -47,7 +46,6 @@ public class FollowFansFragment extends BaseFragment {
 	private FeiHuaRefreshLayout refreshLayout;
 	SwipeMenuListView listView;
 	private FansListAdapter adapter;
-	Context context11;
 	private PersonalWebsiteActivity activity;
 	private TextView countView;
 	String targetUserId;
@@ -91,7 +89,6 @@ public class FollowFansFragment extends BaseFragment {
 		// The host activity must be a PersonalWebsiteActivity, or this cast throws
 		// ClassCastException.
 		activity = (PersonalWebsiteActivity) getActivity();
-		context11 = getActivity();
 		targetUserId = activity.targetUid;
 		selfUserId = activity.myUid;
 		initViews();
@@ -139,13 +136,13 @@ public class FollowFansFragment extends BaseFragment {
 		refreshLayout.setLoading(false);
 		refreshLayout.setEnabled(true);
 		if (followListEntity == null) {
-			Toast.makeText(context11, R.string.server_error,
+			Toast.makeText(context, R.string.server_error,
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!"0".equals(followListEntity.getErrno())) {
-			Toast.makeText(context11,
-					ErrorCode.lookupMessage(context11, followListEntity.getErrno()),
+			Toast.makeText(context,
+					ErrorCode.lookupMessage(context, followListEntity.getErrno()),
 					Toast.LENGTH_SHORT).show();
 
 			return;
@@ -194,7 +191,7 @@ public class FollowFansFragment extends BaseFragment {
 	 */
 	private void refreshAdapter() {
 		if (adapter == null) {
-			adapter = new FansListAdapter(context11, items);
+			adapter = new FansListAdapter(context, items);
 			listView.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();
@@ -251,7 +248,7 @@ public class FollowFansFragment extends BaseFragment {
 	 */
 	public void onEventMainThread(String str) {
 		hideProgress();
-		Toast.makeText(context11, str, Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
@@ -298,7 +295,7 @@ public class FollowFansFragment extends BaseFragment {
 	private void showErrorState(VolleyError volleyError) {
 		if (volleyError instanceof NetworkError) {
 			if (items.size() > 0) {
-				Toast.makeText(context11, getString(R.string.network_error),
+				Toast.makeText(context, getString(R.string.network_error),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans),
@@ -309,7 +306,7 @@ public class FollowFansFragment extends BaseFragment {
 
 		} else if (volleyError instanceof ServerError) {
 			if (items.size() > 0) {
-				Toast.makeText(context11, getString(R.string.server_error),
+				Toast.makeText(context, getString(R.string.server_error),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans),
@@ -320,7 +317,7 @@ public class FollowFansFragment extends BaseFragment {
 			}
 		} else if (volleyError instanceof ParseError) {
 			if (items.size() > 0) {
-				Toast.makeText(context11, getString(R.string.server_error),
+				Toast.makeText(context, getString(R.string.server_error),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans),
@@ -330,7 +327,7 @@ public class FollowFansFragment extends BaseFragment {
 			}
 		} else if (volleyError instanceof TimeoutError) {
 			if (items.size() > 0) {
-				Toast.makeText(context11, getString(R.string.network_error),
+				Toast.makeText(context, getString(R.string.network_error),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans),
@@ -340,7 +337,7 @@ public class FollowFansFragment extends BaseFragment {
 			}
 		} else if (volleyError instanceof HttpOkErrorNoError) {
 			if (items.size() > 0) {
-				Toast.makeText(context11, getString(R.string.server_error),
+				Toast.makeText(context, getString(R.string.server_error),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans),
@@ -350,7 +347,7 @@ public class FollowFansFragment extends BaseFragment {
 			}
 		} else {
 			if (items.size() > 0) {
-				Toast.makeText(context11, getString(R.string.network_error),
+				Toast.makeText(context, getString(R.string.network_error),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans),
@@ -387,7 +384,7 @@ public class FollowFansFragment extends BaseFragment {
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
-			if (NetworkUtils.isNetworkAvailable(context11)) {
+			if (NetworkUtils.isNetworkAvailable(context)) {
 				showProgress();
 				pageIndex = 1;
 				requestFollowList(targetUserId, "1", "20");

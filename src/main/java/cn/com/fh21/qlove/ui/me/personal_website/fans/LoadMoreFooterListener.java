@@ -20,7 +20,7 @@ class LoadMoreFooterListener implements FeiHuaRefreshLayout.OnLoadListener {
     @Override
     public void onLoad() {
         if (!NetworkUtils.isNetworkAvailable(owner.context)) {
-            Toast.makeText(owner.context8, R.string.network_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.context, R.string.network_error, Toast.LENGTH_SHORT).show();
         } else {
             owner.showProgress();
             owner.requestDynamics(owner.pageUid, "up", owner.oldestCtime);

@@ -17,8 +17,8 @@ class LoadMoreListener implements FeiHuaRefreshLayout.OnLoadListener {
 	public void onLoad() {
 		// The next page is loaded through loadNextPage only when online. Offline, a network error
 		// toast is all that happens.
-		if (!NetworkUtils.isNetworkAvailable(fragment.context11)) {
-			Toast.makeText(fragment.context11, fragment.getString(R.string.network_error), 0)
+		if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
+			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), 0)
 					.show();
 		} else {
 			fragment.loadNextPage();

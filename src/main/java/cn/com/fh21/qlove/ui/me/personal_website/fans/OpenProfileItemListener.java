@@ -23,7 +23,7 @@ class OpenProfileItemListener implements AdapterView.OnItemClickListener
 		// user with uid, nickname and head (avatar) extras.
 		if (!ClickUtils.isFastClick()) {
 			FansListEntity entity = fragment.items.get(position);
-			Intent intent = new Intent(fragment.context11,
+			Intent intent = new Intent(fragment.context,
 					PersonalWebsiteActivity.class);
 			intent.putExtra("uid", entity.getUid());
 			intent.putExtra("nickname", entity.getNickname());

@@ -1,6 +1,5 @@
 package cn.com.fh21.qlove.ui.me.personal_website.fans;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +48,6 @@ public class PersonalDynamicFragment extends BaseFragment implements
 		DynamicListAdapter.CommentPanelListener {
 	ListView listView;
 
-	Context context8;
 	private View rootView2;
 	int pageIndex = 0;
 
@@ -147,12 +145,11 @@ public class PersonalDynamicFragment extends BaseFragment implements
 		// The host must be PersonalWebsiteActivity or this cast throws. targetUid and myUid are
 		// read only once, here.
 		activity = (PersonalWebsiteActivity) getActivity();
-		context8 = getActivity();
 		pageUid = activity.targetUid;
 		currentUid = activity.myUid;
 		// When offline, the error view is shown, but the setup below still runs so the list and
 		// listeners exist for a retry.
-		if (!NetworkUtils.isNetworkAvailable(context8)) {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
 			ErrorViewUtils.showErrorView(rootView2
 					.findViewById(R.id.swipe_container),
 					rootView2.findViewById(R.id.personal_error),
@@ -243,7 +240,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
 
-			if (!NetworkUtils.isNetworkAvailable(context8)) {
+			if (!NetworkUtils.isNetworkAvailable(context)) {
 			}
 		}
 	}
@@ -261,7 +258,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 		if (page == null) {
 			refreshLayout.setLoading(false);
 			refreshLayout.setRefreshing(false);
-			Toast.makeText(context8, ErrorCode.lookupMessage(context8, code), 0)
+			Toast.makeText(context, ErrorCode.lookupMessage(context, code), 0)
 					.show();
 		} else if ("0".equals(code)) {
 			// 第一次加载动态数据为0
@@ -316,7 +313,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 				if (code.equals("10232")) {
 					openLogin(getActivity());
 				}
-				Toast.makeText(context8, ErrorCode.lookupMessage(context8, code), 0)
+				Toast.makeText(context, ErrorCode.lookupMessage(context, code), 0)
 						.show();
 			}
 		}
@@ -339,7 +336,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 
 			} else if ("27006".equals(code)) {
 
-				Toast.makeText(context8, ErrorCode.lookupMessage(context8, code), 0)
+				Toast.makeText(context, ErrorCode.lookupMessage(context, code), 0)
 						.show();
 			}
 		}
@@ -356,7 +353,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 				openLogin(getActivity());
 			} else if ("27006".equals(code)) {
 
-				Toast.makeText(context8, ErrorCode.lookupMessage(context8, code), 0)
+				Toast.makeText(context, ErrorCode.lookupMessage(context, code), 0)
 						.show();
 			}
 		}
@@ -373,7 +370,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 				openLogin(getActivity());
 			} else if ("27006".equals(code)) {
 
-				Toast.makeText(context8, ErrorCode.lookupMessage(context8, code), 0)
+				Toast.makeText(context, ErrorCode.lookupMessage(context, code), 0)
 						.show();
 			}
 		}
@@ -453,7 +450,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 		// network_error, while server, parse and HttpOkErrorNoError use server_error.
 		if (error instanceof NetworkError) {
 			if (dynamicList.size() > 0) {
-				Toast.makeText(context8, getString(R.string.network_error), 0)
+				Toast.makeText(context, getString(R.string.network_error), 0)
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(
@@ -464,7 +461,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 			}
 		} else if (error instanceof ServerError) {
 			if (dynamicList.size() > 0) {
-				Toast.makeText(context8, getString(R.string.server_error), 0)
+				Toast.makeText(context, getString(R.string.server_error), 0)
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(
@@ -476,7 +473,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 
 		} else if (error instanceof ParseError) {
 			if (dynamicList.size() > 0) {
-				Toast.makeText(context8, getString(R.string.server_error), 0)
+				Toast.makeText(context, getString(R.string.server_error), 0)
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(
@@ -488,7 +485,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 
 		} else if (error instanceof TimeoutError) {
 			if (dynamicList.size() > 0) {
-				Toast.makeText(context8, getString(R.string.network_error), 0)
+				Toast.makeText(context, getString(R.string.network_error), 0)
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(
@@ -500,7 +497,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 
 		} else if (error instanceof HttpOkErrorNoError) {
 			if (dynamicList.size() > 0) {
-				Toast.makeText(context8, getString(R.string.server_error), 0)
+				Toast.makeText(context, getString(R.string.server_error), 0)
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(
@@ -512,7 +509,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 
 		} else {
 			if (dynamicList.size() > 0) {
-				Toast.makeText(context8, getString(R.string.network_error), 0)
+				Toast.makeText(context, getString(R.string.network_error), 0)
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(

@@ -20,8 +20,8 @@ class RefreshClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Click to reload. When offline the network toast is shown; otherwise progress appears and
 		// the list is requested with "1" and "20".
-		if (!NetworkUtils.isNetworkAvailable(fragment.context11)) {
-			Toast.makeText(fragment.context11, fragment.getString(R.string.network_error), 0)
+		if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
+			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), 0)
 					.show();
 		} else {
 			fragment.showProgress();

@@ -17,8 +17,8 @@ class RefreshOnClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Shows the network toast if offline. Otherwise it shows progress and requests the follow
 		// list of targetUserId with "1" and "20".
-		if (!NetworkUtils.isNetworkAvailable(fragment.context11)) {
-			Toast.makeText(fragment.context11, fragment.getString(R.string.network_error), 0)
+		if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
+			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), 0)
 					.show();
 		} else {
 			fragment.showProgress();

@@ -20,8 +20,8 @@ class ReloadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Error view click. It toasts when offline; otherwise it shows progress and requests the
 		// list for targetUserId with "1" and "20".
-		if (!NetworkUtils.isNetworkAvailable(fragment.context11)) {
-			Toast.makeText(fragment.context11, fragment.getString(R.string.network_error), 0)
+		if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
+			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), 0)
 					.show();
 		} else {
 			fragment.showProgress();

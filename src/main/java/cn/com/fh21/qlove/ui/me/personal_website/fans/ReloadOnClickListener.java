@@ -17,8 +17,8 @@ class ReloadOnClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Offline it only toasts. Online, it shows progress and then asks for targetUserId's
 		// follow list with "1" and "20".
-		if (!NetworkUtils.isNetworkAvailable(fragment.context11)) {
-			Toast.makeText(fragment.context11, fragment.getString(R.string.network_error), 0)
+		if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
+			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), 0)
 					.show();
 		} else {
 			fragment.showProgress();

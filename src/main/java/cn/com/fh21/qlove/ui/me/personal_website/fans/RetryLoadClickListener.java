@@ -19,8 +19,8 @@ class RetryLoadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!NetworkUtils.isNetworkAvailable(owner.context8)) {
-            Toast.makeText(owner.context8, owner.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(owner.context)) {
+            Toast.makeText(owner.context, owner.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
         } else {
             owner.showProgress();
             owner.requestDynamics(owner.pageUid, "", "");

@@ -25,7 +25,7 @@ class RewardItemClickListener implements AdapterView.OnItemClickListener {
             // position must index rewards directly, which holds only while the list has no header
             // rows.
             GetMyReward.RewardListEntity entity = owner.rewards.get(position);
-            Intent intent = new Intent(owner.context9, PersonalWebsiteActivity.class);
+            Intent intent = new Intent(owner.context, PersonalWebsiteActivity.class);
             intent.putExtra("uid", entity.getSend_uid());
             intent.putExtra("nickname", entity.getNickname());
             intent.putExtra("head", entity.getAvatar());

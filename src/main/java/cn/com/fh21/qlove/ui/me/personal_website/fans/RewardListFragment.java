@@ -1,6 +1,5 @@
 package cn.com.fh21.qlove.ui.me.personal_website.fans;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -47,7 +46,6 @@ public class RewardListFragment extends BaseFragment {
     private FeiHuaRefreshLayout refreshLayout;
     private String viewerUid;
     private TextView followText;
-    Context context9;
     List<GetMyReward.RewardListEntity> rewards = new ArrayList<>();
     String targetUid;
     private boolean loading;
@@ -64,9 +62,8 @@ public class RewardListFragment extends BaseFragment {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // context9 is also read by the listener classes for connectivity checks and toasts, so it
+        // context is also read by the listener classes for connectivity checks and toasts, so it
         // is set before they are attached.
-        context9 = getActivity();
         initViews();
         setListeners();
         activity = (PersonalWebsiteActivity) getActivity();
@@ -107,9 +104,9 @@ public class RewardListFragment extends BaseFragment {
         refreshLayout.setEnabled(true);
         loading = false;
         if (rewardPayments == null) {
-            Toast.makeText(context9, R.string.server_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
         } else if (!"0".equals(rewardPayments.getErrno())) {
-            Toast.makeText(context9, ErrorCode.lookupMessage(context9, rewardPayments.getErrno()), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ErrorCode.lookupMessage(context, rewardPayments.getErrno()), Toast.LENGTH_SHORT).show();
         } else {
             // num is compared as the string "0". The viewer's own page and someone else's page get
             // different empty messages.
@@ -170,7 +167,7 @@ public class RewardListFragment extends BaseFragment {
      */
     final void showRewards() {
         if (adapter == null) {
-            adapter = new RewardListAdapter(context9, rewards);
+            adapter = new RewardListAdapter(context, rewards);
             listView.setAdapter(adapter);
         } else {
             adapter.setRewards(rewards);
@@ -239,7 +236,7 @@ public class RewardListFragment extends BaseFragment {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            if (NetworkUtils.isNetworkAvailable(context9)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 showProgress();
                 pageNumber = 1;
                 requestRewards(targetUid, "1", "20");
@@ -254,7 +251,7 @@ public class RewardListFragment extends BaseFragment {
     private void showError(VolleyError error) {
         if (error instanceof NetworkError) {
             if (rewards.size() > 0) {
-                Toast.makeText(context9, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             } else {
                 ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.network_error), R.mipmap.wwl, true, new NetworkErrorRetryListener(this));
             }
@@ -262,35 +259,35 @@ public class RewardListFragment extends BaseFragment {
             if (rewards.size() > 0) {
                 // A server error is reported as a network error when connectivity is gone at the
                 // time of reporting.
-                if (!NetworkUtils.isNetworkAvailable(context9)) {
-                    Toast.makeText(context9, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+                if (!NetworkUtils.isNetworkAvailable(context)) {
+                    Toast.makeText(context, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context9, R.string.server_error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.server_error), R.mipmap.fwqbk, true, new ServerErrorRetryListener(this));
             }
         } else if (error instanceof ParseError) {
             if (rewards.size() > 0) {
-                Toast.makeText(context9, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
             } else {
                 ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.server_error), R.mipmap.fwqbk, true, new ParseErrorRetryListener(this));
             }
         } else if (error instanceof TimeoutError) {
             if (rewards.size() > 0) {
-                Toast.makeText(context9, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             } else {
                 ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.network_error), R.mipmap.wwl, true, new TimeoutErrorRetryListener(this));
             }
         } else if (error instanceof HttpOkErrorNoError) {
             if (rewards.size() > 0) {
-                Toast.makeText(context9, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
             } else {
                 ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.server_error), R.mipmap.fwqbk, true, new HttpOkErrorRetryListener(this));
             }
         } else {
             if (rewards.size() > 0) {
-                Toast.makeText(context9, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             } else {
                 ErrorViewUtils.showErrorView(rootView.findViewById(R.id.ll_follow_fans), rootView.findViewById(R.id.error), getString(R.string.network_error), R.mipmap.wwl, true, new GenericRetryListener(this));
             }

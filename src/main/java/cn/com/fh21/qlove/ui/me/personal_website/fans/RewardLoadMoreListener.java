@@ -19,8 +19,8 @@ class RewardLoadMoreListener implements FeiHuaRefreshLayout.OnLoadListener {
 
     @Override
     public void onLoad() {
-        if (!NetworkUtils.isNetworkAvailable(owner.context9)) {
-            Toast.makeText(owner.context9, R.string.network_error, Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(owner.context)) {
+            Toast.makeText(owner.context, R.string.network_error, Toast.LENGTH_SHORT).show();
         } else {
             owner.loadMore();
         }

@@ -19,8 +19,8 @@ class RewardRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        if (!NetworkUtils.isNetworkAvailable(owner.context9)) {
-            Toast.makeText(owner.context9, R.string.network_error, Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(owner.context)) {
+            Toast.makeText(owner.context, R.string.network_error, Toast.LENGTH_SHORT).show();
         } else {
             owner.refreshList();
         }

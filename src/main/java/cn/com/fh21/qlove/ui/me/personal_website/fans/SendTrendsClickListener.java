@@ -17,6 +17,6 @@ class SendTrendsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.startActivity(new Intent(owner.context8, SendTrendsActivity.class));
+        owner.startActivity(new Intent(owner.context, SendTrendsActivity.class));
     }
 }

@@ -21,20 +21,20 @@ class SendTrendsGateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String sex = Prefs.getString(owner.context8, "sex", "");
-        String level = Prefs.getString(owner.context8, "level", "");
-        String dynamicLevel = Prefs.getString(owner.context8, "dynamicLevel", "");
+        String sex = Prefs.getString(owner.context, "sex", "");
+        String level = Prefs.getString(owner.context, "level", "");
+        String dynamicLevel = Prefs.getString(owner.context, "dynamicLevel", "");
         // Both values must be integer strings, because Integer.parseInt throws
         // NumberFormatException otherwise.
         if (Integer.parseInt(level) < Integer.parseInt(dynamicLevel)) {
             // If sex is neither "1" nor "2", a blocked tap shows no message.
             if ("1".equals(sex)) {
-                Toast.makeText(owner.context8, R.string.grades_not_enough_obtained_B, Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.context, R.string.grades_not_enough_obtained_B, Toast.LENGTH_SHORT).show();
             } else if ("2".equals(sex)) {
-                Toast.makeText(owner.context8, R.string.grades_not_enough_obtained_G, Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.context, R.string.grades_not_enough_obtained_G, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Intent intent = new Intent(owner.context8, SendTrendsActivity.class);
+            Intent intent = new Intent(owner.context, SendTrendsActivity.class);
             owner.startActivity(intent);
         }
     }

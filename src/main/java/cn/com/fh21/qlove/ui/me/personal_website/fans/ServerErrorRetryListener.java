@@ -19,8 +19,8 @@ class ServerErrorRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!NetworkUtils.isNetworkAvailable(owner.context9)) {
-            Toast.makeText(owner.context9, owner.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(owner.context)) {
+            Toast.makeText(owner.context, owner.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
         } else {
             owner.requestRewards(owner.targetUid, "1", "20");
         }

@@ -20,7 +20,7 @@ class SwipeDownRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         if (!NetworkUtils.isNetworkAvailable(owner.context)) {
-            Toast.makeText(owner.context8, R.string.network_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.context, R.string.network_error, Toast.LENGTH_SHORT).show();
         } else {
             owner.dynamicList.clear();
             owner.newestCtime = "0";

@@ -24,8 +24,8 @@ class UnfollowMenuListener implements SwipeMenuListView.OnMenuItemClickListener
 		switch (index) {
 		case 0:
 			if (!NetworkUtils
-					.isNetworkAvailable(fragment.context11)) {
-				Toast.makeText(fragment.context11,
+					.isNetworkAvailable(fragment.context)) {
+				Toast.makeText(fragment.context,
 						R.string.network_error, 0).show();
 			} else {
 				fragment.selectedItem = fragment.items.get(position);
