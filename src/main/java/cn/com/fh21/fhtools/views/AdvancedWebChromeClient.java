@@ -109,7 +109,7 @@ class AdvancedWebChromeClient extends WebChromeClient {
     @Override
     public void onShowCustomView(View view, int requestedOrientation, CustomViewCallback callback) {
         // This overload exists only from API 14. Earlier releases do nothing here.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (webView.customWebChromeClient != null) {
                 webView.customWebChromeClient.onShowCustomView(view, requestedOrientation, callback);
             } else {
@@ -197,7 +197,7 @@ class AdvancedWebChromeClient extends WebChromeClient {
     @Override
     public void onPermissionRequest(PermissionRequest request) {
         // PermissionRequest exists only from API 21. Earlier releases ignore the call.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (webView.customWebChromeClient != null) {
                 webView.customWebChromeClient.onPermissionRequest(request);
             } else {
@@ -210,7 +210,7 @@ class AdvancedWebChromeClient extends WebChromeClient {
     @Override
     public void onPermissionRequestCanceled(PermissionRequest request) {
         // Same API 21 guard as onPermissionRequest.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (webView.customWebChromeClient != null) {
                 webView.customWebChromeClient.onPermissionRequestCanceled(request);
             } else {

@@ -93,7 +93,7 @@ class AdvancedWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         // A null response lets the WebView load the resource normally, so below API 11 nothing is
         // intercepted.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return (webView.customWebViewClient == null) ? super.shouldInterceptRequest(view, url) : webView.customWebViewClient.shouldInterceptRequest(view, url);
         } else {
             return null;
@@ -105,7 +105,7 @@ class AdvancedWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         // The request-object overload exists only from API 21. Earlier releases get null, meaning
         // no interception.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return (webView.customWebViewClient == null) ? super.shouldInterceptRequest(view, request) : webView.customWebViewClient.shouldInterceptRequest(view, request);
         } else {
             return null;
@@ -144,7 +144,7 @@ class AdvancedWebViewClient extends WebViewClient {
     @Override
     public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
         // Below API 21 the request is neither forwarded nor answered here.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (webView.customWebViewClient != null) {
                 webView.customWebViewClient.onReceivedClientCertRequest(view, request);
             } else {
@@ -180,7 +180,7 @@ class AdvancedWebViewClient extends WebViewClient {
     @Override
     public void onUnhandledInputEvent(WebView view, InputEvent event) {
         // Below API 21 the event is neither forwarded nor passed to the base class.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (webView.customWebViewClient != null) {
                 webView.customWebViewClient.onUnhandledInputEvent(view, event);
             } else {
@@ -202,7 +202,7 @@ class AdvancedWebViewClient extends WebViewClient {
     @Override
     public void onReceivedLoginRequest(WebView view, String realm, String account, String args) {
         // Below API 12 the login request is neither forwarded nor passed to the base class.
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             if (webView.customWebViewClient != null) {
                 webView.customWebViewClient.onReceivedLoginRequest(view, realm, account, args);
             } else {

@@ -89,7 +89,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // 退出登录和锁屏广播
         logoutReceiver = new LogoutReceiver();
         screenReceiver = new ScreenBroadcastReceiver();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(logoutReceiver, new IntentFilter("cn.com.qlove.logout"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(logoutReceiver, new IntentFilter("cn.com.qlove.logout"));

@@ -157,7 +157,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 		switch(v.getId()){
 		case R.id.img_reset_psw_eyes://眼睛——隐藏明文
 			if(TextUtils.isEmpty(newPswEdit.getText().toString().trim())){
-				Toast.makeText(context, R.string.input_new_password, 0).show();
+				Toast.makeText(context, R.string.input_new_password, Toast.LENGTH_SHORT).show();
 			}else{
 				newPswEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				newPswEdit.invalidate();
@@ -167,7 +167,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.img_reset_psw_eyes_c://眼睛——显示明文
 			if(TextUtils.isEmpty(newPswEdit.getText().toString().trim())){
-				Toast.makeText(context, R.string.input_new_password, 0).show();
+				Toast.makeText(context, R.string.input_new_password, Toast.LENGTH_SHORT).show();
 			}else{
 				newPswEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 				newPswEdit.invalidate();
@@ -177,7 +177,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.img_reset_psw_reeyes://重复密码眼睛——隐藏明文
 			if(TextUtils.isEmpty(repeatPswEdit.getText().toString().trim())){
-				Toast.makeText(context, R.string.input_new_password, 0).show();
+				Toast.makeText(context, R.string.input_new_password, Toast.LENGTH_SHORT).show();
 			}else{
 				repeatPswEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				repeatPswEdit.invalidate();
@@ -187,7 +187,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.img_reset_psw_reeyes_c://重复密码眼睛——显示明文
 			if(TextUtils.isEmpty(repeatPswEdit.getText().toString().trim())){
-				Toast.makeText(context, R.string.input_new_password, 0).show();
+				Toast.makeText(context, R.string.input_new_password, Toast.LENGTH_SHORT).show();
 			}else{repeatPswEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			repeatPswEdit.invalidate();
 			reEyesImage.setVisibility(View.VISIBLE);

@@ -76,7 +76,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         // Must run before the next lines, because loadData assigns titleLayout and phoneEditText.
         loadData();
         container = (ViewGroup) ((RelativeLayout) findViewById(R.id.layout_id)).getParent();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Only on API 19 and above. setPadding takes raw pixels, so this is 40 px at any
             // density.
             titleLayout.setPadding(0, 40, 0, 0);

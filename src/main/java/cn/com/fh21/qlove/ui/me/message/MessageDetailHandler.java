@@ -11,6 +11,7 @@ import cn.com.fh21.qlove.request.RequestType;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.android.volley.toolbox.HttpMultipartPost;
 
 import java.io.IOException;
 
@@ -66,7 +67,7 @@ class MessageDetailHandler extends Handler {
             }
 
         }
-        if (msg.what == 404) {
+        if (msg.what == HttpMultipartPost.ERROR) {
             // 图片发送失败
             Toast.makeText(outer, R.string.pic_send_fial, Toast.LENGTH_SHORT).show();
         }

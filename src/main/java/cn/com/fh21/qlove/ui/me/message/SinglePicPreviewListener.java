@@ -43,7 +43,7 @@ class SinglePicPreviewListener implements View.OnClickListener {
         Intent startImagePagerActivityIntent = new Intent(outer.context, ImagePagerActivity.class);
         // The pager always gets a one-element list under "image_urls". The cast works because the
         // list is a java.util.ArrayList, which is Serializable.
-        startImagePagerActivityIntent.putExtra("image_urls", (Serializable) list);
+        startImagePagerActivityIntent.putExtra(ImagePagerActivity.IMAGE_URLS_EXTRA, (Serializable) list);
         outer.context.startActivity(startImagePagerActivityIntent);
 
     }

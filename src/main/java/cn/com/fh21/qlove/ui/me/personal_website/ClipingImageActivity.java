@@ -185,7 +185,7 @@ public class ClipingImageActivity extends BaseActivity implements View.OnClickLi
                         // 得到图像并显示
                         showImage(path);
                     } else {
-                        Toast.makeText(context, "sorry 图片获取不到", 0).show();
+                        Toast.makeText(context, "sorry 图片获取不到", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -372,7 +372,7 @@ public class ClipingImageActivity extends BaseActivity implements View.OnClickLi
                         finish();
                     }
                     break;
-                case 404:
+                case HttpMultipartPost.ERROR:
                     saveButton.setClickable(true);
                     Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
                     break;

@@ -154,7 +154,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                         Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 404:
+                case HttpMultipartPost.ERROR:
                     Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
                     hideProgress();
                     finishButton.setEnabled(true);

@@ -439,7 +439,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
                     break;
                 case R.id.iv_pw_icon:
                     Intent i = new Intent(context, ImagePagerActivity.class);
-                    i.putExtra("image_index", 0);
+                    i.putExtra(ImagePagerActivity.IMAGE_INDEX_EXTRA, 0);
                     DynamicPicEntity pic = new DynamicPicEntity();
                     // The same URL serves as both the image and the thumbnail. It is null when the
                     // user has no avatar.
@@ -447,7 +447,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
                     pic.setThumburl(avatarUrl);
                     ArrayList<DynamicPicEntity> list = new ArrayList<>();
                     list.add(pic);
-                    i.putExtra("image_urls", list);
+                    i.putExtra(ImagePagerActivity.IMAGE_URLS_EXTRA, list);
                     startActivity(i);
                     break;
                 // Follow, unfollow, message and reward share one pattern: offline shows a toast,

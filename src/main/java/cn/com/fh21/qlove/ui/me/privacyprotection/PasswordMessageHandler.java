@@ -97,7 +97,7 @@ class PasswordMessageHandler extends Handler {
                             activity.passwordEditText.setText("");
                             Prefs.putString(activity, "privacypassword", activity.passwordEditText.getText().toString());
                             Prefs.putBoolean(activity, "isSetPrivacyProtection", false);
-                            Toast.makeText(activity, cn.com.fh21.qlove.R.string.two_password_unconsistent, 0).show();
+                            Toast.makeText(activity, cn.com.fh21.qlove.R.string.two_password_unconsistent, Toast.LENGTH_SHORT).show();
                             activity.first_input_pwd.setVisibility(View.VISIBLE);
                             activity.second_input_pwd.setVisibility(View.GONE);
                             activity.inuptnumber_remind.setText("请输入密码");
@@ -141,7 +141,7 @@ class PasswordMessageHandler extends Handler {
                         if(activity.tempPassword.equals(Prefs.getString(activity, "privacypassword", ""))) {
                             activity.finish();
                         } else {
-                            Toast.makeText(activity, cn.com.fh21.qlove.R.string.password_input_wrang, 0).show();
+                            Toast.makeText(activity, cn.com.fh21.qlove.R.string.password_input_wrang, Toast.LENGTH_SHORT).show();
                             activity.passwordEditText.setText("");
                         }
                     }

@@ -31,10 +31,10 @@ class ImageClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(activity.context, ImagePagerActivity.class);
         // The list must be Serializable at runtime or this cast throws.
-        intent.putExtra("image_urls", (Serializable) imageUrls);
+        intent.putExtra(ImagePagerActivity.IMAGE_URLS_EXTRA, (Serializable) imageUrls);
         // The clicked view's id is used as the start index, so image views must carry ids equal to
         // their position in imageUrls.
-        intent.putExtra("image_index", view.getId());
+        intent.putExtra(ImagePagerActivity.IMAGE_INDEX_EXTRA, view.getId());
         activity.startActivity(intent);
     }
 }

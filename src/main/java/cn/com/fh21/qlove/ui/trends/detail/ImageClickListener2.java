@@ -33,8 +33,8 @@ class ImageClickListener2 implements View.OnClickListener {
             activity.replyParentId = "0";
         }
         Intent intent = new Intent(activity.context, ImagePagerActivity.class);
-        intent.putExtra("image_urls", (Serializable) images);
-        intent.putExtra("image_index", v.getId());
+        intent.putExtra(ImagePagerActivity.IMAGE_URLS_EXTRA, (Serializable) images);
+        intent.putExtra(ImagePagerActivity.IMAGE_INDEX_EXTRA, v.getId());
         activity.startActivity(intent);
     }
 }

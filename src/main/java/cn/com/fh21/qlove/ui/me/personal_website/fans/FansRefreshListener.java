@@ -18,7 +18,7 @@ class FansRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 		// On pull refresh, reloads through reloadList when online. When offline it only shows the
 		// network error toast.
 		if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
-			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), 0)
+			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			fragment.reloadList();

@@ -18,7 +18,7 @@ class LoadMoreListener implements FeiHuaRefreshLayout.OnLoadListener {
 		// The next page is loaded through loadNextPage only when online. Offline, a network error
 		// toast is all that happens.
 		if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
-			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), 0)
+			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			fragment.loadNextPage();

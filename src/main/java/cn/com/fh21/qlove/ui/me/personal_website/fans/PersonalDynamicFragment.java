@@ -258,7 +258,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 		if (page == null) {
 			refreshLayout.setLoading(false);
 			refreshLayout.setRefreshing(false);
-			Toast.makeText(context, ErrorCode.lookupMessage(context, code), 0)
+			Toast.makeText(context, ErrorCode.lookupMessage(context, code), Toast.LENGTH_SHORT)
 					.show();
 		} else if ("0".equals(code)) {
 			// 第一次加载动态数据为0
@@ -313,7 +313,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 				if (code.equals("10232")) {
 					openLogin(getActivity());
 				}
-				Toast.makeText(context, ErrorCode.lookupMessage(context, code), 0)
+				Toast.makeText(context, ErrorCode.lookupMessage(context, code), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
@@ -336,7 +336,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 
 			} else if ("27006".equals(code)) {
 
-				Toast.makeText(context, ErrorCode.lookupMessage(context, code), 0)
+				Toast.makeText(context, ErrorCode.lookupMessage(context, code), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
@@ -353,7 +353,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 				openLogin(getActivity());
 			} else if ("27006".equals(code)) {
 
-				Toast.makeText(context, ErrorCode.lookupMessage(context, code), 0)
+				Toast.makeText(context, ErrorCode.lookupMessage(context, code), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
@@ -370,7 +370,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 				openLogin(getActivity());
 			} else if ("27006".equals(code)) {
 
-				Toast.makeText(context, ErrorCode.lookupMessage(context, code), 0)
+				Toast.makeText(context, ErrorCode.lookupMessage(context, code), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
@@ -450,7 +450,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 		// network_error, while server, parse and HttpOkErrorNoError use server_error.
 		if (error instanceof NetworkError) {
 			if (dynamicList.size() > 0) {
-				Toast.makeText(context, getString(R.string.network_error), 0)
+				Toast.makeText(context, getString(R.string.network_error), Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(
@@ -461,7 +461,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 			}
 		} else if (error instanceof ServerError) {
 			if (dynamicList.size() > 0) {
-				Toast.makeText(context, getString(R.string.server_error), 0)
+				Toast.makeText(context, getString(R.string.server_error), Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(
@@ -473,7 +473,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 
 		} else if (error instanceof ParseError) {
 			if (dynamicList.size() > 0) {
-				Toast.makeText(context, getString(R.string.server_error), 0)
+				Toast.makeText(context, getString(R.string.server_error), Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(
@@ -485,7 +485,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 
 		} else if (error instanceof TimeoutError) {
 			if (dynamicList.size() > 0) {
-				Toast.makeText(context, getString(R.string.network_error), 0)
+				Toast.makeText(context, getString(R.string.network_error), Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(
@@ -497,7 +497,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 
 		} else if (error instanceof HttpOkErrorNoError) {
 			if (dynamicList.size() > 0) {
-				Toast.makeText(context, getString(R.string.server_error), 0)
+				Toast.makeText(context, getString(R.string.server_error), Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(
@@ -509,7 +509,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 
 		} else {
 			if (dynamicList.size() > 0) {
-				Toast.makeText(context, getString(R.string.network_error), 0)
+				Toast.makeText(context, getString(R.string.network_error), Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(

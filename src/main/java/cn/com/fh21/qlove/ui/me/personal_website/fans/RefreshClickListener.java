@@ -21,7 +21,7 @@ class RefreshClickListener implements View.OnClickListener {
 		// Click to reload. When offline the network toast is shown; otherwise progress appears and
 		// the list is requested with "1" and "20".
 		if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
-			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), 0)
+			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			fragment.showProgress();

@@ -18,7 +18,7 @@ class RefreshOnClickListener implements View.OnClickListener {
 		// Shows the network toast if offline. Otherwise it shows progress and requests the follow
 		// list of targetUserId with "1" and "20".
 		if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
-			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), 0)
+			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			fragment.showProgress();

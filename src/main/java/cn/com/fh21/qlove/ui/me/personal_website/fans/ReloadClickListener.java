@@ -21,7 +21,7 @@ class ReloadClickListener implements View.OnClickListener {
 		// Error view click. It toasts when offline; otherwise it shows progress and requests the
 		// list for targetUserId with "1" and "20".
 		if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
-			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), 0)
+			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			fragment.showProgress();

@@ -18,7 +18,7 @@ class ReloadOnClickListener implements View.OnClickListener {
 		// Offline it only toasts. Online, it shows progress and then asks for targetUserId's
 		// follow list with "1" and "20".
 		if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
-			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), 0)
+			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			fragment.showProgress();

@@ -20,7 +20,7 @@ class RetryOnClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
-			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), 0)
+			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			fragment.showProgress();

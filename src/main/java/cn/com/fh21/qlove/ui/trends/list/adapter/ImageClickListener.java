@@ -25,8 +25,8 @@ class ImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, ImagePagerActivity.class);
         // The cast throws ClassCastException unless the list object is Serializable.
-        intent.putExtra("image_urls", (Serializable) adapter.pictures);
-        intent.putExtra("image_index", index);
+        intent.putExtra(ImagePagerActivity.IMAGE_URLS_EXTRA, (Serializable) adapter.pictures);
+        intent.putExtra(ImagePagerActivity.IMAGE_INDEX_EXTRA, index);
         adapter.context.startActivity(intent);
     }
 
