@@ -15,7 +15,7 @@ class FeedbackTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Map<String, String> map = activity.dialog.buildTypeParams("1");
+        Map<String, String> map = activity.requestBuilder.buildTypeParams("1");
         // The reply arrives as a FeedBackType event, which opens the report popup in TestActivity.
         activity.apiRequester.performRequest(RequestType.FEEDBACKTYPE, map);
     }

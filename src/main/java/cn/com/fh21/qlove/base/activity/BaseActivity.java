@@ -52,10 +52,10 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 public abstract class BaseActivity extends FragmentActivity implements BaseView {
     public RequestQueue requestQueue;
     public RequestManager dataManager;
-    public RequestBuilder dialog;
+    public RequestBuilder requestBuilder;
     public ProgressView progressView;
     public Context context;
-    public SystemBarTintManager imageLoader;
+    public SystemBarTintManager tintManager;
     public Typeface typeface;
     public ErrorView errorView;
     public ViewGroup container;
@@ -292,8 +292,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         if (dataManager == null) {
             dataManager = new RequestManager(getApplicationContext(), requestQueue);
         }
-        if (dialog == null) {
-            dialog = new RequestBuilder(this);
+        if (requestBuilder == null) {
+            requestBuilder = new RequestBuilder(this);
         }
         if (progressView == null) {
             // When container is null here, the inflated layout comes back unattached and onStart
@@ -324,8 +324,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
             // The font file must be in assets; createFromAsset throws if it is missing.
             typeface = Typeface.createFromAsset(getAssets(), "fzltxh.ttf");
         }
-        if (imageLoader == null) {
-            imageLoader = new TintHelper().create(this);
+        if (tintManager == null) {
+            tintManager = new TintHelper().create(this);
         }
     }
 

@@ -32,7 +32,7 @@ import cn.com.fh21.qlove.ui.me.login_register.UserLoginActivity;
 public abstract class BaseFragment extends Fragment implements BaseView {
     public Context context;
     public RequestManager dataManager;
-    public RequestBuilder dialog;
+    public RequestBuilder requestBuilder;
     public ProgressView progressView;
     public ViewGroup container;
     public View rootView;
@@ -66,8 +66,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         // activity's queue.
         if (dataManager == null)
             dataManager = ((BaseActivity) getActivity()).dataManager;
-        if (dialog == null)
-            dialog = new RequestBuilder(getActivity());
+        if (requestBuilder == null)
+            requestBuilder = new RequestBuilder(getActivity());
         // progressView doubles as the built-once flag, so the overlay survives repeated
         // onActivityCreated calls.
         if (progressView == null) {

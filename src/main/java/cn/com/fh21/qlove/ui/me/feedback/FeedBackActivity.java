@@ -113,7 +113,7 @@ public class FeedBackActivity extends BaseActivity {
             showProgress();
             rightText.setEnabled(false);
             submitButton.setEnabled(false);
-            dataManager.performRequest(RequestType.FEEDBACK,dialog.buildContentParams(content));
+            dataManager.performRequest(RequestType.FEEDBACK,requestBuilder.buildContentParams(content));
         }
     }
 

@@ -95,7 +95,7 @@ public class HistoryFeedBackActivity extends BaseActivity {
         pageIndex = 1;
         isRefresh = true;
         isFirstLoad = true;
-        dataManager.performRequest(RequestType.HISTORYFEEDBACK,dialog.buildPagedParams(pageIndex+"","10"));
+        dataManager.performRequest(RequestType.HISTORYFEEDBACK,requestBuilder.buildPagedParams(pageIndex+"","10"));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class HistoryFeedBackActivity extends BaseActivity {
         showProgress();
         isRefresh = false;
         // request the page after the last loaded one
-        dataManager.performRequest(RequestType.HISTORYFEEDBACK,dialog.buildPagedParams((++pageIndex)+"","10"));
+        dataManager.performRequest(RequestType.HISTORYFEEDBACK,requestBuilder.buildPagedParams((++pageIndex)+"","10"));
     }
 
     /**
@@ -137,7 +137,7 @@ public class HistoryFeedBackActivity extends BaseActivity {
     final void refresh() {
         pageIndex = 1;
         isRefresh = true;
-        dataManager.performRequest(RequestType.HISTORYFEEDBACK,dialog.buildPagedParams(pageIndex+"","10"));
+        dataManager.performRequest(RequestType.HISTORYFEEDBACK,requestBuilder.buildPagedParams(pageIndex+"","10"));
     }
 
 

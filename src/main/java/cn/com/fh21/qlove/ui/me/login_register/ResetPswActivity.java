@@ -93,7 +93,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 			}else {
 				submitButton.setEnabled(false);
 				dataManager.performRequest(RequestType.FORGET_PSW,
-								dialog.buildPasswordLoginParams(
+								requestBuilder.buildPasswordLoginParams(
 										mobile,
 										newPassword));
 			}

@@ -111,7 +111,7 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 			sendCodeButton.setEnabled(false); 
 			dataManager.performRequest(
 					RequestType.GET_VERIFY_CODE,
-					dialog.buildSendCaptchaParams(phone, "3"));
+					requestBuilder.buildSendCaptchaParams(phone, "3"));
 		}
 	}
 	public void onEventMainThread(Captchar captchar) {
@@ -159,7 +159,7 @@ public class UserForgetPswActivity extends BaseActivity implements View.OnClickL
 			nextButton.setEnabled(false);
 			dataManager.performRequest(
 					RequestType.CHECKCAPTCHAR,
-					dialog.buildCheckCaptchaParams(phone, "3",code));
+					requestBuilder.buildCheckCaptchaParams(phone, "3",code));
 		}
 	}
 

@@ -70,7 +70,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        imageLoader.setTintResource(R.color.whites_100);
+        tintManager.setTintResource(R.color.whites_100);
         setContentView(R.layout.activity_user_login);
         context = this;
         // Must run before the next lines, because loadData assigns titleLayout and phoneEditText.
@@ -186,7 +186,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 // Sent as an empty string when no token has been stored.
                 String device_token = Prefs.get(context, "device_token", "");
                 showProgress();
-                dataManager.performRequest(RequestType.LOGIN, dialog.buildLoginParams(phone, password, device_token));
+                dataManager.performRequest(RequestType.LOGIN, requestBuilder.buildLoginParams(phone, password, device_token));
                 // The button stays disabled until a reply or a VolleyError enables it again, which
                 // stops duplicate login requests.
                 loginButton.setEnabled(false);
@@ -232,7 +232,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
            * first storage data;
                     */
                 Prefs.put(context, "userName", phone);
-                // The credentials are stored before requestUserInfo resets dialog and builds the ME
+                // The credentials are stored before requestUserInfo resets requestBuilder and builds the ME
                 // request.
                 Prefs.put(context, "saltkey", response.getSaltkey());
                 Prefs.put(context, "uid", response.getUid());
@@ -251,8 +251,8 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void requestUserInfo() {
-        dialog.reset();
-        dataManager.performRequest(RequestType.ME, dialog.buildSourceParams(""));
+        requestBuilder.reset();
+        dataManager.performRequest(RequestType.ME, requestBuilder.buildSourceParams(""));
     }
 
     /**

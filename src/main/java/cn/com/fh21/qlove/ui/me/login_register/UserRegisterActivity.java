@@ -195,7 +195,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             // the end of the countdown enables it again.
             verifyButton.setEnabled(false);
             //请求发送验证码
-            dataManager.performRequest(RequestType.GET_VERIFY_CODE, dialog.buildSendCaptchaParams(phone, "1"));
+            dataManager.performRequest(RequestType.GET_VERIFY_CODE, requestBuilder.buildSendCaptchaParams(phone, "1"));
         }
     }
 
@@ -266,7 +266,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             // when the profile reply arrives.
             showProgress();
             registerButton.setEnabled(false);
-            dataManager.performRequest(RequestType.CHECKCAPTCHAR, dialog.buildCheckCaptchaParams(phone, "1", verify_code));
+            dataManager.performRequest(RequestType.CHECKCAPTCHAR, requestBuilder.buildCheckCaptchaParams(phone, "1", verify_code));
         }
     }
 
@@ -284,7 +284,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             Toast.makeText(this, ErrorCode.lookupMessage(context, checkCaptchar.getErrno()), Toast.LENGTH_SHORT).show();
         } else {
             String deviceId1 = DeviceUtils.getDeviceId2(context);
-            dataManager.performRequest(RequestType.REGISTER, dialog.buildResetPwdParams(phone, verify_code, psw, deviceId1));
+            dataManager.performRequest(RequestType.REGISTER, requestBuilder.buildResetPwdParams(phone, verify_code, psw, deviceId1));
         }
     }
 
@@ -308,7 +308,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             Toast.makeText(context, R.string.registersucces_logining, Toast.LENGTH_SHORT).show();
             // Falls back to an empty token when none has been stored.
             String deviceToken = Prefs.getString(context, "device_token", "");
-            dataManager.performRequest(RequestType.LOGIN, dialog.buildLoginParams(phone, psw, deviceToken));
+            dataManager.performRequest(RequestType.LOGIN, requestBuilder.buildLoginParams(phone, psw, deviceToken));
         }
     }
 
@@ -344,7 +344,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
      * 注册成功后拉取个人信息
      */
     private void loadUserProfile() {
-        dataManager.performRequest(RequestType.ME, dialog.buildSourceParams(""));
+        dataManager.performRequest(RequestType.ME, requestBuilder.buildSourceParams(""));
     }
 
     /**

@@ -187,7 +187,7 @@ public class MessageDetailActivity extends BaseActivity {
         // non-send path in onEventMainThread(VolleyError).
         isLoadMore = false;
         isSending = false;
-        dataManager.performRequest(RequestType.MESSAGEDETIAL, dialog.buildOperateParams(showUid, "0", "up"));
+        dataManager.performRequest(RequestType.MESSAGEDETIAL, requestBuilder.buildOperateParams(showUid, "0", "up"));
     }
 
     @Override
@@ -296,7 +296,7 @@ public class MessageDetailActivity extends BaseActivity {
             } else if (inputText.length() > 500) {
                 Toast.makeText(this, R.string.input_content_500, Toast.LENGTH_SHORT).show();
             } else { //发送私信
-                dataManager.performRequest(RequestType.SENDMESSAGE, dialog.buildSendLetterParams(showUid, inputText));
+                dataManager.performRequest(RequestType.SENDMESSAGE, requestBuilder.buildSendLetterParams(showUid, inputText));
                 isSending = true;
                 isLoadMore = false;
             }
@@ -315,7 +315,7 @@ public class MessageDetailActivity extends BaseActivity {
         isLoadMore = true;
         isSending = false;
         if (messages.size() != 0) {
-            dataManager.performRequest(RequestType.MESSAGEDETIAL, dialog.buildOperateParams(showUid, messages.get(0).getId(), "down"));
+            dataManager.performRequest(RequestType.MESSAGEDETIAL, requestBuilder.buildOperateParams(showUid, messages.get(0).getId(), "down"));
         } else {
             //说明没有更多消息刷新
             refreshLayout.setRefreshing(false);

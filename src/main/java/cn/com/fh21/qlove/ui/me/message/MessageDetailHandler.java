@@ -39,7 +39,7 @@ class MessageDetailHandler extends Handler {
             outer.isLoadMore = false;
             outer.isSending = false;
             outer.isCancelled = true;
-            outer.dataManager.performRequest(RequestType.MESSAGEDETIAL, outer.dialog.buildOperateParams(outer.showUid,
+            outer.dataManager.performRequest(RequestType.MESSAGEDETIAL, outer.requestBuilder.buildOperateParams(outer.showUid,
                     "0", "up"));
         }
         if (msg.what == 2) {

@@ -74,7 +74,7 @@ public class MessageListActivity extends BaseActivity {
         }
         refreshLayout.post(new MessageListRefreshTask(this));
         pageIndex = 1;
-        dataManager.performRequest(RequestType.MESSAGELIST, dialog.buildPageParams("" + pageIndex));
+        dataManager.performRequest(RequestType.MESSAGELIST, requestBuilder.buildPageParams("" + pageIndex));
     }
 
     /**
@@ -170,7 +170,7 @@ public class MessageListActivity extends BaseActivity {
             // After a delete, the list reloads from page 1.
             refreshLayout.post(new MessageListDelayedRefreshTask(this));
             pageIndex = 1;
-            dataManager.performRequest(RequestType.MESSAGELIST, dialog.buildPageParams("" + pageIndex));
+            dataManager.performRequest(RequestType.MESSAGELIST, requestBuilder.buildPageParams("" + pageIndex));
             Toast.makeText(this, R.string.del_succes, Toast.LENGTH_SHORT).show();
         }
     }
@@ -215,13 +215,13 @@ public class MessageListActivity extends BaseActivity {
     final void loadNextPage() {
         showProgress();
         isLoadingMore = true;
-        dataManager.performRequest(RequestType.MESSAGELIST, dialog.buildPageParams("" + ++pageIndex));
+        dataManager.performRequest(RequestType.MESSAGELIST, requestBuilder.buildPageParams("" + ++pageIndex));
     }
 
     final void reloadPage() {
         isLoadingMore = false;
         pageIndex = 1;
-        dataManager.performRequest(RequestType.MESSAGELIST, dialog.buildPageParams("" + pageIndex));
+        dataManager.performRequest(RequestType.MESSAGELIST, requestBuilder.buildPageParams("" + pageIndex));
     }
 
     @Override

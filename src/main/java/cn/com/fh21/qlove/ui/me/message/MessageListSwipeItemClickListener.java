@@ -22,7 +22,7 @@ class MessageListSwipeItemClickListener implements SwipeMenuListView.OnMenuItemC
                 // 删除
                 outer.showProgress();
                 outer.dataManager.performRequest(RequestType.DELETEMESSAGE,
-                        outer.dialog.buildDeleteParams(outer.messages.get(position).getId()));
+                        outer.requestBuilder.buildDeleteParams(outer.messages.get(position).getId()));
                 break;
         }
 

@@ -80,7 +80,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
     private void requestBalance() {
         showProgress();
-        dataManager.performRequest(RequestType.BANLANCE, dialog.buildBaseParams());
+        dataManager.performRequest(RequestType.BANLANCE, requestBuilder.buildBaseParams());
     }
 
     public void onEventMainThread(BalanceResponse result) {

@@ -96,7 +96,7 @@ public class MarkOrderActivity extends BaseActivity implements RadioGroup.OnChec
 
     private void requestTopPoints() {
         showProgress();
-        dataManager.performRequest(RequestType.GETTOPPOITN, dialog.buildDefaultParams());
+        dataManager.performRequest(RequestType.GETTOPPOITN, requestBuilder.buildDefaultParams());
     }
 
     public void onEventMainThread(GetTopPointEntity result) {

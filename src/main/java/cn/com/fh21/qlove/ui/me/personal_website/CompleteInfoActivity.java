@@ -444,10 +444,10 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         HttpSendPicAndString task;
         if (isUpdate) {
             task = new HttpSendPicAndString(ApiUrls.PERFECT_USER_DATA_URL, headerPath, 0,
-                    dialog.buildDetailedProfileParams(sex, age, nickName, constellation, thirdPartyImage), 1, uiHandler);
+                    requestBuilder.buildDetailedProfileParams(sex, age, nickName, constellation, thirdPartyImage), 1, uiHandler);
         } else {
             task = new HttpSendPicAndString(ApiUrls.PERFECT_USER_DATA_URL, headerPath, 0,
-                    dialog.buildProfileParams(sex, nickName, topicIds.toString(), thirdPartyImage), 1, uiHandler);
+                    requestBuilder.buildProfileParams(sex, nickName, topicIds.toString(), thirdPartyImage), 1, uiHandler);
         }
         task.executeOnExecutor(HttpSendPicAndString.THREAD_POOL_EXECUTOR);
     }

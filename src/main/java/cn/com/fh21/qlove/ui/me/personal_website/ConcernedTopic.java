@@ -90,7 +90,7 @@ public class ConcernedTopic extends BaseActivity implements OnClickListener {
 	}
 
 	private void requestTopicList() {
-		Map<String, String> map = dialog
+		Map<String, String> map = requestBuilder
 				.addCommonParams(new HashMap<String, String>());
 		dataManager.performRequest(RequestType.TOPICLIST, map);
 	}

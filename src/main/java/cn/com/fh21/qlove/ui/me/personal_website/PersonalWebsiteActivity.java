@@ -122,7 +122,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
         // The parent of the root layout is kept as the anchor passed to the report and reward
         // popups.
         container = (ViewGroup) findViewById(R.id.layout_id).getParent();
-        imageLoader.setStatusBarTintResource(R.mipmap.bj_s);
+        tintManager.setStatusBarTintResource(R.mipmap.bj_s);
         fragmentManager = getSupportFragmentManager();
         trendsFragment = (PersonalDynamicFragment) fragmentManager.findFragmentByTag("trends");
         followFragment = (FollowFansFragment) fragmentManager.findFragmentByTag("follow");
@@ -223,7 +223,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
      */
     private void requestHomePage(String objectUid, String page, String limit) {
         showProgress();
-        dataManager.performRequest(RequestType.HOMEPAGE, dialog.buildUserActionParams(objectUid, "", ""));
+        dataManager.performRequest(RequestType.HOMEPAGE, requestBuilder.buildUserActionParams(objectUid, "", ""));
     }
 
     /**
@@ -455,7 +455,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
                 case R.id.iv_pw_UnFollow://取消关注
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         if (isLogin) {
-                            dataManager.performRequest(RequestType.UNFOLLOW, dialog.buildFollowParams(myUid, targetUid));
+                            dataManager.performRequest(RequestType.UNFOLLOW, requestBuilder.buildFollowParams(myUid, targetUid));
                         } else {
                             startActivity(new Intent(context, UserLoginActivity.class));
                         }
@@ -466,7 +466,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
                 case R.id.iv_pw_follow://关注
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         if (isLogin) {
-                            dataManager.performRequest(RequestType.FOLLOW, dialog.buildFollowParams(myUid, targetUid));
+                            dataManager.performRequest(RequestType.FOLLOW, requestBuilder.buildFollowParams(myUid, targetUid));
                         } else {
                             startActivity(new Intent(context, UserLoginActivity.class));
                         }
@@ -499,7 +499,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
                 case R.id.iv_right://更多
                     // A new helper is built on every tap. The FeedBackType handler later uses
                     // whichever one was last created.
-                    reportDialog = new ReportHelper(context, dialog, dataManager, container, "", targetUid, "2");
+                    reportDialog = new ReportHelper(context, requestBuilder, dataManager, container, "", targetUid, "2");
                     reportDialog.showReportPopup();
                     break;
             }
@@ -512,7 +512,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
     private void requestCheckSend() {
         // The result arrives in the CheckSendResponse handler, which hides the progress.
         showProgress();
-        dataManager.performRequest(RequestType.CHECKSEND, dialog.buildToUidParams(targetUid));
+        dataManager.performRequest(RequestType.CHECKSEND, requestBuilder.buildToUidParams(targetUid));
     }
 
     public void onEventMainThread(CheckSendResponse checkResponse) {

@@ -182,7 +182,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             } else {
                 showProgress();
                 // confirmStr is sent as well and equals newStr at this point.
-                dataManager.performRequest(RequestType.CHANGEPASSWORD, dialog.buildChangePasswordParams(oldStr, newStr, confirmStr));
+                dataManager.performRequest(RequestType.CHANGEPASSWORD, requestBuilder.buildChangePasswordParams(oldStr, newStr, confirmStr));
                 // The button stays disabled until a ChangePwdResponse or VolleyError event
                 // re-enables it, which blocks repeat submits while a request is pending.
                 submitButton.setEnabled(false);

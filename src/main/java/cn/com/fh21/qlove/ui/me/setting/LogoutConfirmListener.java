@@ -28,7 +28,7 @@ class LogoutConfirmListener implements View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(activity.context)) {
             String deviceToken = Prefs.getString(activity.context, "device_token", "");
 
-            activity.dataManager.performRequest(RequestType.LOGINOUT, activity.dialog.buildUserParams(
+            activity.dataManager.performRequest(RequestType.LOGINOUT, activity.requestBuilder.buildUserParams(
                     Prefs.getString(activity.context, "uid", "0"),deviceToken));
         }
         if(Prefs.getBoolean(activity.context, "thirdLogin", false)){

@@ -253,7 +253,7 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 	void requestDetail(String lid) {
 		// lid "0" asks for the first page; any other value is the id of the last reply already
 		// held, used as the paging cursor.
-		Map<String, String> pamars = dialog.buildDeleteReplyParams(dynamicId, lid);
+		Map<String, String> pamars = requestBuilder.buildDeleteReplyParams(dynamicId, lid);
 		dataManager.performRequest(RequestType.DYNAMICDETAIL, pamars);
 	}
 
@@ -476,7 +476,7 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 			if (dynamicEntity == null) {
 				break;
 			}
-			morePopup = new ReportHelper(context, dialog, dataManager, container, dynamicEntity.getId(), "", "1");
+			morePopup = new ReportHelper(context, requestBuilder, dataManager, container, dynamicEntity.getId(), "", "1");
 			morePopup.showReportPopup();
 			break;
 		case R.id.rl_replay_num:
@@ -509,7 +509,7 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 
 	
 	private void sendReply(String content) {
-		Map<String, String> pamars = dialog.buildInsertReplyParams(userInfo
+		Map<String, String> pamars = requestBuilder.buildInsertReplyParams(userInfo
 				.getUid(), content, dynamicEntity.getId(), replyToId, replyParentId,
 				"1");
 		dataManager.performRequest(RequestType.DYNAMICREPLY, pamars);
@@ -546,7 +546,7 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 			praiseAction = "1";
 		}
 		showProgress();
-		Map<String, String> pamars = dialog.buildDynamicListParams(dynamicEntity.getId(), "1",
+		Map<String, String> pamars = requestBuilder.buildDynamicListParams(dynamicEntity.getId(), "1",
 				praiseAction);
 		dataManager.performRequest(RequestType.DYNAMICPRAISE, pamars);
 	}
@@ -611,7 +611,7 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 
 	private void requestPraiseList(String lid) {
 		// Asks for pages of 10, matching the size bindPraises uses to decide whether more remain.
-		Map<String, String> pamars = dialog.buildPraiseListParams(dynamicId, lid, "10");
+		Map<String, String> pamars = requestBuilder.buildPraiseListParams(dynamicId, lid, "10");
 		dataManager.performRequest(RequestType.PRAISELIST, pamars);
 	}
 

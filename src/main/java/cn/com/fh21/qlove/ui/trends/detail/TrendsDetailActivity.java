@@ -295,7 +295,7 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     void loadDetail(String start) {
-        Map<String, String> params = dialog.buildDeleteReplyParams(id, start);
+        Map<String, String> params = requestBuilder.buildDeleteReplyParams(id, start);
         // start "0" asks for the first page of replies. Later pages pass the last reply's id.
         dataManager.performRequest(RequestType.DYNAMICDETAIL, params);
     }
@@ -544,7 +544,7 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
                 break;
             case R.id.iv_right:
                 if (dynamicEntity != null) {
-                    reportDialog = new ReportHelper(context, dialog, dataManager, container, dynamicEntity.getId(), "", "1");
+                    reportDialog = new ReportHelper(context, requestBuilder, dataManager, container, dynamicEntity.getId(), "", "1");
                     reportDialog.showReportPopup();
                 }
                 break;
@@ -606,7 +606,7 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void sendReply(String content) {
-        Map<String, String> params = dialog.buildInsertReplyParams(userInfo.getUid(), content, dynamicEntity.getId(), replyToId, replyLevel, "1");
+        Map<String, String> params = requestBuilder.buildInsertReplyParams(userInfo.getUid(), content, dynamicEntity.getId(), replyToId, replyLevel, "1");
         dataManager.performRequest(RequestType.DYNAMICREPLY, params);
     }
 
@@ -642,7 +642,7 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
             praiseType = "1";
         }
         showProgress();
-        Map<String, String> params = dialog.buildDynamicListParams(dynamicEntity.getId(), "1", praiseType);
+        Map<String, String> params = requestBuilder.buildDynamicListParams(dynamicEntity.getId(), "1", praiseType);
         dataManager.performRequest(RequestType.DYNAMICPRAISE, params);
     }
 
@@ -717,7 +717,7 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
 
     private void loadPraiseList(String start) {
         // Praise pages are requested 10 at a time from the given cursor. "0" means the first page.
-        Map<String, String> params = dialog.buildPraiseListParams(id, start, "10");
+        Map<String, String> params = requestBuilder.buildPraiseListParams(id, start, "10");
         dataManager.performRequest(RequestType.PRAISELIST, params);
     }
 
@@ -782,7 +782,7 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void loadRewardList(String start) {
-        Map<String, String> params = dialog.buildRewardParams(id, start);
+        Map<String, String> params = requestBuilder.buildRewardParams(id, start);
         dataManager.performRequest(RequestType.REWARDLIST, params);
     }
 

@@ -89,7 +89,7 @@ public class ChangeTopicActivity extends BaseActivity implements View.OnClickLis
 
 
     final void requestTopics() {
-        Map<String, String> packages = dialog.addCommonParams(new HashMap<>());
+        Map<String, String> packages = requestBuilder.addCommonParams(new HashMap<>());
         dataManager.performRequest(RequestType.TOPICLIST, packages);
     }
 

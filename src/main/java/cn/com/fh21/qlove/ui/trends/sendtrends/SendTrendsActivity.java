@@ -332,7 +332,7 @@ public class SendTrendsActivity extends BaseActivity implements TextWatcher, Vie
 
 
     private void sendTrends(String pic) {
-        Map<String, String> params = dialog.buildPublishParams(pic, content, topicId);
+        Map<String, String> params = requestBuilder.buildPublishParams(pic, content, topicId);
         dataManager.performRequest(RequestType.SENDTRENDS, params);
     }
 

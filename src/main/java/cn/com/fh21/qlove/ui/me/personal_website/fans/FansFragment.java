@@ -116,7 +116,7 @@ public class FansFragment extends BaseFragment {
     void requestFans(String userId, String page, String pageSize) {
         // The page argument is sent as given, but the page size sent is always "20". The result
         // arrives later as a FansEntity or VolleyError event.
-        dataManager.performRequest(RequestType.FANSLIST, dialog.buildUserPageParams(userId, "" + page, "20"));
+        dataManager.performRequest(RequestType.FANSLIST, requestBuilder.buildUserPageParams(userId, "" + page, "20"));
     }
 
 

@@ -126,7 +126,7 @@ public class FollowFansFragment extends BaseFragment {
 	// 每页条数固定为20
 	void requestFollowList(String profileId, String offset, String lines) {
 		dataManager.performRequest(RequestType.FOLLOWLIST,
-				dialog.buildUserPageParams(profileId, "" + offset, "20"));
+				requestBuilder.buildUserPageParams(profileId, "" + offset, "20"));
 	}
 
 	@SuppressWarnings("deprecation")

@@ -179,7 +179,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 				rootView2.findViewById(R.id.swipe_container),
 				rootView2.findViewById(R.id.personal_error));
 		dataManager.performRequest(RequestType.HOMEPAGE,
-				dialog.buildUserActionParams(uid, newctime, oldctime));
+				requestBuilder.buildUserActionParams(uid, newctime, oldctime));
 	}
 
 	private void initRefresh() {

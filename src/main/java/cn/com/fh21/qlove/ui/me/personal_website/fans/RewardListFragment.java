@@ -93,7 +93,7 @@ public class RewardListFragment extends BaseFragment {
 
     // Only the page number is sent; the page size argument is not used.
     void requestRewards(String targetUid, String pn, String rn) {
-        dataManager.performRequest(RequestType.MYREWARD, dialog.buildFollowListParams(targetUid, "" + pn));
+        dataManager.performRequest(RequestType.MYREWARD, requestBuilder.buildFollowListParams(targetUid, "" + pn));
     }
 
     @SuppressWarnings("unused")

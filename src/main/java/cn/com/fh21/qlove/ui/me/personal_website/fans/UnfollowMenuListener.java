@@ -31,7 +31,7 @@ class UnfollowMenuListener implements SwipeMenuListView.OnMenuItemClickListener
 				fragment.selectedItem = fragment.items.get(position);
 				fragment.dataManager
 						.performRequest(RequestType.UNFOLLOW,
-								fragment.dialog.buildFollowParams(
+								fragment.requestBuilder.buildFollowParams(
 										fragment.targetUserId,
 										fragment.selectedItem
 												.getUid()));

@@ -114,7 +114,7 @@ public class DynamicListFragment extends BaseFragment implements DynamicListAdap
 		refreshLayout.setOnLoadListener(new DynamicLoadMoreListener(this));
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			dataManager.performRequest(RequestType.DYNAMICLIST,
-					dialog.buildTopicActionParams("down", "0", ""));
+					requestBuilder.buildTopicActionParams("down", "0", ""));
 			refreshLayout.post(new DynamicInitialRefreshRunnable(this));
 		} else {
 			showErrorState(errorView, true, 2);
@@ -154,7 +154,7 @@ public class DynamicListFragment extends BaseFragment implements DynamicListAdap
 		super.onResume();
 
 		if (needScrollToTop) {
-			dataManager.performRequest(RequestType.DYNAMICLIST, dialog.buildTopicActionParams("down", "0", ""));
+			dataManager.performRequest(RequestType.DYNAMICLIST, requestBuilder.buildTopicActionParams("down", "0", ""));
 			refreshLayout.post(new DynamicRefreshRunnable(this));
 		}
 	}
@@ -334,7 +334,7 @@ public class DynamicListFragment extends BaseFragment implements DynamicListAdap
 			}
 			isPullRefresh = true;
 			dataManager.performRequest(RequestType.DYNAMICLIST,
-					dialog.buildTopicActionParams("down", firstCtime, ""));
+					requestBuilder.buildTopicActionParams("down", firstCtime, ""));
 			refreshLayout.setRefreshing(true);
 		} else if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 			Toast.makeText(getActivity(), getString(R.string.network_error), Toast.LENGTH_SHORT)

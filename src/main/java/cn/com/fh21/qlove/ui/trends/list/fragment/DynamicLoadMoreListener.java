@@ -15,7 +15,7 @@ class DynamicLoadMoreListener implements FeiHuaRefreshLayout.OnLoadListener {
     public void onLoad() {
         fragment.isPullRefresh = false;
         fragment.showProgress();
-        fragment.dataManager.performRequest(RequestType.DYNAMICLIST, fragment.dialog.buildTopicActionParams("", fragment.lastCtime, ""));
+        fragment.dataManager.performRequest(RequestType.DYNAMICLIST, fragment.requestBuilder.buildTopicActionParams("", fragment.lastCtime, ""));
     }
 
 }

@@ -15,7 +15,7 @@ class DynamicRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         fragment.isPullRefresh = true;
-        fragment.dataManager.performRequest(RequestType.DYNAMICLIST, fragment.dialog.buildTopicActionParams("down", fragment.firstCtime, ""));
+        fragment.dataManager.performRequest(RequestType.DYNAMICLIST, fragment.requestBuilder.buildTopicActionParams("down", fragment.firstCtime, ""));
     }
 
 }

@@ -15,7 +15,7 @@ class DynamicReloadListener implements ErrorView.RetryListener {
     public void onRetry() {
         fragment.hideError(fragment.errorView);
         fragment.showProgress();
-        fragment.dataManager.performRequest(RequestType.DYNAMICLIST, fragment.dialog.buildTopicActionParams("down", "0", ""));
+        fragment.dataManager.performRequest(RequestType.DYNAMICLIST, fragment.requestBuilder.buildTopicActionParams("down", "0", ""));
     }
 
 }

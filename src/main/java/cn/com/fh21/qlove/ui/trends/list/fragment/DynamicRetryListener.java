@@ -17,7 +17,7 @@ class DynamicRetryListener implements ErrorView.RetryListener {
         if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             fragment.hideError(fragment.errorView);
             fragment.showProgress();
-            fragment.dataManager.performRequest(RequestType.DYNAMICLIST, fragment.dialog.buildTopicActionParams("down", "0", ""));
+            fragment.dataManager.performRequest(RequestType.DYNAMICLIST, fragment.requestBuilder.buildTopicActionParams("down", "0", ""));
         } else {
             fragment.showErrorState(fragment.errorView, false, 2);
         }

@@ -164,7 +164,7 @@ public class TopicDetailActivity extends BaseActivity implements
         if(NetworkUtils.isNetworkAvailable(TopicDetailActivity.this)) {
             // First page: direction "down" with time "0".
             dataManager.performRequest(RequestType.DYNAMICLIST,
-                    dialog.buildTopicActionParams("down", "0", topicId));
+                    requestBuilder.buildTopicActionParams("down", "0", topicId));
             // Posting the progress display defers it until the refresh layout has been laid out.
             mSwipeRefreshLayout.post(new TopicDetailRefreshRunnable(this));
         } else {
@@ -217,7 +217,7 @@ public class TopicDetailActivity extends BaseActivity implements
                         dataManager
                                 .performRequest(
                                         RequestType.FOCUSTOPIC,
-                                        dialog.buildTopicStatusParams(
+                                        requestBuilder.buildTopicStatusParams(
                                                 topicId,
                                                 Prefs.getString(TopicDetailActivity.this,
                                                         "uid", null),
@@ -226,7 +226,7 @@ public class TopicDetailActivity extends BaseActivity implements
                         dataManager
                                 .performRequest(
                                         RequestType.FOCUSTOPIC,
-                                        dialog.buildTopicStatusParams(
+                                        requestBuilder.buildTopicStatusParams(
                                                 topicId,
                                                 Prefs.getString(TopicDetailActivity.this,
                                                         "uid", null),

@@ -13,7 +13,7 @@ class TopicDetailLoadMoreListener implements FeiHuaRefreshLayout.OnLoadListener 
 
     @Override
     public void onLoad() {
-        activity.dataManager.performRequest(RequestType.DYNAMICLIST, activity.dialog.buildTopicActionParams("", activity.last_ctime, activity.topicId));
+        activity.dataManager.performRequest(RequestType.DYNAMICLIST, activity.requestBuilder.buildTopicActionParams("", activity.last_ctime, activity.topicId));
         activity.showProgress();
     }
 }

@@ -15,6 +15,6 @@ class TopicDetailRefreshListener implements SwipeRefreshLayout.OnRefreshListener
     @Override
     public void onRefresh() {
         activity.prepend = true;
-        activity.dataManager.performRequest(RequestType.DYNAMICLIST, activity.dialog.buildTopicActionParams("down", activity.first_ctime, activity.topicId));
+        activity.dataManager.performRequest(RequestType.DYNAMICLIST, activity.requestBuilder.buildTopicActionParams("down", activity.first_ctime, activity.topicId));
     }
 }

@@ -17,7 +17,7 @@ class TopicDetailReloadListener implements ErrorView.RetryListener {
         activity.showProgress();
         activity.dataManager.performRequest(
                 RequestType.DYNAMICLIST,
-                activity.dialog
+                activity.requestBuilder
                         .buildTopicActionParams("down", "0", activity.topicId));
     }
 }

@@ -17,6 +17,6 @@ class TopicDetailRetryListener implements ErrorView.RetryListener {
         activity.showProgress();
         activity.dataManager
                 .performRequest(RequestType.DYNAMICLIST,
-                        activity.dialog.buildTopicActionParams("down", "0", activity.topicId));
+                        activity.requestBuilder.buildTopicActionParams("down", "0", activity.topicId));
     }
 }

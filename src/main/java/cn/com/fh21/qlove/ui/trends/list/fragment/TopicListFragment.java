@@ -152,7 +152,7 @@ public class TopicListFragment extends BaseFragment {
 			if (errorView.isShown()) {
 				hideError(errorView);
 			}
-			dataManager.performRequest(RequestType.TOPICLIST, dialog.addCommonParams(requestParams));
+			dataManager.performRequest(RequestType.TOPICLIST, requestBuilder.addCommonParams(requestParams));
 			refreshLayout.setRefreshing(true);
 		}
 	}

@@ -14,6 +14,6 @@ class TopicListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        fragment.dataManager.performRequest(RequestType.TOPICLIST, fragment.dialog.addCommonParams(fragment.requestParams));
+        fragment.dataManager.performRequest(RequestType.TOPICLIST, fragment.requestBuilder.addCommonParams(fragment.requestParams));
     }
 }

@@ -17,7 +17,7 @@ class TopicListRetryListener implements ErrorView.RetryListener {
         if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             fragment.hideError(fragment.errorView);
             fragment.showProgress();
-            fragment.dataManager.performRequest(RequestType.TOPICLIST, fragment.dialog.addCommonParams(fragment.requestParams));
+            fragment.dataManager.performRequest(RequestType.TOPICLIST, fragment.requestBuilder.addCommonParams(fragment.requestParams));
         } else {
             fragment.showErrorState(fragment.errorView, false, 2);
         }

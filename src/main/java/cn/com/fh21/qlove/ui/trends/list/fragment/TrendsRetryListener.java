@@ -17,7 +17,7 @@ class TrendsRetryListener implements ErrorView.RetryListener {
     public void onRetry() {
         fragment.hideError(fragment.errorView);
         fragment.showProgress();
-        fragment.dataManager.performRequest(RequestType.TOPICLIST, fragment.dialog.addCommonParams(fragment.requestParams));
+        fragment.dataManager.performRequest(RequestType.TOPICLIST, fragment.requestBuilder.addCommonParams(fragment.requestParams));
     }
 
 }
