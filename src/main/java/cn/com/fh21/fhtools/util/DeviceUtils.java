@@ -24,7 +24,7 @@ public class DeviceUtils {
      *
      * @return String 设备ID
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // Needs READ_PHONE_STATE, and may be null on devices without telephony.

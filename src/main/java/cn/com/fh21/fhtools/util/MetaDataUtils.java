@@ -20,7 +20,7 @@ public class MetaDataUtils {
     public static String getAppMetaData(Context ctx, String key) throws PackageManager.NameNotFoundException {
         PackageManager packageManager = ctx.getPackageManager();
         ApplicationInfo applicationInfo =
-                packageManager.getApplicationInfo(TaskUtils.getPackageName2(ctx),
+                packageManager.getApplicationInfo(TaskUtils.getPackageName(ctx),
                         PackageManager.GET_META_DATA);
         // getString returns null for a missing key, and also for non-string values such as numeric
         // meta-data.

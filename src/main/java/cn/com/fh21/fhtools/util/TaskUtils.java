@@ -14,7 +14,7 @@ public class TaskUtils {
     /**
      * 本应用的包名
      */
-    public static String getPackageName2(Context context) {
+    public static String getPackageName(Context context) {
         return context.getPackageName();
     }
 

@@ -283,8 +283,8 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             registerButton.setEnabled(true);
             Toast.makeText(this, ErrorCode.lookupMessage(context, checkCaptchar.getErrno()), Toast.LENGTH_SHORT).show();
         } else {
-            String deviceId1 = DeviceUtils.getDeviceId2(context);
-            dataManager.performRequest(RequestType.REGISTER, requestBuilder.buildResetPwdParams(phone, verify_code, psw, deviceId1));
+            String deviceId = DeviceUtils.getDeviceId(context);
+            dataManager.performRequest(RequestType.REGISTER, requestBuilder.buildResetPwdParams(phone, verify_code, psw, deviceId));
         }
     }
 

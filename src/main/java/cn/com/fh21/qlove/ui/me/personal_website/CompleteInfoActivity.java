@@ -129,7 +129,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                             Prefs.putBoolean(context, "isJPushStart", true);
                             if (!TextUtils.isEmpty(headerPath))
                                 Prefs.putString(context, "header_auditing", "file://" + headerPath);
-                            // backend_nickname is the fallback that initViews and showProgress2
+                            // backend_nickname is the fallback that initViews and fillFormFromPrefs
                             // read when the form is opened again.
                             Prefs.putString(context, "backend_nickname", nickName);
                             // When opened with "isBase", success goes on to HomeActivity before
@@ -219,7 +219,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             completeTopicLayout.setVisibility(View.GONE);
             updateAgeLayout.setVisibility(View.VISIBLE);
             finishButton.setVisibility(View.GONE);
-            showProgress2();
+            fillFormFromPrefs();
         } else {
             completeIconLayout.setVisibility(View.VISIBLE);
             updateIconLayout.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void showProgress2() {
+    private void fillFormFromPrefs() {
         String header = Prefs.getString(context, "header_auditing", "");
         if(!"".equals(header)) {
             ImageLoader.getInstance().displayImage(header, updateIcon);	// 用户头像

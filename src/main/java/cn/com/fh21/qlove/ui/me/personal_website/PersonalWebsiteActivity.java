@@ -94,7 +94,7 @@ public class PersonalWebsiteActivity extends BaseActivity implements View.OnClic
     private FansFragment fansFragment;
     private RewardListFragment rewardFragment;
     private String[] tabTitles = {"动态", "关注", "粉丝"};
-    int tabIndex = 0;
+    int underlineOffset = 0;
     public String targetUid;//查看的用户Uid
     public String myUid;//自己的Uid
     public String level;//用户当前级别

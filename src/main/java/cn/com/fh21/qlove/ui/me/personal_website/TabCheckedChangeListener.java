@@ -19,11 +19,11 @@ class TabCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Offsets are measured from the trends tab, which sits at 0. For example, trends at left 0
-        // and follow at left 180 give off1 = 180. They are read on each change, so they use the
+        // and follow at left 180 give followOffset = 180. They are read on each change, so they use the
         // laid-out positions.
-        final int off1 = activity.followRadio.getLeft() - activity.trendsRadio.getLeft();
-        final int off2 = activity.fansRadio.getLeft() - activity.trendsRadio.getLeft();
-        final int off3 = activity.rewardRadio.getLeft() - activity.trendsRadio.getLeft();
+        final int followOffset = activity.followRadio.getLeft() - activity.trendsRadio.getLeft();
+        final int fansOffset = activity.fansRadio.getLeft() - activity.trendsRadio.getLeft();
+        final int rewardOffset = activity.rewardRadio.getLeft() - activity.trendsRadio.getLeft();
         // Only the newly checked button acts; the call for the button being unchecked does
         // nothing.
         if (isChecked) {
@@ -32,10 +32,9 @@ class TabCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
                 activity.followRadio.setTextColor(activity.getResources().getColor(R.color.black));
                 activity.trendsRadio.setTextColor(activity.getResources().getColor(R.color.black));
                 activity.rewardRadio.setTextColor(activity.getResources().getColor(R.color.black));
-                AnimUtils.slideOutHorizontal(activity.lineView, activity.tabIndex, off2, 1);
-                // tabIndex holds the underline's x offset, not a tab number, and is updated after
-                // the slide so the next slide starts from here.
-                activity.tabIndex = off2;
+                AnimUtils.slideOutHorizontal(activity.lineView, activity.underlineOffset, fansOffset, 1);
+                // underlineOffset is updated after the slide so the next slide starts from here.
+                activity.underlineOffset = fansOffset;
                 // Page numbers are trends 0, follow 1, fans 2 and reward 3, which is not the order
                 // of these branches.
                 activity.showTab(2);
@@ -44,24 +43,24 @@ class TabCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
                 activity.fansRadio.setTextColor(activity.getResources().getColor(R.color.black));
                 activity.trendsRadio.setTextColor(activity.getResources().getColor(R.color.black));
                 activity.rewardRadio.setTextColor(activity.getResources().getColor(R.color.black));
-                AnimUtils.slideOutHorizontal(activity.lineView, activity.tabIndex, off1, 1);
-                activity.tabIndex = off1;
+                AnimUtils.slideOutHorizontal(activity.lineView, activity.underlineOffset, followOffset, 1);
+                activity.underlineOffset = followOffset;
                 activity.showTab(1);
             } else if (buttonView == activity.trendsRadio) {
                 activity.trendsRadio.setTextColor(activity.getResources().getColor(R.color.btn_light));
                 activity.fansRadio.setTextColor(activity.getResources().getColor(R.color.black));
                 activity.followRadio.setTextColor(activity.getResources().getColor(R.color.black));
                 activity.rewardRadio.setTextColor(activity.getResources().getColor(R.color.black));
-                AnimUtils.slideOutHorizontal(activity.lineView, activity.tabIndex, 0, 1);
-                activity.tabIndex = 0;
+                AnimUtils.slideOutHorizontal(activity.lineView, activity.underlineOffset, 0, 1);
+                activity.underlineOffset = 0;
                 activity.showTab(0);
             } else if (buttonView == activity.rewardRadio) {
                 activity.rewardRadio.setTextColor(activity.getResources().getColor(R.color.btn_light));
                 activity.trendsRadio.setTextColor(activity.getResources().getColor(R.color.black));
                 activity.fansRadio.setTextColor(activity.getResources().getColor(R.color.black));
                 activity.followRadio.setTextColor(activity.getResources().getColor(R.color.black));
-                AnimUtils.slideOutHorizontal(activity.lineView, activity.tabIndex, off3, 1);
-                activity.tabIndex = off3;
+                AnimUtils.slideOutHorizontal(activity.lineView, activity.underlineOffset, rewardOffset, 1);
+                activity.underlineOffset = rewardOffset;
                 activity.showTab(3);
             }
         }

@@ -14,9 +14,9 @@ class CopyLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
 
-        // firstVisibleItem and visibleItemCount hold the raw touch coordinates stored by
+        // touchX and touchY hold the raw touch coordinates stored by
         // TouchPositionListener. Here they anchor the popup.
-        PopupUtils.showCopyPopup(activity.context, view, activity.comeContent.getText().toString().trim(), activity.firstVisibleItem, activity.visibleItemCount);
+        PopupUtils.showCopyPopup(activity.context, view, activity.comeContent.getText().toString().trim(), activity.touchX, activity.touchY);
 
         // Returning false leaves the long press unconsumed, so other long-click handling still
         // runs.

@@ -13,11 +13,11 @@ class TouchPositionListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            // 0 is MotionEvent.ACTION_DOWN. Raw screen coordinates go into firstVisibleItem and
-            // visibleItemCount, which the copy popup later reads as its anchor.
-            case 0:
-                activity.firstVisibleItem = (int) motionEvent.getRawX();
-                activity.visibleItemCount = (int) motionEvent.getRawY();
+            // Raw screen coordinates go into touchX and touchY, which the copy popup later reads as
+            // its anchor.
+            case MotionEvent.ACTION_DOWN:
+                activity.touchX = (int) motionEvent.getRawX();
+                activity.touchY = (int) motionEvent.getRawY();
         }
         // Returning false lets the touch continue to the view's own handling, including long-click
         // detection.

@@ -124,8 +124,8 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
     private ReportHelper reportDialog;
     private String pushFlag;
     private String praiseType = "";
-    int firstVisibleItem;
-    int visibleItemCount;
+    int touchX;
+    int touchY;
     private boolean loadSuccess = true;
     private boolean isShowError = false;
     /**
