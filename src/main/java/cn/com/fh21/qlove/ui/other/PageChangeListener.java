@@ -4,7 +4,6 @@ import android.support.v4.view.ViewPager;
 
 import cn.com.fh21.fhtools.util.FileStorage;
 import cn.com.fh21.qlove.R;
-import cn.com.fh21.qlove.bean.response.DynamicPicEntity;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -37,7 +36,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
                 activity.pager.getAdapter().getCount());
         activity.indicator.setText(activity.indicatorText);
 
-        activity.imageUrl = ((DynamicPicEntity) activity.picEntities.get(arg0)).getImgurl();
+        activity.imageUrl = activity.picEntities.get(arg0).getImgurl();
         activity.cachedFile = ImageLoader.getInstance()
                 .getDiskCache().get(activity.imageUrl);
 

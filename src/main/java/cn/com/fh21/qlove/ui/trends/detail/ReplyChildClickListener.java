@@ -3,8 +3,6 @@ package cn.com.fh21.qlove.ui.trends.detail;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import cn.com.fh21.qlove.bean.response.Reply;
-import cn.com.fh21.qlove.bean.response.TrendsDetailResponse;
 
 /**
  * A child click targets that nested reply's author but keeps the enclosing group's id as parent.
@@ -23,9 +21,9 @@ class ReplyChildClickListener implements ExpandableListView.OnChildClickListener
         // The scroll uses the group position, not the child position, so the list aligns to the
         // enclosing group.
         activity.listView.post(new ScrollToChildRunnable(this, groupPosition));
-        activity.replyToId = ((Reply) ((TrendsDetailResponse.DynamicDetailEntity.ReplyData) activity.replyList.get(groupPosition)).getReply().get(childPosition)).getAuid();
-        activity.replyParentId = ((TrendsDetailResponse.DynamicDetailEntity.ReplyData) activity.replyList.get(groupPosition)).getId();
-        activity.inputEdit.setHint("回复" + ((Reply) ((TrendsDetailResponse.DynamicDetailEntity.ReplyData) activity.replyList.get(groupPosition)).getReply().get(childPosition)).getAuid_name());
+        activity.replyToId = activity.replyList.get(groupPosition).getReply().get(childPosition).getAuid();
+        activity.replyParentId = activity.replyList.get(groupPosition).getId();
+        activity.inputEdit.setHint("回复" + activity.replyList.get(groupPosition).getReply().get(childPosition).getAuid_name());
         activity.inputEdit.requestFocus();
         return true;
     }

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import cn.com.fh21.qlove.R;
-import cn.com.fh21.qlove.bean.response.PraiseListResponse;
-import cn.com.fh21.qlove.bean.response.TrendsDetailResponse;
 import cn.com.fh21.qlove.ui.me.personal_website.PersonalWebsiteActivity;
 
 /**
@@ -27,10 +25,10 @@ class ReplyGroupClickListener implements ExpandableListView.OnGroupClickListener
             // on it from indexing an empty list.
             if (activity.praiseList.size() > 0) {
                 Intent intent = new Intent(activity.context, PersonalWebsiteActivity.class);
-                intent.putExtra("uid", ((PraiseListResponse.PraiseListEntity) activity.praiseList.get(groupPosition)).getUid());
-                intent.putExtra("nickname", ((PraiseListResponse.PraiseListEntity) activity.praiseList.get(groupPosition)).getNickname());
-                intent.putExtra("head", ((PraiseListResponse.PraiseListEntity) activity.praiseList.get(groupPosition)).getAvatar());
-                intent.putExtra("level", ((PraiseListResponse.PraiseListEntity) activity.praiseList.get(groupPosition)).getLevelname());
+                intent.putExtra("uid", activity.praiseList.get(groupPosition).getUid());
+                intent.putExtra("nickname", activity.praiseList.get(groupPosition).getNickname());
+                intent.putExtra("head", activity.praiseList.get(groupPosition).getAvatar());
+                intent.putExtra("level", activity.praiseList.get(groupPosition).getLevelname());
                 activity.context.startActivity(intent);
             }
         } else {
@@ -39,10 +37,10 @@ class ReplyGroupClickListener implements ExpandableListView.OnGroupClickListener
             if (activity.replyList.size() > 0) {
                 activity.showKeyboard(activity.inputLayout);
                 activity.listView.post(new ScrollToGroupRunnable(this, groupPosition));
-                activity.replyToId = ((TrendsDetailResponse.DynamicDetailEntity.ReplyData) activity.replyList.get(groupPosition)).getAuid();
-                activity.inputEdit.setHint("回复" + ((TrendsDetailResponse.DynamicDetailEntity.ReplyData) activity.replyList.get(groupPosition)).getAuid_name());
+                activity.replyToId = activity.replyList.get(groupPosition).getAuid();
+                activity.inputEdit.setHint("回复" + activity.replyList.get(groupPosition).getAuid_name());
                 activity.inputEdit.requestFocus();
-                activity.replyParentId = ((TrendsDetailResponse.DynamicDetailEntity.ReplyData) activity.replyList.get(groupPosition)).getId();
+                activity.replyParentId = activity.replyList.get(groupPosition).getId();
             }
         }
         // Always returning true means the group never expands or collapses on click.

@@ -5,9 +5,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import cn.com.fh21.qlove.R;
-import cn.com.fh21.qlove.bean.response.PraiseListResponse;
-import cn.com.fh21.qlove.bean.response.RewardResponse;
-import cn.com.fh21.qlove.bean.response.TrendsDetailResponse;
 import cn.com.fh21.qlove.ui.me.personal_website.PersonalWebsiteActivity;
 
 class TrendsGroupClickListener
@@ -21,27 +18,27 @@ class TrendsGroupClickListener
         if (j == R.id.rb_likes) {
             if (activity.praiseList.size() > 0) {
                 Intent intent = new Intent(activity.context, PersonalWebsiteActivity.class);
-                intent.putExtra("uid", ((PraiseListResponse.PraiseListEntity)activity.praiseList.get(i)).getUid());
-                intent.putExtra("nickname", ((PraiseListResponse.PraiseListEntity)activity.praiseList.get(i)).getNickname());
-                intent.putExtra("head", ((PraiseListResponse.PraiseListEntity)activity.praiseList.get(i)).getAvatar());
-                intent.putExtra("level", ((PraiseListResponse.PraiseListEntity)activity.praiseList.get(i)).getLevelname());
+                intent.putExtra("uid", activity.praiseList.get(i).getUid());
+                intent.putExtra("nickname", activity.praiseList.get(i).getNickname());
+                intent.putExtra("head", activity.praiseList.get(i).getAvatar());
+                intent.putExtra("level", activity.praiseList.get(i).getLevelname());
                 activity.context.startActivity(intent);
             }
         } else if (j == R.id.rb_comments) {
             if (activity.replies.size() > 0) {
                 activity.showKeyboard(activity.inputRelativeLayout);
                 activity.listView.post(new ScrollToPositionTask(this, i));
-                activity.replyToId = ((TrendsDetailResponse.DynamicDetailEntity.ReplyData)activity.replies.get(i)).getAuid();
-                activity.inputText.setHint((new StringBuilder()).append("\u56DE\u590D").append(((TrendsDetailResponse.DynamicDetailEntity.ReplyData)activity.replies.get(i)).getAuid_name()).toString());
+                activity.replyToId = activity.replies.get(i).getAuid();
+                activity.inputText.setHint((new StringBuilder()).append("\u56DE\u590D").append(activity.replies.get(i).getAuid_name()).toString());
                 activity.inputText.requestFocus();
-                activity.replyLevel = ((TrendsDetailResponse.DynamicDetailEntity.ReplyData)activity.replies.get(i)).getId();
+                activity.replyLevel = activity.replies.get(i).getId();
             }
         } else
         if (activity.rewardLists.size() > 0) {
             Intent intent1 = new Intent(activity.context, PersonalWebsiteActivity.class);
-            intent1.putExtra("uid", ((RewardResponse.RewardList)activity.rewardLists.get(i)).getSend_uid());
-            intent1.putExtra("nickname", ((RewardResponse.RewardList)activity.rewardLists.get(i)).getNickname());
-            intent1.putExtra("head", ((RewardResponse.RewardList)activity.rewardLists.get(i)).getAvatar());
+            intent1.putExtra("uid", activity.rewardLists.get(i).getSend_uid());
+            intent1.putExtra("nickname", activity.rewardLists.get(i).getNickname());
+            intent1.putExtra("head", activity.rewardLists.get(i).getAvatar());
             activity.context.startActivity(intent1);
         }
         return true;

@@ -23,7 +23,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // isFastClick drops repeated taps so that one tap opens one page.
         if (!ClickUtils.isFastClick()) {
-            FansListEntity userBean = (FansListEntity) fragment.fansList.get(position);
+            FansListEntity userBean = fragment.fansList.get(position);
             Intent intent = new Intent(fragment.context, PersonalWebsiteActivity.class);
             intent.putExtra("uid", userBean.getUid());
             intent.putExtra("nickname", userBean.getNickname());
