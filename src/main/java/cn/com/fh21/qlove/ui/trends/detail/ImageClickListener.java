@@ -21,13 +21,13 @@ class ImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.hideKeyboard(activity.inputRelativeLayout);
         // A typed draft is kept. Only an empty input resets the hint and clears the reply target
-        // (replyToId and replyLevel).
+        // (replyToId and replyParentId).
         if (activity.inputText.getText().toString().trim().length() > 0) {
         } else {
             activity.inputText.setText("");
             activity.inputText.setHint("无节操会被关小黑屋哦~");
             activity.replyToId = "";
-            activity.replyLevel = "0";
+            activity.replyParentId = "0";
         }
         Intent intent = new Intent(activity.context, ImagePagerActivity.class);
         // The list must be Serializable at runtime or this cast throws.

@@ -14,7 +14,7 @@ class ReplyChildClickListener2
         activity.showKeyboard(activity.inputRelativeLayout);
         activity.listView.post(new ScrollToPositionRunnable(this, i));
         activity.replyToId = activity.replies.get(i).getReply().get(j).getAuid();
-        activity.replyLevel = activity.replies.get(i).getId();
+        activity.replyParentId = activity.replies.get(i).getId();
         activity.inputText.setHint((new StringBuilder()).append("\u56DE\u590D").append(activity.replies.get(i).getReply().get(j).getAuid_name()).toString());
         activity.inputText.requestFocus();
         return true;

@@ -111,7 +111,7 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
     private int screenWidth;
     private int screenHeight;
     String replyToId = "";
-    String replyLevel = "0";
+    String replyParentId = "0";
     private TextView sendText;
     android.widget.EditText inputText;
     private ImageView rightIcon;
@@ -573,7 +573,7 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
                     // replyToId, level "0".
                     inputText.setHint("无节操会被关小黑屋哦~");
                     replyToId = "";
-                    replyLevel = "0";
+                    replyParentId = "0";
                     showKeyboard(inputRelativeLayout);
                     inputText.requestFocus();
                 } else {
@@ -606,7 +606,7 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void sendReply(String content) {
-        Map<String, String> params = requestBuilder.buildInsertReplyParams(userInfo.getUid(), content, dynamicEntity.getId(), replyToId, replyLevel, "1");
+        Map<String, String> params = requestBuilder.buildInsertReplyParams(userInfo.getUid(), content, dynamicEntity.getId(), replyToId, replyParentId, "1");
         dataManager.performRequest(RequestType.DYNAMICREPLY, params);
     }
 
@@ -619,7 +619,7 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
             inputText.setText("");
             inputText.setHint("无节操会被关小黑屋哦~");
             replyToId = "";
-            replyLevel = "0";
+            replyParentId = "0";
             loadDetail("0");
         } else if (response.getErrno().equals("27006")) {
             hideProgress();
@@ -760,7 +760,7 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
             inputText.setText("");
             inputText.setHint("无节操会被关小黑屋哦~");
             replyToId = "";
-            replyLevel = "0";
+            replyParentId = "0";
         }
         likesButton.setChecked(true);
         likesButton.setSelected(true);
@@ -816,7 +816,7 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
             inputText.setText("");
             inputText.setHint("无节操会被关小黑屋哦~");
             replyToId = "";
-            replyLevel = "0";
+            replyParentId = "0";
         }
         rewardButton.setChecked(true);
         rewardButton.setSelected(true);
@@ -879,7 +879,7 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
                 inputText.setText("");
                 inputText.setHint("无节操会被关小黑屋哦~");
                 replyToId = "";
-                replyLevel = "0";
+                replyParentId = "0";
             }
         }
     }

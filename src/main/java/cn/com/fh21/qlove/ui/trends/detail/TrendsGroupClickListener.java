@@ -31,7 +31,7 @@ class TrendsGroupClickListener
                 activity.replyToId = activity.replies.get(i).getAuid();
                 activity.inputText.setHint((new StringBuilder()).append("\u56DE\u590D").append(activity.replies.get(i).getAuid_name()).toString());
                 activity.inputText.requestFocus();
-                activity.replyLevel = activity.replies.get(i).getId();
+                activity.replyParentId = activity.replies.get(i).getId();
             }
         } else
         if (activity.rewardLists.size() > 0) {
