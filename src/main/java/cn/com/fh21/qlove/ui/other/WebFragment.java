@@ -32,7 +32,6 @@ import java.lang.ref.WeakReference;
  */
 public class WebFragment extends BaseFragment implements AdvancedWebView.Listener {
 	AdvancedWebView webView;
-	private View rootView3;
 	ErrorView errorView;
 	private UiHandler uiHandler;
 	String url;
@@ -138,11 +137,11 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.Listene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup contain,
 			Bundle savedInstanceState) {
-		rootView3 = inflater.inflate(R.layout.fragment_wap, contain, false);
+		rootView = inflater.inflate(R.layout.fragment_wap, contain, false);
 		container = (ViewGroup) getActivity().findViewById(R.id.layout_id)
 				.getParent();
-		errorView = (ErrorView) rootView3.findViewById(R.id.error);
-		webView = (AdvancedWebView) rootView3.findViewById(R.id.wb);
+		errorView = (ErrorView) rootView.findViewById(R.id.error);
+		webView = (AdvancedWebView) rootView.findViewById(R.id.wb);
 		webView.setListener(getActivity(), this);
 		webView.getSettings().setJavaScriptEnabled(true);
 
@@ -153,12 +152,12 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.Listene
 			// Every load goes to the network; no cached copy is used.
 			webView.getSettings().setAppCacheEnabled(false);
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		backIcon = (ImageView) rootView3.findViewById(R.id.iv_back);
+		backIcon = (ImageView) rootView.findViewById(R.id.iv_back);
 		// Starts hidden; inner knowledge pages show it in a_.
 		backIcon.setVisibility(View.GONE);
-		titleView = (TextView) rootView3.findViewById(R.id.tv_title);
-		rightView = (TextView) rootView3.findViewById(R.id.tv_right);
-		return rootView3;
+		titleView = (TextView) rootView.findViewById(R.id.tv_title);
+		rightView = (TextView) rootView.findViewById(R.id.tv_right);
+		return rootView;
 	}
 
 	@Override

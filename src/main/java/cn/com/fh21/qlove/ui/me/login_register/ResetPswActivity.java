@@ -45,14 +45,13 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 	private String repeatPassword;
 	Button submitButton;
 	private String mobile;
-	private InputMethodManager inputMethodManager2;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reset_psw);
 		loadData();
 		container=(ViewGroup)findViewById(R.id.layout_id).getParent();
-		inputMethodManager2=	(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager=	(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	}
 
 	@Override
@@ -238,7 +237,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN ) {
 			if(getCurrentFocus()!=null && getCurrentFocus().getWindowToken()!=null){
-				inputMethodManager2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 		return super.onTouchEvent(event);

@@ -97,7 +97,7 @@ public class MessageDetailActivity extends BaseActivity {
 
     public static final String CONNECTIVITY_ACTION = "android.net.conn.CONNECTIVITY_CHANGE";
     private NetworkChangeReceiver networkReceiver;
-    private RequestQueue requestQueue3;
+    private RequestQueue picSendQueue;
     private Timer refreshTimer;
     private TimerTask refreshTask;
 
@@ -225,8 +225,8 @@ public class MessageDetailActivity extends BaseActivity {
     public void initData(android.os.Bundle savedInstanceState) {
         // Volley queue used only for picture uploads. Everything it still holds is cancelled in
         // onDestroy.
-        if (requestQueue3 == null) {
-            requestQueue3 = Volley.newRequestQueue(this, new OkHttpStack());
+        if (picSendQueue == null) {
+            picSendQueue = Volley.newRequestQueue(this, new OkHttpStack());
         }
 
         if (utils == null) {
@@ -539,16 +539,16 @@ public class MessageDetailActivity extends BaseActivity {
                         Request.Method.POST, ApiUrls.SEND_PLETTER_URL, MessagePicSendResponse.class,
                         params, new PicSendSuccessListener(this, messageId, path),
                         new PicSendErrorListener(this));
-        requestQueue3.add(request);
+        picSendQueue.add(request);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        if (requestQueue3 != null) {
-            requestQueue3.cancelAll(new FHRequestFilter());
-            requestQueue3.stop();
+        if (picSendQueue != null) {
+            picSendQueue.cancelAll(new FHRequestFilter());
+            picSendQueue.stop();
         }
 
         // Stops the 20 s poll. Without this, the Timer thread keeps sending requests after the

@@ -104,7 +104,7 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 	private boolean isLoggedIn;
 
 	private ReportHelper morePopup;
-	private int screenWidth2;
+	private int screenWidth;
 	private int screenHeight;
 
 	private String praiseNum;
@@ -132,7 +132,7 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 		setContentView(R.layout.activity_trends_detail_ex);
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		screenWidth2 = dm.widthPixels;
+		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		showProgress();
 		loadData();
@@ -346,7 +346,7 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 			DisplayImageOptions options = ImageOptionsFactory.createOptions(R.mipmap.dt_awt_a,
 					R.mipmap.dt_awt_a);
 			cImageView.setLayoutParams(p);
-			cImageView.setMaxWidth(screenWidth2);
+			cImageView.setMaxWidth(screenWidth);
 			cImageView.setMaxHeight(screenHeight);
 			cImageView.setAdjustViewBounds(true);
 			cImageView.setScaleType(ScaleType.CENTER_CROP);

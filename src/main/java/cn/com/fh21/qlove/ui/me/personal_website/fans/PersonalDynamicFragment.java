@@ -48,7 +48,6 @@ public class PersonalDynamicFragment extends BaseFragment implements
 		DynamicListAdapter.CommentPanelListener {
 	ListView listView;
 
-	private View rootView2;
 	int pageIndex = 0;
 
 	// ui related objects
@@ -125,19 +124,19 @@ public class PersonalDynamicFragment extends BaseFragment implements
 		// same name, not this field.
 		this.container = (ViewGroup) getActivity().findViewById(R.id.layout_id)
 				.getParent();
-		rootView2 = inflater.inflate(R.layout.fragment_dynamic, container,
+		rootView = inflater.inflate(R.layout.fragment_dynamic, container,
 				false);
-		refreshLayout = (FeiHuaRefreshLayout) rootView2
+		refreshLayout = (FeiHuaRefreshLayout) rootView
 				.findViewById(R.id.swipe_container);
-		listView = (ListView) rootView2.findViewById(R.id.dynamiclist);
-		commentInputLayout = (RelativeLayout) rootView2
+		listView = (ListView) rootView.findViewById(R.id.dynamiclist);
+		commentInputLayout = (RelativeLayout) rootView
 				.findViewById(R.id.rl_input_comment);
 		// Posted so the offset task runs after this view hierarchy has been returned and laid out,
 		// not during inflation.
 		commentInputLayout.post(new OffsetComputeTask(this));
 		// 设置SwipeRefreshLayout
 		initRefresh();
-		return rootView2;
+		return rootView;
 	}
 
 	@Override
@@ -150,9 +149,9 @@ public class PersonalDynamicFragment extends BaseFragment implements
 		// When offline, the error view is shown, but the setup below still runs so the list and
 		// listeners exist for a retry.
 		if (!NetworkUtils.isNetworkAvailable(context)) {
-			ErrorViewUtils.showErrorView(rootView2
+			ErrorViewUtils.showErrorView(rootView
 					.findViewById(R.id.swipe_container),
-					rootView2.findViewById(R.id.personal_error),
+					rootView.findViewById(R.id.personal_error),
 					getString(R.string.network_error), R.mipmap.wwl, true,
 					new RefreshAllClickListener(this));
 		}
@@ -176,8 +175,8 @@ public class PersonalDynamicFragment extends BaseFragment implements
 	void requestDynamics(String uid, String newctime, String oldctime) {
 		refreshLayout.setEnabled(false);
 		ErrorViewUtils.hideErrorView(
-				rootView2.findViewById(R.id.swipe_container),
-				rootView2.findViewById(R.id.personal_error));
+				rootView.findViewById(R.id.swipe_container),
+				rootView.findViewById(R.id.personal_error));
 		dataManager.performRequest(RequestType.HOMEPAGE,
 				requestBuilder.buildUserActionParams(uid, newctime, oldctime));
 	}
@@ -253,8 +252,8 @@ public class PersonalDynamicFragment extends BaseFragment implements
 		String code = page.getErrno();
 		refreshLayout.setEnabled(true);
 		ErrorViewUtils.hideErrorView(
-				rootView2.findViewById(R.id.swipe_container),
-				rootView2.findViewById(R.id.personal_error));
+				rootView.findViewById(R.id.swipe_container),
+				rootView.findViewById(R.id.personal_error));
 		if (page == null) {
 			refreshLayout.setLoading(false);
 			refreshLayout.setRefreshing(false);
@@ -268,15 +267,15 @@ public class PersonalDynamicFragment extends BaseFragment implements
 				if(currentUid.equals(pageUid))
 				{
 					ErrorViewUtils.showErrorView(
-							rootView2.findViewById(R.id.swipe_container),
-							rootView2.findViewById(R.id.personal_error),
+							rootView.findViewById(R.id.swipe_container),
+							rootView.findViewById(R.id.personal_error),
 							getString(R.string.null_content), R.mipmap.grzy_wddt,false,new SendTrendsGateListener(this));
 				}
 				else
 				{
 					ErrorViewUtils.showErrorView(
-							rootView2.findViewById(R.id.swipe_container),
-							rootView2.findViewById(R.id.personal_error),
+							rootView.findViewById(R.id.swipe_container),
+							rootView.findViewById(R.id.personal_error),
 							getString(R.string.null_content_other), R.mipmap.grzy_brdt);
 				}
 			}
@@ -395,15 +394,15 @@ public class PersonalDynamicFragment extends BaseFragment implements
 			if(currentUid.equals(pageUid))
 			{
 				ErrorViewUtils.showErrorView(
-						rootView2.findViewById(R.id.swipe_container),
-						rootView2.findViewById(R.id.personal_error),
+						rootView.findViewById(R.id.swipe_container),
+						rootView.findViewById(R.id.personal_error),
 						getString(R.string.null_content), R.mipmap.grzy_wddt,false,new SendTrendsClickListener(this));
 			}
 			else
 			{
 				ErrorViewUtils.showErrorView(
-						rootView2.findViewById(R.id.swipe_container),
-						rootView2.findViewById(R.id.personal_error),
+						rootView.findViewById(R.id.swipe_container),
+						rootView.findViewById(R.id.personal_error),
 						getString(R.string.null_content_other), R.mipmap.grzy_brdt);
 			}
 		}
@@ -454,8 +453,8 @@ public class PersonalDynamicFragment extends BaseFragment implements
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(
-						rootView2.findViewById(R.id.swipe_container),
-						rootView2.findViewById(R.id.personal_error),
+						rootView.findViewById(R.id.swipe_container),
+						rootView.findViewById(R.id.personal_error),
 						getString(R.string.network_error), R.mipmap.wwl, true,
 						new RetryReloadClickListener(this));
 			}
@@ -465,8 +464,8 @@ public class PersonalDynamicFragment extends BaseFragment implements
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(
-						rootView2.findViewById(R.id.swipe_container),
-						rootView2.findViewById(R.id.personal_error),
+						rootView.findViewById(R.id.swipe_container),
+						rootView.findViewById(R.id.personal_error),
 						getString(R.string.server_error), R.mipmap.fwqbk, true,
 						new RetryReloadViewClickListener(this));
 			}
@@ -477,8 +476,8 @@ public class PersonalDynamicFragment extends BaseFragment implements
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(
-						rootView2.findViewById(R.id.swipe_container),
-						rootView2.findViewById(R.id.personal_error),
+						rootView.findViewById(R.id.swipe_container),
+						rootView.findViewById(R.id.personal_error),
 						getString(R.string.server_error), R.mipmap.fwqbk, true,
 						new RetryLoadClickListener(this));
 			}
@@ -489,8 +488,8 @@ public class PersonalDynamicFragment extends BaseFragment implements
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(
-						rootView2.findViewById(R.id.swipe_container),
-						rootView2.findViewById(R.id.personal_error),
+						rootView.findViewById(R.id.swipe_container),
+						rootView.findViewById(R.id.personal_error),
 						getString(R.string.network_error), R.mipmap.wwl, true,
 						new RetryLoadButtonClickListener(this));
 			}
@@ -501,8 +500,8 @@ public class PersonalDynamicFragment extends BaseFragment implements
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(
-						rootView2.findViewById(R.id.swipe_container),
-						rootView2.findViewById(R.id.personal_error),
+						rootView.findViewById(R.id.swipe_container),
+						rootView.findViewById(R.id.personal_error),
 						getString(R.string.server_error), R.mipmap.fwqbk, true,
 						new RetryLoadViewClickListener(this));
 			}
@@ -513,8 +512,8 @@ public class PersonalDynamicFragment extends BaseFragment implements
 						.show();
 			} else {
 				ErrorViewUtils.showErrorView(
-						rootView2.findViewById(R.id.swipe_container),
-						rootView2.findViewById(R.id.personal_error),
+						rootView.findViewById(R.id.swipe_container),
+						rootView.findViewById(R.id.personal_error),
 						getString(R.string.network_error), R.mipmap.wwl, true,
 						new RetryLoadTextClickListener(this));
 			}

@@ -65,7 +65,7 @@ public class TopicDetailActivity extends BaseActivity implements
     private String topicName, topicIntroduction, topicPic, isFollow;
     String first_ctime = "0", last_ctime = "0";
     ListView listView;
-    private ImageLoader imageLoader2;
+    private ImageLoader imageLoader;
     private DynamicListAdapter adapter;
     boolean prepend = false;
     private List<DynamicListResponse.DynamicListEntity> dynamicList = new ArrayList<DynamicListResponse.DynamicListEntity>();
@@ -150,14 +150,14 @@ public class TopicDetailActivity extends BaseActivity implements
     @Override
     public void initData(Bundle savedInstanceState) {
         topicId = getIntent().getStringExtra("topicId");
-        imageLoader2 = ImageLoader.getInstance();
-        adapter = new DynamicListAdapter(this, commentBar, imageLoader2);
+        imageLoader = ImageLoader.getInstance();
+        adapter = new DynamicListAdapter(this, commentBar, imageLoader);
         adapter.setListener(this);
         listView.setAdapter(adapter);
         ScrollListener sl = new ScrollListener();
         // Image loads pause while the list is dragged or flung; scroll events are still passed on
         // to sl.
-        listView.setOnScrollListener(new PauseOnScrollListener(imageLoader2, true,
+        listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true,
                 true, sl));
         mSwipeRefreshLayout.setOnRefreshListener(new TopicDetailRefreshListener(this));
         mSwipeRefreshLayout.setOnLoadListener(new TopicDetailLoadMoreListener(this));
