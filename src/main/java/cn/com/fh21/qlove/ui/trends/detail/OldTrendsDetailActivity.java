@@ -616,19 +616,15 @@ public class OldTrendsDetailActivity extends BaseActivity implements SwipeRefres
 	}
 
 	public void onEventMainThread(PraiseListResponse response) {
+		refreshLayout.setLoading(false);
+		refreshLayout.setRefreshing(false);
 		if (response.getErrno().equals("0")) {
-			refreshLayout.setLoading(false);
-			refreshLayout.setRefreshing(false);
 			bindPraises(response.getPraiseList(), response.getPraise_num());
 		} else if (response.getErrno().equals("27006")) {
-			refreshLayout.setLoading(false);
-			refreshLayout.setRefreshing(false);
 			showErrorState(false, false, 6);
 			listView.setVisibility(View.GONE);
 			comeLayout.setVisibility(View.GONE);
 		}
-		refreshLayout.setLoading(false);
-		refreshLayout.setRefreshing(false);
 		hideProgress();
 
 	}

@@ -722,19 +722,15 @@ public class TrendsDetailActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     public void onEventMainThread(PraiseListResponse response) {
+        refreshLayout.setRefreshing(false);
+        refreshLayout.setLoading(false);
         if (response.getErrno().equals("0")) {
-            refreshLayout.setRefreshing(false);
-            refreshLayout.setLoading(false);
             bindPraises(response.getPraiseList(), response.getPraise_num());
         } else if (response.getErrno().equals("27006")) {
-            refreshLayout.setRefreshing(false);
-            refreshLayout.setLoading(false);
             showErrorState(false, false, 6);
             listView.setVisibility(View.GONE);
             ll_comeFrom.setVisibility(View.GONE);
         }
-        refreshLayout.setLoading(false);
-        refreshLayout.setRefreshing(false);
         hideProgress();
     }
 

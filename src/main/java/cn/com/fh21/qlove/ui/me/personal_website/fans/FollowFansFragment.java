@@ -160,9 +160,6 @@ public class FollowFansFragment extends BaseFragment {
 			ErrorViewUtils.hideErrorView(rootView.findViewById(R.id.ll_follow_fans),
 					rootView.findViewById(R.id.error));
 		}
-		refreshLayout.setRefreshing(false);
-		refreshLayout.setLoading(false);
-		refreshLayout.setEnabled(true);
 		//已关注的人数
 		totalCount = followListEntity.getTotalNum();
 		// 设置关注人数
