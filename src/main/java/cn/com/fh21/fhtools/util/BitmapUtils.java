@@ -98,8 +98,8 @@ public class BitmapUtils {
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int i = 100;
         // Sizes are whole kilobytes, so anything under 103,424 bytes passes. Quality then steps
-        // down as 100, 90, 80 and so on.
-        while (baos.toByteArray().length / 1024 > 100) { // 判断如果图片大于100k,继续压缩
+        // down as 100, 90, 80 and so on, to 0 at the lowest.
+        while (baos.toByteArray().length / 1024 > 100 && i > 0) { // 判断如果图片大于100k,继续压缩
             baos.reset(); // 重置baos即清空baos
             // 每次都减少10
             i -= 10;
@@ -138,13 +138,17 @@ public class BitmapUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         srcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // Example: a 400 KB JPEG gives 4.0, with square root 2, so 2000x1500 becomes 1000x750.
-        // That quarters the area and roughly the encoded size.
+        // That quarters the area and roughly the encoded size. Up to 100 KB, srcBitmap is returned
+        // as it is.
         double srcMBSize = (baos.toByteArray().length / 1024) / 100.0; // 等比例缩放至100k以下
+        if (srcMBSize <= 1) {
+            return srcBitmap;
+        }
         double sqrtSize = Math.sqrt(srcMBSize);
         double targetWidth = srcBitmap.getWidth() / sqrtSize;
         double targetHeight = srcBitmap.getHeight() / sqrtSize;
         Bitmap bitmapWithSize = scaleBitmap(srcBitmap, targetWidth, targetHeight);
-        // srcBitmap is recycled, so callers must not use it after this returns.
+        // srcBitmap is recycled once scaled, so callers must not use it after this returns.
         srcBitmap.recycle();
         try {
             baos.flush();

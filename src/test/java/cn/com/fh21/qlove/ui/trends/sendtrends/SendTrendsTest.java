@@ -63,7 +63,7 @@ public class SendTrendsTest {
         Backend backend = TestSupport.server();
         String me = TestSupport.loginAs(context, backend, "13900000009", "abc123");
         File dir = context.getExternalFilesDir(null);
-        String a = png(new File(dir, "a.png")), b = png(new File(dir, "b.png"));
+        String a = png(new File(dir, "a.png")), b = png(new File(dir, "b.png"), 600, 900); // b is scaled down, never up
         album(a, b);
         Activity send = Robolectric.buildActivity(SendTrendsActivity.class).setup().get();
         send.findViewById(R.id.tv_right).performClick();
@@ -105,6 +105,7 @@ public class SendTrendsTest {
         assertEquals(List.of("2"), sent.topics);
         assertEquals(3, sent.pics.size());
         assertEquals(3, backend.uploads.size());
+        assertTrue(backend.uploads.values().stream().allMatch(up -> up.width <= 600 && up.height <= 900));
         waitFor(send::isFinishing);
         assertEquals(context.getString(R.string.public_succes), ShadowToast.getTextOfLatestToast());
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -252,7 +253,11 @@ public class SendTrendsTest {
     }
 
     private static String png(File file) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        return png(file, 40, 30);
+    }
+
+    private static String png(File file, int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
