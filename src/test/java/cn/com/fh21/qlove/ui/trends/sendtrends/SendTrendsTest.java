@@ -174,6 +174,7 @@ public class SendTrendsTest {
         pickFromAlbum(send, 7, 8);
         assertEquals(8, grid.getAdapter().getCount());
         assertEquals(8, ((ImagePickerAdapter) grid.getAdapter()).getImages().size());
+        assertEquals(9, ImageBucketHelper.getInstance().getBuckets(true).get(0).imageCount); // a reload counts each once
     }
 
     /** Add tile, "相册", the first album, the pictures at the given places, OK; the results travel back. */

@@ -71,7 +71,7 @@ public class ImageBucketHelper {
 
 	//一个将全部图片放入哈希表中的方法
 	private void loadBuckets() {
-		
+		buckets.clear();
 		loadThumbnails();
 		
 		String []columns = {
