@@ -172,9 +172,9 @@ public class ConcernedTopic extends BaseActivity implements OnClickListener {
 	 */
 	private void returnSelectedTopics() {
 
-		if (topics != null) {
+		if (topics != null && adapter != null) {
 			// The list passed in through the intent is cleared and refilled in place. If the topic
-			// list never loaded (adapter still null), the result is an empty list.
+			// list never loaded (adapter still null), the passed-in topics are returned as they were.
 			topics.clear();
 		}
 		if (adapter != null) {

@@ -16,16 +16,19 @@ import android.widget.ListView;
 import cn.com.fh21.qlove.R;
 import cn.com.fh21.qlove.TestSupport;
 import cn.com.fh21.qlove.bean.response.TopicListResponse.TopicListEntity;
+import cn.com.fh21.qlove.server.StubServer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The topic chooser of the profile: the server's topics, the chosen ones marked, toggles kept on back. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +59,14 @@ public class ConcernedTopicTest {
         List<?> result = (List<?>) shadowOf(screen).getResultIntent().getSerializableExtra("topic");
         assertEquals(1, result.size());
         assertEquals("健康", ((TopicListEntity) result.get(0)).getName());
+
+        StubServer.stop(); // the list never loads: back keeps the chosen topics
+        Activity offline = Robolectric.buildActivity(ConcernedTopic.class,
+                new Intent(context, ConcernedTopic.class).putExtra("topics", new ArrayList<>(List.of(chosen)))).setup().get();
+        waitFor(() -> context.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        offline.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        result = (List<?>) shadowOf(offline).getResultIntent().getSerializableExtra("topic");
+        assertEquals(List.of("星座"), result.stream().map(t -> ((TopicListEntity) t).getName()).collect(Collectors.toList()));
+        StubServer.start();
     }
 }
