@@ -44,12 +44,12 @@ final public class IoUtils{
 	}
 
 	/**
-	 * 监听器返回false且进度未达到阀值时停止复制
+	 * 监听器要求停止且进度未达到阀值时停止复制
 	 */
 	private static boolean shouldStop(CopyListener listener, int current, int total){
 		if (listener != null){
 			boolean stop = listener.shouldStop(current, total);
-			if (!stop){
+			if (stop){
 				// Integer percent: 3000 of 4000 bytes gives 75, which no longer counts as below
 				// the threshold.
 				int percent = total > 0 ? current * 100 / total : 0;
