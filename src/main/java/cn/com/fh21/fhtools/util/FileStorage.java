@@ -137,14 +137,17 @@ public class FileStorage {
     public static void clearDir(Context context, int path) {
 
         File[] dir = null;
-        // Only PATH_CACHE and PATH_FILES are handled here. Only direct children are deleted.
-        // File.delete fails on non-empty subdirectories, so they remain.
+        // Only direct children are deleted. File.delete fails on non-empty subdirectories, so they
+        // remain.
         switch (path) {
             case PATH_CACHE:
                 dir = context.getCacheDir().listFiles();
                 break;
             case PATH_FILES:
                 dir = context.getFilesDir().listFiles();
+                break;
+            case PATH_STORE_AREA:
+                dir = new File(storageDir).listFiles();
                 break;
             default:
                 break;
