@@ -12,13 +12,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class BitmapCache extends Activity{
 	
 	public Handler mHandler = new Handler();
 	public final String tag = getClass().getSimpleName();
-	private HashMap<String, SoftReference<Bitmap>> softCache = new HashMap<String, SoftReference<Bitmap>>();
+	private ConcurrentHashMap<String, SoftReference<Bitmap>> softCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 
 	
 	public interface ImageLoadCallback {
@@ -80,6 +80,7 @@ public class BitmapCache extends Activity{
 		options.inSampleSize = (int) Math.pow(2, size);
 		options.inJustDecodeBounds = false;
 		Bitmap bm = BitmapFactory.decodeStream(bin, null, options);
+		bin.close();
 		return bm;
 	}
 
