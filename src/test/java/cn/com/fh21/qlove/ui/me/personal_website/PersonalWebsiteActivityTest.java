@@ -14,8 +14,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -190,6 +192,17 @@ public class PersonalWebsiteActivityTest {
         page = Robolectric.buildActivity(PersonalWebsiteActivity.class,
                 new Intent(context, PersonalWebsiteActivity.class).putExtra("uid", uid)).setup().get();
         assertTrue(texts().containsAll(List.of("小明", "30", "双鱼座")));
+        int[][] tabs = {{R.id.rb_pw_trends, R.id.dynamiclist}, {R.id.rb_pw_follow, R.id.lv_follow},
+                {R.id.rb_pw_fans, R.id.lv_follow}, {R.id.rb_pw_reward, R.id.lv_follow}};
+        for (int[] tab : tabs) { // a pull offline says so and stops the spinner
+            ((RadioButton) page.findViewById(tab[0])).setChecked(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView list = shownTab().findViewById(tab[1]);
+            ShadowToast.reset();
+            TestSupport.pullDown(list);
+            assertEquals(context.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+            assertFalse(((SwipeRefreshLayout) list.getParent()).isRefreshing());
+        }
     }
 
     private List<String> texts() {

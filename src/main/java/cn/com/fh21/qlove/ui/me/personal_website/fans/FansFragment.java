@@ -48,7 +48,7 @@ public class FansFragment extends BaseFragment {
      */
     private int page = 1;
     private boolean isLoading;
-    private FeiHuaRefreshLayout refreshLayout;
+    FeiHuaRefreshLayout refreshLayout;
     private SwipeMenuListView listView;
     private TextView countView;
     private PersonalWebsiteActivity activity;

@@ -15,11 +15,12 @@ class FansRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		// On pull refresh, reloads through reloadList when online. When offline it only shows the
-		// network error toast.
+		// On pull refresh, reloads through reloadList when online. When offline it shows the
+		// network error toast and stops the spinner.
 		if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
 			Toast.makeText(fragment.context, fragment.getString(R.string.network_error), Toast.LENGTH_SHORT)
 					.show();
+			fragment.refreshLayout.setRefreshing(false);
 		} else {
 			fragment.reloadList();
 		}

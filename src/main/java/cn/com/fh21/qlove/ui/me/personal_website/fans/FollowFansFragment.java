@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class FollowFansFragment extends BaseFragment {
 
-	private FeiHuaRefreshLayout refreshLayout;
+	FeiHuaRefreshLayout refreshLayout;
 	SwipeMenuListView listView;
 	private FansListAdapter adapter;
 	private PersonalWebsiteActivity activity;

@@ -51,7 +51,7 @@ public class PersonalDynamicFragment extends BaseFragment implements
 	int pageIndex = 0;
 
 	// ui related objects
-	private FeiHuaRefreshLayout refreshLayout;
+	FeiHuaRefreshLayout refreshLayout;
 	RelativeLayout commentInputLayout;
 	private ImageLoader imageLoader;
 	private DynamicListAdapter adapter;

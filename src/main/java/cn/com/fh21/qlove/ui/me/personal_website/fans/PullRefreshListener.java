@@ -15,10 +15,11 @@ class PullRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // Offline, only a toast is shown, and the list and page are left as they are.
+        // Offline, a toast is shown and the spinner stopped; the list and page are left as they are.
         if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
             Toast.makeText(fragment.context, R.string.network_error,
                     Toast.LENGTH_SHORT).show();
+            fragment.refreshLayout.setRefreshing(false);
         } else {
             fragment.refresh();
         }

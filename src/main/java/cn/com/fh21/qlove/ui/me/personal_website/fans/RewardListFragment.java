@@ -43,7 +43,7 @@ public class RewardListFragment extends BaseFragment {
     private RewardListAdapter adapter;
     private int pageNumber = 1;
     private SwipeMenuListView listView;
-    private FeiHuaRefreshLayout refreshLayout;
+    FeiHuaRefreshLayout refreshLayout;
     private String viewerUid;
     private TextView followText;
     List<GetMyReward.RewardListEntity> rewards = new ArrayList<>();

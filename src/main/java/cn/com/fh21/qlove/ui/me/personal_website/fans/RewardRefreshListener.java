@@ -21,6 +21,7 @@ class RewardRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         if (!NetworkUtils.isNetworkAvailable(owner.context)) {
             Toast.makeText(owner.context, R.string.network_error, Toast.LENGTH_SHORT).show();
+            owner.refreshLayout.setRefreshing(false);
         } else {
             owner.refreshList();
         }
