@@ -172,12 +172,10 @@ public class ConcernedTopic extends BaseActivity implements OnClickListener {
 	 */
 	private void returnSelectedTopics() {
 
-		if (topics != null && adapter != null) {
+		if (adapter != null) {
 			// The list passed in through the intent is cleared and refilled in place. If the topic
 			// list never loaded (adapter still null), the passed-in topics are returned as they were.
 			topics.clear();
-		}
-		if (adapter != null) {
 			List<String> selected = adapter.getSelectedIds();
 			// The result keeps the order of the server list, and only topics in the latest server
 			// list are returned. A selected id that the server no longer lists is dropped.

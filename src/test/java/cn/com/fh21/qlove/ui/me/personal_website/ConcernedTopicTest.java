@@ -67,6 +67,5 @@ public class ConcernedTopicTest {
         offline.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         result = (List<?>) shadowOf(offline).getResultIntent().getSerializableExtra("topic");
         assertEquals(List.of("星座"), result.stream().map(t -> ((TopicListEntity) t).getName()).collect(Collectors.toList()));
-        StubServer.start();
     }
 }
